@@ -84,6 +84,14 @@ public class ApiManager {
         // Only the connect timeout is set, to 5 seconds. Read and write timeouts keep OkHttp's
         // defaults.
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        // A server address stored by ChangeTheServerDialogFragment takes every request, whatever
+        // host its path was written for.
+        builder.addInterceptor(chain -> {
+            okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(SharedPreferencesUtils.getString(App.getAppContext(), Constant.SERVEURL, ""));
+            if (server == null) return chain.proceed(chain.request());
+            okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
         // Gson parses response bodies and the RxJava adapter lets the service return Observable.
         // Methods declared with Call, like uploadPhoto, still work through Retrofit's built-in
         // adapter.

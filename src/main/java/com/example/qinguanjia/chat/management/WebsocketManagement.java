@@ -17,6 +17,7 @@ import com.example.qinguanjia.chat.bean.Slogin;
 import com.example.qinguanjia.chat.bean.Sstatus;
 import com.example.qinguanjia.chat.bean.Sunread;
 import com.example.qinguanjia.chat.bean.Sunreadlist;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.chat.constant.ConstantChat;
 import com.example.qinguanjia.chat.event.EventChatMsg;
 import com.example.qinguanjia.chat.greendao.bean.Message;
@@ -69,7 +70,8 @@ public class WebsocketManagement {
         // do not interleave.
         synchronized (AppUtils.getContext()) {
             try {
-                mClient = EasyWebsocketClient.getSingleTon(new URI(url));
+                String server = SharedPreferencesUtils.getString(AppUtils.getContext(), Constant.SERVEURL, "");
+                mClient = EasyWebsocketClient.getSingleTon(new URI(server.isEmpty() ? url : server.replaceFirst("^http", "ws")));
                 mClient.connect();
             } catch (Exception e) {
                 e.printStackTrace();

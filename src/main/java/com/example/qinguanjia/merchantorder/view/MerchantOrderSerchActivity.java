@@ -151,7 +151,7 @@ public class MerchantOrderSerchActivity extends SwipeBack_BaseActivity {
      */
     private void notifyDataSetChangedSeacher() {
         if (seacherHistoryrAdapter == null) {
-            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);

@@ -40,9 +40,9 @@ public class ToolsUtil {
                 'a', 'b', 'c', 'd', 'e', 'f'};
         String result = null;
         try {
-            // Uses the platform default charset, so the digest of non-ASCII text depends on it. A
+            // Hashes the UTF-8 bytes (MD5Util.EncodingMD5 uses this for signs and passwords). A
             // null argument throws inside the try and the method returns null.
-            byte[] strTemp = origString.getBytes();
+            byte[] strTemp = origString.getBytes("UTF-8");
             MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();

@@ -128,13 +128,13 @@ public class OrderListPrintManagement {
         }
         if (!isOpenPrintOne) {
             if (TextUtils.equals(mRestaurantBean.getOrder_type(), "2")) {//外卖
-                byte[][] mByte = BluetoothPrintText.getInstance().printRestaurantTakeAway(3, mRestaurantBean);
+                java.util.List<byte[]> mByte = BluetoothPrintText.getInstance().printRestaurantTakeAway(3, mRestaurantBean);
                 for (byte[] bytes : mByte) {
                     BluetoothManagement.getInstance().print(bytes);
                 }
             }
             if (TextUtils.equals(mRestaurantBean.getOrder_type(), "1")) {//堂食
-                byte[][] mByte = BluetoothPrintText.getInstance().printRestaurantTakeAway(3, mRestaurantBean);
+                java.util.List<byte[]> mByte = BluetoothPrintText.getInstance().printRestaurantTakeAway(3, mRestaurantBean);
                 for (byte[] bytes : mByte) {
                     BluetoothManagement.getInstance().print(bytes);
                 }

@@ -1,0 +1,7 @@
+package com.example.qinguanjia.makecollections.bean;
+
+/**
+ * Reply of the order creation call; no field is read.
+ */
+public class CreateOrderBean {
+}

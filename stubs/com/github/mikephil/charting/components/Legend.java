@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart: the chart legend (not drawn by this stand-in).
+package com.github.mikephil.charting.components;
+
+public class Legend {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
