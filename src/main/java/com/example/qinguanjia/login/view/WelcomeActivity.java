@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 /**
  * Splash screen. It checks the app version first, then waits three seconds and opens the home
  * screen if a token is saved. Otherwise it opens the login screen when both terminal_sn and
- * terminal_key are saved, and the activation screen when either is missing.
+ * app_key are saved, and the activation screen when either is missing.
  */
 public class WelcomeActivity extends Permission_BaseActivity {
 
@@ -385,7 +385,7 @@ public class WelcomeActivity extends Permission_BaseActivity {
                     //跳登录或激活
                     Intent intent = new Intent(WelcomeActivity.this, FragmentActivity.class);
                     //  {"intoType:"activation或者"login"}
-                    if (!TextUtils.isEmpty(SharedPreferencesUtils.getString(WelcomeActivity.this, "terminal_sn", "")) && !TextUtils.isEmpty(SharedPreferencesUtils.getString(WelcomeActivity.this, "terminal_key", ""))) {
+                    if (!TextUtils.isEmpty(SharedPreferencesUtils.getString(WelcomeActivity.this, "terminal_sn", "")) && !TextUtils.isEmpty(SharedPreferencesUtils.getString(WelcomeActivity.this, "app_key", ""))) {
                         // Both terminal values must be non-empty to skip activation.
                         intent.putExtra("intoType", "login");
                     } else {

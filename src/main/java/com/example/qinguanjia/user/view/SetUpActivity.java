@@ -154,7 +154,7 @@ public class SetUpActivity extends Permission_SwipeBack_BaseActivity {
                         // Only after that start FragmentActivity with intoType "activation".
                         ApiManager.getInstance().loginOut();
                         SharedPreferencesUtils.saveString(SetUpActivity.this, "terminal_sn", "");
-                        SharedPreferencesUtils.saveString(SetUpActivity.this, "terminal_key", "");
+                        SharedPreferencesUtils.saveString(SetUpActivity.this, "app_key", "");
 
                         MyActivityManager.getAppManager().AppExit(SetUpActivity.this);
 

@@ -254,7 +254,7 @@ public class UserNewFragment extends PermissionBaseFragment {
                         // The terminal values are overwritten with empty strings rather than
                         // removed. The app is closed before the activation screen is opened.
                         SharedPreferencesUtils.saveString(getActivity(), "terminal_sn", "");
-                        SharedPreferencesUtils.saveString(getActivity(), "terminal_key", "");
+                        SharedPreferencesUtils.saveString(getActivity(), "app_key", "");
                         MyActivityManager.getAppManager().AppExit(getActivity());
                         Intent intent = new Intent(getActivity(), FragmentActivity.class);
                         intent.putExtra("intoType", "activation");
