@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
+import com.example.qinguanjia.home.view.HomeActivity;
+import com.example.qinguanjia.login.view.LoginFragment;
 import com.example.qinguanjia.login.view.WelcomeActivity;
 
 import backend.BackendServer;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the replacement backend on a free loopback port, points the app's server setting at it,
@@ -81,6 +86,7 @@ public abstract class AppTest {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("screen: " + screen(activity));
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -93,6 +99,62 @@ public abstract class AppTest {
         waitUntil("a started activity", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         return launch(started[0]);
+    }
+
+    /** Activates with a code the server knows and logs in through the screens; returns the home screen. */
+    protected HomeActivity activateAndLogin(String account, String password) {
+        start();
+        FragmentActivity host = next();
+        ((EditText) host.findViewById(R.id.psw_input)).setText("10000001");
+        waitUntil("the login screen", () -> current(host) instanceof LoginFragment);
+        return login(host, account, password);
+    }
+
+    protected HomeActivity login(FragmentActivity host, String account, String password) {
+        ((EditText) host.findViewById(R.id.wq_user)).setText(account);
+        ((EditText) host.findViewById(R.id.wq_pass)).setText(password);
+        host.findViewById(R.id.submitLogin).performClick();
+        return next();
+    }
+
+    protected static Fragment current(FragmentActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        assertNotNull("no dialog", ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity, its fragments and their visible texts, as a person would see the screen. */
