@@ -4,6 +4,13 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public class MobclickAgent {
+    public enum EScenarioType {
+        E_UM_NORMAL
+    }
+
+    public static void setScenarioType(Context context, EScenarioType type) {
+    }
+
     public static void onPause(Context context) {
     }
 

@@ -18,6 +18,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechUtility;
 import com.nld.cloudpos.aidl.AidlDeviceService;
+import com.umeng.analytics.MobclickAgent;
 import com.zxy.tiny.Tiny;
 
 import java.util.List;
@@ -60,6 +61,7 @@ public class App extends Application {
         aliyunSdk.initHttpDnsService();
         aliyunSdk.initFeedbackService();
         SpeechUtility.createUtility(this, SpeechConstant.APPID + "=" + SPEECH_APPID);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         Tiny.getInstance().init(this);
         initPos();
     }

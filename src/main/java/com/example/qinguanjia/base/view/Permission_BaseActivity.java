@@ -4,18 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.example.qinguanjia.lib.ui.widget.listeners.DialogOnclickListeners;
 
-import java.util.List;
-
-import pub.devrel.easypermissions.EasyPermissions;
-
 /**
  * BaseActivity whose subclasses ask for runtime permissions through checkPermissions. The hooks
  * are the *_p versions.
  */
-public abstract class Permission_BaseActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    private static final int PERMISSION_REQUEST_CODE = 0x100;
-    private String[] requestedPermissions;
-    private DialogOnclickListeners permissionListener;
+public abstract class Permission_BaseActivity extends BaseActivity {
+    private final PermissionRequest permissionRequest = new PermissionRequest(this);
 
     protected abstract int initViews_p();
 
@@ -46,36 +40,14 @@ public abstract class Permission_BaseActivity extends BaseActivity implements Ea
      * refused.
      */
     protected void checkPermissions(String[] permissions, DialogOnclickListeners listener) {
-        if (EasyPermissions.hasPermissions(this, permissions)) {
-            listener.confirm();
-            return;
-        }
-        requestedPermissions = permissions;
-        permissionListener = listener;
-        EasyPermissions.requestPermissions(this, "需要授予权限才能继续", PERMISSION_REQUEST_CODE, permissions);
+        permissionRequest.check(this, permissions, listener);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override
-    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (permissionListener != null && EasyPermissions.hasPermissions(this, requestedPermissions)) {
-            DialogOnclickListeners listener = permissionListener;
-            permissionListener = null;
-            listener.confirm();
-        }
-    }
-
-    @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (permissionListener != null) {
-            DialogOnclickListeners listener = permissionListener;
-            permissionListener = null;
-            listener.cancel();
+        if (permissionRequest != null) {
+            permissionRequest.onResult(requestCode, permissions, grantResults);
         }
     }
 }
