@@ -30,8 +30,14 @@ public class StartTest extends AppTest {
     public void newTerminalLandsOnActivation() {
         start();
         FragmentActivity host = next();
-        System.out.println(screen(host));
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ActivationFragment);
+    }
+
+    @Test
+    public void terminalWithoutItsKeyLandsOnActivation() {
+        SharedPreferencesUtils.saveString(app, "terminal_sn", "T0001");
+        start();
+        assertTrue(current(next()) instanceof ActivationFragment);
     }
 
     @Test
@@ -48,7 +54,6 @@ public class StartTest extends AppTest {
         SharedPreferencesUtils.saveString(app, "token", "any");
         start();
         Activity home = next();
-        System.out.println(screen(home));
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(4, ((HomeActivity) home).getSupportFragmentManager().getFragments().size());
     }
