@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -24,7 +25,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -46,6 +52,15 @@ public class BackendServer {
 
     record Session(JsonObject employee, JsonObject terminal) {}
 
+    /** The string fields of the full trade record (ReceivablesResultBean). */
+    static final String[] RECORD_FIELDS = {"order_type", "if_user_show", "avatar", "user_name", "code", "member_level",
+            "activity_name", "tips", "third_code", "third_msg", "merchant_name", "store_name", "employee_name", "order_no",
+            "total_money", "undiscount_money", "order_status", "pay_type", "create_time", "coupon_money",
+            "member_discount_money", "alipay_merchant_discount", "alipay_discount_money", "wechat_discount_money",
+            "pay_time", "trade_no", "pay_account", "pay_money", "receipt_fee", "terminal_sn", "refund_status",
+            "receipt_pay_money", "verify_result", "refund_money", "refund_time", "if_all_refund", "if_refund_warning",
+            "if_unionpay", "order_pay_type"};
+
     static class Fail extends RuntimeException {
         final int code;
 
@@ -55,11 +70,19 @@ public class BackendServer {
         }
     }
 
-    private final JsonObject seed = loadSeed();
+    final JsonObject seed = loadSeed();
+    /**
+     * Every trade, by order_no, oldest first: the seed's "orders" and those that the payment routes create.
+     * An order is the full trade record that the app reads (all strings) plus the server's own fields, whose names
+     * begin with "_": _kind ("pay" | "recharge"), _channel ("alipay" | "wechat" | "cash" | "union_book" | "card" |
+     * "balance"), _employee (service_id), _member (account), _coupons (array of coupon ids). record() drops them.
+     */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>(); // token -> session
     private final Map<String, String> tokens = new HashMap<>();    // account -> its current token
     private final HttpServer server;
+    private int orderSeq;
     private String updateVersion;
     private boolean updateForce;
 
@@ -69,11 +92,23 @@ public class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("employees")) {
             e.getAsJsonObject().addProperty("pwd", md5(str(e.getAsJsonObject(), "password")));
         }
-        routes.put("/mclient/home/activate", new Route(Auth.FIXED_KEY, this::activate));
-        routes.put("/cashier/home/update-version", new Route(Auth.FIXED_KEY, this::versionCheck));
-        routes.put("/mclient/home/login-new", new Route(Auth.TERMINAL, this::login));
-        routes.put("/cashier/home/index", new Route(Auth.SESSION, this::userIndex));
-        routes.put("/cashier/home/update-pwd", new Route(Auth.SESSION, this::updatePwd));
+        for (JsonElement e : seed.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            LocalDate day = LocalDate.now().minusDays(o.get("_days_ago").getAsLong());
+            o.addProperty("create_time", day + " " + str(o, "_at"));
+            if (!str(o, "pay_time").isEmpty()) o.addProperty("pay_time", day + " " + str(o, "_at"));
+            orders.put(str(o, "order_no"), o);
+        }
+        route("/mclient/home/activate", Auth.FIXED_KEY, this::activate);
+        route("/cashier/home/update-version", Auth.FIXED_KEY, this::versionCheck);
+        route("/mclient/home/login-new", Auth.TERMINAL, this::login);
+        route("/cashier/home/index", Auth.SESSION, this::userIndex);
+        route("/cashier/home/update-pwd", Auth.SESSION, this::updatePwd);
+        new Trades(this);
+        new Records(this);
+        new Coupons(this);
+        new Restaurant(this);
+        new Mall(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/download/app.apk", ex -> send(ex, "application/vnd.android.package-archive", APK));
         server.createContext("/", this::dispatch);
@@ -104,6 +139,65 @@ public class BackendServer {
     public synchronized void setUpdate(String version, boolean force) {
         updateVersion = version == null ? "" : version;
         updateForce = force;
+    }
+
+    /** Serves path (any method) with this handler. */
+    void route(String path, Auth auth, Handler handler) {
+        routes.put(path, new Route(auth, handler));
+    }
+
+    /** Serves path for one HTTP method ("GET" / "POST") only, where another part serves the other method. */
+    void route(String method, String path, Auth auth, Handler handler) {
+        routes.put(method + " " + path, new Route(auth, handler));
+    }
+
+    /** A new order with every field of the full trade record filled ("" or "0.00"), created now by this session. */
+    JsonObject newOrder(Session s, String kind, String channel, double total) {
+        JsonObject o = new JsonObject();
+        for (String k : RECORD_FIELDS) o.addProperty(k, "");
+        for (String k : new String[] {"total_money", "undiscount_money", "coupon_money", "member_discount_money",
+                "pay_money", "receipt_fee", "refund_money", "receipt_pay_money"}) {
+            o.addProperty(k, "0.00");
+        }
+        String time = now();
+        o.addProperty("order_no", (kind.equals("recharge") ? "C" : "P") + time.replaceAll("\\D", "") + (++orderSeq));
+        o.addProperty("order_type", kind.equals("recharge") ? "2" : "1");
+        o.addProperty("total_money", money(total));
+        o.addProperty("create_time", time);
+        o.addProperty("merchant_name", str(seed.getAsJsonObject("merchant"), "merchant_name"));
+        o.addProperty("store_name", str(seed.getAsJsonObject("store"), "store_name"));
+        o.addProperty("employee_name", s.employee() == null ? "" : str(s.employee(), "name"));
+        o.addProperty("terminal_sn", s.terminal() == null ? "" : str(s.terminal(), "terminal_sn"));
+        o.addProperty("if_user_show", "0");
+        o.addProperty("if_unionpay", "2");
+        o.addProperty("if_all_refund", "0");
+        o.addProperty("refund_status", "OPEN");
+        o.add("refund_list", new JsonArray());
+        o.add("unionpay", JsonNull.INSTANCE);
+        o.addProperty("_kind", kind);
+        o.addProperty("_channel", channel);
+        o.addProperty("_employee", s.employee() == null ? "" : str(s.employee(), "service_id"));
+        o.addProperty("_member", "");
+        o.add("_coupons", new JsonArray());
+        orders.put(str(o, "order_no"), o);
+        return o;
+    }
+
+    /** The order as the app reads it: a copy without the server's own "_" fields. */
+    static JsonObject record(JsonObject order) {
+        JsonObject r = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : order.entrySet()) {
+            if (!e.getKey().startsWith("_")) r.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return r;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    static String money(double yuan) {
+        return String.format(Locale.ROOT, "%.2f", yuan);
     }
 
     public static void main(String[] args) {
@@ -190,7 +284,7 @@ public class BackendServer {
         JsonElement data = JsonNull.INSTANCE;
         try {
             Map<String, String> p = params(ex);
-            Route r = route(ex.getRequestURI().getPath());
+            Route r = route(ex.getRequestMethod(), ex.getRequestURI().getPath());
             if (r == null) throw new Fail(NOT_FOUND, "接口不存在");
             data = r.handler().handle(p, check(r.auth(), p));
         } catch (Fail f) {
@@ -207,12 +301,18 @@ public class BackendServer {
         send(ex, "application/json; charset=utf-8", out.toString().getBytes(UTF_8));
     }
 
-    /** Exact path first, else the route whose path the request path ends with. */
-    private Route route(String path) {
-        Route r = routes.get(path);
-        if (r != null) return r;
-        for (Map.Entry<String, Route> e : routes.entrySet()) {
-            if (path.endsWith(e.getKey())) return e.getValue();
+    /** Exact path first, else the route whose path the request path ends with; a method's own route before any method's. */
+    private Route route(String method, String path) {
+        for (String key : new String[] {method + " " + path, path}) {
+            if (routes.containsKey(key)) return routes.get(key);
+        }
+        for (String prefix : new String[] {method + " ", ""}) {
+            for (Map.Entry<String, Route> e : routes.entrySet()) {
+                String k = e.getKey();
+                if (k.startsWith(prefix) && k.indexOf(' ') == prefix.length() - 1 && path.endsWith(k.substring(prefix.length()))) {
+                    return e.getValue();
+                }
+            }
         }
         return null;
     }

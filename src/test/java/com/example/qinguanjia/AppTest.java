@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +24,15 @@ import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.login.view.LoginFragment;
 import com.example.qinguanjia.login.view.WelcomeActivity;
+import com.example.qinguanjia.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import backend.BackendServer;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the replacement backend on a free loopback port, points the app's server setting at it,
@@ -54,6 +66,9 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         // Robolectric's media player plays every sound (the scan beep) as a 0.2 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     @After
@@ -148,6 +163,42 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Holds the code up to the scan screen's back camera: the preview surface appears, and the camera hands
+     * over preview frames that show the code as a QR code until the screen has read it (until done holds).
+     */
+    protected void showToCamera(Activity scanner, String code, BooleanSupplier done) {
+        SurfaceHolder holder = ((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder();
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        assertNotNull("the scan screen opened no camera", camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        int side = Math.min(size.width, size.height) / 2;
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
+            int left = (size.width - side) / 2;
+            int top = (size.height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (qr.get(x, y)) {
+                        frame[(top + y) * size.width + left + x] = 0;
+                    }
+                }
+            }
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the scan screen to read " + code, () -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return done.getAsBoolean();
+        });
     }
 
     /** The window of the dialog shown last. */

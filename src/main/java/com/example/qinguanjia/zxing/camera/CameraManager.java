@@ -69,7 +69,7 @@ public final class CameraManager {
         try {
             camera.setPreviewDisplay(holder);
             Rect surface = holder.getSurfaceFrame();
-            if (!surface.isEmpty()) {
+            if (surface != null && !surface.isEmpty()) {
                 screenResolution = new Point(surface.width(), surface.height());
             }
             framingRect = null;
