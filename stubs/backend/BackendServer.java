@@ -43,8 +43,11 @@ public class BackendServer {
     /** An empty zip archive: the small file offered as the update APK. */
     private static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    /** FIXED_KEY: signed with the seed's sign_key; TERMINAL: with the terminal's app_key; SESSION: app_key plus a live token. */
-    enum Auth { FIXED_KEY, TERMINAL, SESSION }
+    /**
+     * FIXED_KEY: signed with the seed's sign_key; TERMINAL: with the terminal's app_key; SESSION: app_key plus a live token;
+     * OPEN: unsigned, for the outside world's calls (a customer's phone, a card terminal's notification).
+     */
+    enum Auth { FIXED_KEY, TERMINAL, SESSION, OPEN }
 
     interface Handler { JsonElement handle(Map<String, String> p, Session s); }
 
@@ -318,6 +321,7 @@ public class BackendServer {
     }
 
     private Session check(Auth auth, Map<String, String> p) {
+        if (auth == Auth.OPEN) return new Session(null, null);
         JsonObject t = null;
         String key = str(seed, "sign_key");
         if (auth != Auth.FIXED_KEY) {
