@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -21,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The collection: ringing up a sale and taking each kind of payment, from the program's start. */
 public class CollectionTest extends AppTest {
@@ -38,7 +44,44 @@ public class CollectionTest extends AppTest {
         assertEquals(List.of("条码收款", "扫码收款", "银联记账", "现金收款", "储值收款"), payMethods());
     }
 
+    @Test
+    public void attachAMemberAndCouponsThenRemoveOne() {
+        MakeCollectionsActivity till = ringUp("120", "20");
+        click(till.getWindow().getDecorView(), "添加优惠");
+        Activity search = next();
+        lookUp(search, R.id.into_text, "13900000000");
+        assertEquals("未查询到会员或优惠券", toast());
+        lookUp(search, R.id.into_text, "13800000001");
+        Activity select = next();
+        ListView rows = select.findViewById(R.id.member_List);
+        rows.performItemClick(null, 2, 2); // 满100减10元 on the 100.00 that takes discounts
+        waitUntil("the coupon's discount", () -> screen(select).contains("[应付金额] [110.00]"));
+        rows.performItemClick(null, 1, 1); // the gold card's 9.5 discount on the 90.00 left
+        waitUntil("the card's discount", () -> screen(select).contains("[优惠金额] [14.50] [应付金额] [105.50]"));
+        tap(select, R.id.submit);
+        assertEquals("13800000001", text(till, R.id.phone));
+        assertEquals("105.50", text(till, R.id.totalMoney));
+        RecyclerView chips = till.findViewById(R.id.discount_list);
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        chips.layout(0, 0, 1080, 100);
+        assertEquals(2, chips.getChildCount());
+        chips.getChildAt(1).findViewById(R.id.del_itm).performClick(); // the coupon goes, the card stays
+        waitUntil("the amount without the coupon", () -> "115.00".equals(text(till, R.id.totalMoney)));
+        assertEquals("5.00", text(till, R.id.privilegeMonry));
+    }
+
     // ---- helpers ----
+
+    /** Types the code into the search field and presses the keyboard's search key. */
+    void lookUp(Activity a, int field, String code) {
+        EditText input = a.findViewById(field);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the answer to " + code, () -> !ShadowDialog.getShownDialogs().isEmpty()
+                && !ShadowDialog.getLatestDialog().isShowing() || shadowOf(app).peekNextStartedActivity() != null
+                || toast() != null && toast().contains("未"));
+    }
+
 
     /** Logs in as admin, opens 收款 and types the amount and the non-discountable amount on the keypad. */
     MakeCollectionsActivity ringUp(String amount, String undiscountable) {

@@ -90,7 +90,8 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
         if (discountBean != null) {
             List<DiscountBean.CouponListBean> codesBean = new ArrayList<>();
             for (DiscountBean.CouponListBean bean : list) {
-                if (bean.isSelecttrue()) {
+                // The member row (-1) is built selected but is neither card nor coupon.
+                if (bean.isSelecttrue() && bean.getNativeType() != -1) {
                     codesBean.add(bean);
                 }
             }
