@@ -70,7 +70,26 @@ public class CollectionTest extends AppTest {
         assertEquals("5.00", text(till, R.id.privilegeMonry));
     }
 
+    @Test
+    public void payByTheCustomersPaymentCode() {
+        MakeCollectionsActivity till = ringUp("30", "");
+        Activity result = scanToPay(till, "281234567890120000"); // an expired code
+        assertTrue(screen(result), screen(result).contains("付款码已过期，请顾客刷新后重试"));
+        result = scanToPay(till, "131234567890121111"); // the customer must type a password
+        assertTrue(screen(result), screen(result).contains("[交易成功] [30.00]"));
+        assertTrue(screen(result).contains("[支付方式] [微信支付]"));
+    }
+
     // ---- helpers ----
+
+    /** Opens 条码收款 on the till and shows the customer's payment code to the camera; returns the result screen. */
+    Activity scanToPay(Activity till, String code) {
+        tap(till, R.id.pay);
+        payBy("条码收款");
+        Activity scanner = next();
+        showToCamera(scanner, code, () -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
+    }
 
     /** Types the code into the search field and presses the keyboard's search key. */
     void lookUp(Activity a, int field, String code) {
