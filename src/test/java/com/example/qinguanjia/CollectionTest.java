@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +24,14 @@ import android.widget.TextView;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +89,25 @@ public class CollectionTest extends AppTest {
         result = scanToPay(till, "131234567890121111"); // the customer must type a password
         assertTrue(screen(result), screen(result).contains("[交易成功] [30.00]"));
         assertTrue(screen(result).contains("[支付方式] [微信支付]"));
+    }
+
+    @Test
+    public void payByShowingAQrCode() throws Exception {
+        MakeCollectionsActivity till = ringUp("45.8", "");
+        tap(till, R.id.pay);
+        payBy("扫码收款");
+        Activity shown = next();
+        waitUntil("the QR code", () -> ((ImageView) shown.findViewById(R.id.qrCode)).getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        HttpURLConnection phone = (HttpURLConnection) new URL(link).openConnection(); // the customer's phone opens it
+        assertTrue(new String(phone.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("支付成功"));
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [45.80]"));
+        assertTrue(screen(result).contains("[支付方式] [支付宝]"));
     }
 
     // ---- helpers ----
