@@ -110,6 +110,25 @@ public class CollectionTest extends AppTest {
         assertTrue(screen(result).contains("[支付方式] [支付宝]"));
     }
 
+    @Test
+    public void cashAndUnionPayBookkeeping() {
+        MakeCollectionsActivity till = ringUp("66", "");
+        tap(till, R.id.pay);
+        payBy("现金收款");
+        Activity cash = next();
+        assertTrue(screen(cash).contains("[66.00]"));
+        tap(cash, R.id.submit);
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [66.00]"));
+        assertTrue(screen(result).contains("[支付方式] [现金]"));
+        tap(till, R.id.pay);
+        payBy("银联记账");
+        Activity card = next();
+        tap(card, R.id.submit);
+        result = next();
+        assertTrue(screen(result), screen(result).contains("[支付方式] [银联记账]"));
+    }
+
     // ---- helpers ----
 
     /** Opens 条码收款 on the till and shows the customer's payment code to the camera; returns the result screen. */
