@@ -242,7 +242,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         }
         AppUtils.Log("数据的大小：" + list.size());
         AppUtils.Log("订单的睡昂：" + total);
-        if (total != -1 && list.size() <= total) {
+        if (total != -1 && list.size() >= total) {
             AppUtils.Log("数据的大小1：" + total);
             orderList.stopLoadMore();
             orderList.noMore("没有更多订单");
