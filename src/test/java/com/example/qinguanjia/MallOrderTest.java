@@ -31,10 +31,20 @@ import com.example.qinguanjia.merchantorder.view.SelectionOfLogisticsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MallOrderTest extends AppTest {
+
+    /**
+     * Runs what the last click left queued: ButterKnife's click listeners take no click until their
+     * posted re-enable has run, and that flag outlives the test.
+     */
+    @After
+    public void runQueuedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Logs in as the admin (role 1, the distribution flag) and opens 商城订单. */
     private MerchantOrderActivity openMall() {

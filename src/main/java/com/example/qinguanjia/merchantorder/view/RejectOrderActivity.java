@@ -97,9 +97,10 @@ public class RejectOrderActivity extends SwipeBack_BaseActivity {
         progressSubscriber = ApiManager.getInstance().getRequestDataIsNull(RejectOrderActivity.this, "正提交拒单申请...", true, false, new ApiCallBack<String>() {
             @Override
             public void onSucc(String data) {
-                // Screens listening for event code 100162 depend on this post; it is sent before
-                // this screen finishes.
+                // Screens listening for event codes 100162 (to accept) and 100165 (closed and
+                // refunding) depend on these posts; they are sent before this screen finishes.
                 EventBus.getDefault().post(new EventMsg(100162, "拒单成功"));
+                EventBus.getDefault().post(new EventMsg(100165, "拒单成功"));
                 ToastUtils.showShort("拒单申请提交成功");
                 MyActivityManager.getAppManager().finishActivity(RejectOrderActivity.this);
 
