@@ -181,6 +181,45 @@ public class MallOrderTest extends AppTest {
     }
 
     @Test
+    public void acceptingAnOrderClosedMeanwhileShowsTheServersMessage() {
+        MerchantOrderActivity mall = openMall();
+        ListView_refresh_load toAccept = list(mall, "2");
+        waitForOrders(toAccept, 5, "买家：王芳");
+        mallOrder("115").addProperty("status", "6");
+        click(toAccept, "接单");
+        confirm();
+        waitUntil("the server's message", () -> "只有待接单的订单可以接单".equals(toast()));
+        assertEquals("6", mallOrder("115").get("status").getAsString());
+    }
+
+    @Test
+    public void editingAShipmentKeepsTheTypedTrackingNumber() {
+        MerchantOrderActivity mall = openMall();
+        ListView_refresh_load shipped = list(mall, "4");
+        waitForOrders(shipped, 2, "买家：何静");
+        click(shipped, "修改物流");
+        DeliverGoodsActivity deliver = next();
+        waitUntil("the goods", () -> find(root(deliver), "羽绒服") != null);
+        assertEquals("修改物流", ((TextView) deliver.findViewById(R.id.sumbitOnclick)).getText().toString());
+        click(root(deliver), "全选");
+        deliver.findViewById(R.id.exceptionNameOnclick).performClick();
+        Activity companies = next();
+        ListView names = companies.findViewById(R.id.list);
+        waitUntil("the companies", () -> names.getCount() == 3);
+        names.layout(0, 0, 1080, 800);
+        names.performItemClick(find(names, "中通快递"), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) deliver.findViewById(R.id.editNumber)).setText("ZT2026121700106");
+        deliver.findViewById(R.id.sumbitOnclick).performClick();
+        waitUntil("changed", () -> "发货成功".equals(toast()));
+        JsonObject order = mallOrder("106");
+        assertEquals("4", order.get("status").getAsString());
+        JsonObject line = order.getAsJsonArray("goods").get(0).getAsJsonObject();
+        assertEquals("中通快递", line.get("express").getAsString());
+        assertEquals("ZT2026121700106", line.get("express_no").getAsString());
+    }
+
+    @Test
     public void expressShipWithAScannedTrackingNumber() {
         MerchantOrderActivity mall = openMall();
         ListView_refresh_load toShip = list(mall, "3");
