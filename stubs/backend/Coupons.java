@@ -201,10 +201,11 @@ final class Coupons {
         JsonObject o = b.newOrder(new BackendServer.Session(emp, b.seed.getAsJsonArray("terminals").get(0).getAsJsonObject()),
                 "pay", str(sale, "_channel"), Double.parseDouble(str(sale, "total_money")));
         for (Map.Entry<String, JsonElement> e : sale.entrySet()) o.add(e.getKey(), e.getValue().deepCopy());
+        o.addProperty("order_no", "P" + time.replaceAll("\\D", "") + "0");
         o.addProperty("create_time", time);
         o.addProperty("pay_time", time);
         o.getAsJsonArray("_coupons").add(str(c, "id"));
-        // Keep the trade store oldest first.
+        // Keep the trade store oldest first, under the order's own number.
         List<JsonObject> all = new ArrayList<>(b.orders.values());
         all.sort(Comparator.comparing(x -> str(x, "create_time")));
         b.orders.clear();
