@@ -75,10 +75,7 @@ final class Coupons {
             w.addProperty("total_money", "");
             w.addProperty("coupon_money", money(amount(p.get("gift_goods_money"), "兑换商品价格")));
         } else {
-            double total = amount(p.get("total_money"), "消费总金额");
-            double least = c.has("least_cost") ? amount(str(c, "least_cost"), "least_cost") : 0;
-            if (total < least) throw new BackendServer.Fail(BackendServer.BAD_STATE, "消费金额未满" + money(least) + "元，不能使用该券");
-            w.addProperty("total_money", money(total));
+            w.addProperty("total_money", money(amount(p.get("total_money"), "消费总金额")));
             w.addProperty("coupon_money", money(amount(p.get("coupon_money"), "优惠金额")));
         }
         String undiscountable = p.getOrDefault("undiscountable_money", "");

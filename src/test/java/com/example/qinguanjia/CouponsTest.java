@@ -3,18 +3,21 @@ package com.example.qinguanjia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.example.qinguanjia.certificate.view.CertificateActivity;
 import com.example.qinguanjia.certificate.view.CertificateDetailsActivity;
 import com.example.qinguanjia.home.view.HomeActivity;
+import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
 import com.example.qinguanjia.transactiondetail.view.KouBeiDetailsActivity;
 import com.example.qinguanjia.transactiondetail.view.KouBeiSechListActivity;
 import com.example.qinguanjia.transactiondetail.view.KouBeiSummary;
@@ -22,6 +25,7 @@ import com.example.qinguanjia.transactiondetail.view.OrderDetailsActivity;
 import com.example.qinguanjia.transactiondetail.view.OrderSechListActivity;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -64,6 +68,36 @@ public class CouponsTest extends AppTest {
 
         assertTrue(waitFor(check(home, "286600000001"), "双人套餐").contains("[1] [/1]"));
         waitFor(check(home, "286600000003"), "该券已核销完");
+    }
+
+    @Test
+    public void couponPaysPartOfACashSale() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity coupon = check(home, "6600000000001");
+        waitFor(coupon, "满100减10元");
+        ((EditText) coupon.findViewById(R.id.commodityPrice)).setText("120");
+        click(coupon.getWindow().getDecorView(), "去收款");
+        Activity till = next();
+        assertEquals(MakeCollectionsActivity.class, till.getClass());
+        String shown = screen(till);
+        assertTrue(shown, shown.contains("[核销券]") && shown.contains("[10.00]") && shown.contains("[110.00]"));
+        till.findViewById(R.id.money).requestFocus();
+        CollectionTest.tap(till, R.id.pay);
+        GridView methods = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.receiptType);
+        for (int i = 0; i < methods.getCount(); i++) {
+            if ("现金收款".equals(((Map<?, ?>) methods.getItemAtPosition(i)).get("name"))) methods.performItemClick(null, i, i);
+        }
+        Activity cash = next();
+        CollectionTest.tap(cash, R.id.submit);
+        shown = waitFor(next(), "交易成功");
+        assertTrue(shown, shown.contains("[交易成功] [110.00]") && shown.contains("[支付方式] [现金]"));
+
+        waitFor(check(home, "6600000000001"), "该券已核销，不能重复使用");
+        click(home.getWindow().getDecorView(), "账单");
+        click(home.getWindow().getDecorView(), "卡券");
+        ListView list = shownList(home);
+        waitUntil("the sale's write-off record", () -> row(list, "满100减10元") >= 0);
+        assertTrue(find(list.getAdapter().getView(row(list, "满100减10元"), null, list), "收款核销") != null);
     }
 
     @Test
