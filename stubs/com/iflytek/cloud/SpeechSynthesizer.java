@@ -1,9 +1,15 @@
-// Stand-in for the iFlytek speech SDK: nothing is spoken; the last text is kept (getLastSpoken) and completion is reported at once.
+// Stand-in for the iFlytek speech SDK: nothing is spoken; the texts are kept in order (SPOKEN, getLastSpoken) and completion is reported at once.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class SpeechSynthesizer {
+    /** Every text spoken since the process started (or since a caller cleared it), oldest first. */
+    public static final List<String> SPOKEN = Collections.synchronizedList(new ArrayList<>());
     private static volatile String lastSpoken;
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
@@ -19,6 +25,7 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, SynthesizerListener listener) {
         lastSpoken = text;
+        SPOKEN.add(text);
         if (listener != null) {
             listener.onSpeakBegin();
             listener.onCompleted(null);

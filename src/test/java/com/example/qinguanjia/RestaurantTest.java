@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,8 +18,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.qinguanjia.app.App;
+import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.restaurant.view.fragment.OrderListFragment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +110,68 @@ public class RestaurantTest extends AppTest {
         assertNotNull(find(row(shown(restaurant, "已取消", "1", "7", "D1004"), "D1004"), "已取消，已退款¥24.00"));
     }
 
+    @Test
+    public void restaurantSettingsAreKeptAndTheVoicePromptCanBeTurnedOff() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity settings = openSettings(home);
+        assertEquals("[false, false, true]", switches(settings));
+        settings.findViewById(R.id.takeawayAutomaticOrders).performClick();
+        settings.findViewById(R.id.restaurantVoicePrompts).performClick();
+        settings.finish();
+        assertEquals("[false, true, false]", switches(openSettings(home)));
+
+        SpeechSynthesizer.SPOKEN.clear();
+        push("1", "您有新的外卖订单", "W2001");
+        runStartedServices();
+        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201外卖"));
+        assertEquals("[]", SpeechSynthesizer.SPOKEN.toString());
+    }
+
+    @Test
+    public void pushedOrderIsTakenPrintedAndAnnouncedOnlyWithAutomaticTaking() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity settings = openSettings(home);
+        settings.findViewById(R.id.takeawayAutomaticOrders).performClick();
+        SpeechSynthesizer.SPOKEN.clear();
+        push("1", "您有新的外卖订单", "W2001");
+        runStartedServices();
+        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201外卖"));
+        assertEquals("[自动接到外卖订单，请尽快处理]", SpeechSynthesizer.SPOKEN.toString());
+
+        settings.findViewById(R.id.takeawayAutomaticOrders).performClick();
+        SpeechSynthesizer.SPOKEN.clear();
+        push("1", "您有新的外卖订单", "W2002");
+        runStartedServices();
+        assertEquals("[您有新的外卖订单]", SpeechSynthesizer.SPOKEN.toString());
+        assertTrue(!SunmiTerminal.printer.printed.toString().contains("#202外卖"));
+
+        settings.finish();
+        home.findViewById(R.id.entry_restaurant).performClick();
+        FragmentActivity restaurant = next();
+        shown(restaurant, "待配送", "2", "4", "W2001");
+        shown(restaurant, "待接单", "2", "2", "W2002");
+    }
+
+    private Activity openSettings(HomeActivity home) {
+        home.findViewById(R.id.foodOnclick).performClick();
+        return next();
+    }
+
+    private static String switches(Activity settings) {
+        return "[" + ((SwitchButton) settings.findViewById(R.id.orderAutomaticOrders)).isChecked()
+                + ", " + ((SwitchButton) settings.findViewById(R.id.takeawayAutomaticOrders)).isChecked()
+                + ", " + ((SwitchButton) settings.findViewById(R.id.restaurantVoicePrompts)).isChecked() + "]";
+    }
+
+    /** Plays JPush: the broadcast of an arrived notification whose extra names an order (type 1 takeaway, 2 dine-in). */
+    private void push(String type, String msg, String orderNo) {
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"msg\":\"" + msg + "\",\"order_no\":\"" + orderNo + "\"}");
+        app.sendBroadcast(intent);
+        waitUntil("the answer to the push", () -> !started().isEmpty() || !SpeechSynthesizer.SPOKEN.isEmpty());
+    }
+
     private FragmentActivity openRestaurant() {
         HomeActivity home = activateAndLogin("admin", "123456");
         home.findViewById(R.id.entry_restaurant).performClick();
@@ -151,21 +221,25 @@ public class RestaurantTest extends AppTest {
         }
     }
 
-    /** Runs the services that the program started, as Android would. */
-    @SuppressWarnings("unchecked")
-    private void runStartedServices() {
+    private final List<Intent> started = new ArrayList<>();
+
+    /** The print jobs that the program started and that have not run yet. */
+    private List<Intent> started() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (!app.getPackageName().equals(intent.getComponent().getPackageName())) {
-                continue; // the terminal's own services (the bound printer) run already
-            }
-            try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+            if (BluetoothPrintService.class.getName().equals(intent.getComponent().getClassName())) {
+                started.add(intent);
             }
         }
+        return started;
+    }
+
+    /** Runs the print jobs that the program started, as Android would. */
+    private void runStartedServices() {
+        for (Intent intent : started()) {
+            Robolectric.buildService(BluetoothPrintService.class, intent).create().startCommand(0, 1);
+        }
+        started.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.example.qinguanjia.app.App;
+import com.example.qinguanjia.chat.notification.VoiceShakeManagement;
+import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -36,6 +38,8 @@ public class SoundRemind {
 
     public void getSound(Context context, String content) {
         Log.e("xiao", "7");
+        // 通知设置的"声音"关闭时不播报
+        if (!SharedPreferencesUtils.getBoolean(context, VoiceShakeManagement.VOICE, true)) return;
         if (player == null) player = SpeechSynthesizer.createSynthesizer(context, mTtsInitListener);
         Log.e("xiao", "8");
         setParam();
