@@ -152,6 +152,19 @@ public class RestaurantTest extends AppTest {
         shown(restaurant, "待接单", "2", "2", "W2002");
     }
 
+    @Test
+    public void acceptingAnOrderTakenMeanwhileShowsTheServersRefusal() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        openSettings(home).findViewById(R.id.takeawayAutomaticOrders).performClick();
+        home.findViewById(R.id.entry_restaurant).performClick();
+        FragmentActivity restaurant = next();
+        View pending = shown(restaurant, "待接单", "2", "2", "W2001");
+        push("1", "您有新的外卖订单", "W2001");
+        click(row(pending, "W2001"), "接单");
+        click(dialog(), "确定");
+        waitUntil("the refusal", () -> "订单不能接单，当前状态：待配送".equals(toast()));
+    }
+
     private Activity openSettings(HomeActivity home) {
         home.findViewById(R.id.foodOnclick).performClick();
         return next();
