@@ -141,9 +141,8 @@ public class RestaurantTest extends AppTest {
         settings.findViewById(R.id.takeawayAutomaticOrders).performClick();
         SpeechSynthesizer.SPOKEN.clear();
         push("1", "您有新的外卖订单", "W2002");
-        runStartedServices();
         assertEquals("[您有新的外卖订单]", SpeechSynthesizer.SPOKEN.toString());
-        assertTrue(!SunmiTerminal.printer.printed.toString().contains("#202外卖"));
+        assertTrue(started().isEmpty());
 
         settings.finish();
         home.findViewById(R.id.entry_restaurant).performClick();
@@ -247,8 +246,9 @@ public class RestaurantTest extends AppTest {
         return started;
     }
 
-    /** Runs the print jobs that the program started, as Android would. */
+    /** Waits for the print jobs that the program starts and runs them, as Android would. */
     private void runStartedServices() {
+        waitUntil("a print job", () -> !started().isEmpty());
         for (Intent intent : started()) {
             Robolectric.buildService(BluetoothPrintService.class, intent).create().startCommand(0, 1);
         }
