@@ -65,7 +65,8 @@ public class RestaurantTest extends AppTest {
         click(dialog(), "确定");
         waitUntil("the accept", () -> "接单成功".equals(toast()));
         runStartedServices();
-        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201外卖"));
+        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201完"));
+        assertTrue(SunmiTerminal.printer.printed.toString().contains("#201外卖"));
         assertTrue(SunmiTerminal.printer.printed.toString().contains("王女士,13900000001"));
 
         click(row(shown(restaurant, "待配送", "2", "4", "W2001"), "W2001"), "开始配送");
@@ -214,6 +215,16 @@ public class RestaurantTest extends AppTest {
 
     /** The list row of this order, as the list shows it when scrolled to it. */
     private static View row(View page, String orderNo) {
+        View row = rowOrNull(page, orderNo);
+        assertNotNull("no order " + orderNo, row);
+        return row;
+    }
+
+    private static boolean hasOrder(View page, String orderNo) {
+        return rowOrNull(page, orderNo) != null;
+    }
+
+    private static View rowOrNull(View page, String orderNo) {
         ListView list = page.findViewById(R.id.orderList);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -221,16 +232,7 @@ public class RestaurantTest extends AppTest {
                 return row;
             }
         }
-        throw new AssertionError("no order " + orderNo);
-    }
-
-    private static boolean hasOrder(View page, String orderNo) {
-        try {
-            row(page, orderNo);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
+        return null;
     }
 
     private final List<Intent> started = new ArrayList<>();
