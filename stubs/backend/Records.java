@@ -232,7 +232,7 @@ final class Records {
             }
             for (JsonElement e : refunds(o)) {
                 JsonObject f = e.getAsJsonObject();
-                rows.add(new Row(o, true, LocalDateTime.parse(str(f, "time"), TIME), num(f, "money"), str(f, "employee")));
+                rows.add(new Row(o, true, when(str(f, "time"), false), num(f, "money"), str(f, "employee")));
             }
         }
         rows.removeIf(r -> !type.test(r.refund() ? "2" : "1") || !staff.test(r.employee())
@@ -385,7 +385,8 @@ final class Records {
     }
 
     private static LocalDateTime time(JsonObject o) {
-        return LocalDateTime.parse(str(o, paid(o) ? "pay_time" : "create_time"), TIME);
+        LocalDateTime paidAt = when(str(o, "pay_time"), false);
+        return paidAt != null ? paidAt : when(str(o, "create_time"), false);
     }
 
     private static String channelName(JsonObject o) {
