@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in replacement backend (BackendServer): the records: trade lists, views, summaries, filters,
  * refunds, today's data. Everything is computed from b.orders: a paid order gives a 收款 row at its pay time and each
- * refund a 退款 row at its own time; lists, summaries and today's figures are sums over these rows.
+ * refund a 退款 row at its own time; lists, summaries and today's figures are sums over these rows. This part's own
+ * fields on an order: _refunds [{money, time, employee}] (the record's refund fields follow from them) and _pending
+ * {money, employee}, a card refund authorised and waiting for the card terminal.
  */
 package backend;
 
@@ -18,6 +20,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,12 +80,14 @@ final class Records {
     private JsonElement tradeList(Map<String, String> p) {
         List<Row> rows = rows(p);
         Map<LocalDate, Double> days = new LinkedHashMap<>();
-        for (Row r : rows) if (r.refund() || paid(r.order())) days.merge(r.at().toLocalDate(), r.refund() ? -r.money() : r.money(), Double::sum);
+        for (Row r : rows) {
+            if (r.refund() || paid(r.order())) days.merge(r.at().toLocalDate(), r.refund() ? -r.money() : r.money(), Double::sum);
+        }
         return page(p, rows, r -> {
             JsonObject o = r.order();
             return obj("order_no", str(o, "order_no"), "date", r.at().toLocalDate().toString(),
                     "time", r.at().toLocalTime().toString().substring(0, 5), "img", "",
-                    "total_money", money(days.get(r.at().toLocalDate())), "pay_channel", channelName(o),
+                    "total_money", money(days.getOrDefault(r.at().toLocalDate(), 0.0)), "pay_channel", channelName(o),
                     "trade_type", r.refund() ? "退款" : "收款", "money", (r.refund() ? "-" : "+") + money(r.money()),
                     "order_status", str(o, "order_status"));
         });
@@ -109,16 +114,15 @@ final class Records {
         });
     }
 
-    /** page_size rows from the offset in page_sign, and the next offset, under both spellings of the keys. */
-    private static JsonObject page(Map<String, String> p, List<Row> rows, java.util.function.Function<Row, JsonObject> item) {
+    /** page_size rows from the offset in page_sign, and the next offset (DetailBean). */
+    private static JsonObject page(Map<String, String> p, List<Row> rows, Function<Row, JsonObject> item) {
         int from = Math.min(rows.size(), (int) num(p, "page_sign"));
         int size = p.containsKey("page_size") ? (int) num(p, "page_size") : 20;
         JsonArray list = new JsonArray();
         for (Row r : rows.subList(from, Math.min(rows.size(), from + size))) list.add(item.apply(r));
         JsonObject d = new JsonObject();
-        String next = String.valueOf(from + list.size());
-        for (String k : new String[] {"orderList", "order_list"}) d.add(k, list);
-        for (String k : new String[] {"pageSign", "page_sign"}) d.addProperty(k, next);
+        d.add("orderList", list);
+        d.addProperty("pageSign", String.valueOf(from + list.size()));
         return d;
     }
 
@@ -132,12 +136,10 @@ final class Records {
             staff.add(obj("id", str(e.getAsJsonObject(), "service_id"), "name", str(e.getAsJsonObject(), "name")));
         }
         JsonObject d = new JsonObject();
-        String[][] keys = {{"payTypeList", "pay_type_list"}, {"transactionTypeList", "transaction_type_list"},
-                {"orderTypeList", "order_type_list"}, {"personnelList", "personnel_list"}};
-        JsonArray[] lists = {pay, types, status, staff};
-        for (int i = 0; i < keys.length; i++) {
-            for (String k : keys[i]) d.add(k, lists[i]);
-        }
+        d.add("payTypeList", pay);
+        d.add("transactionTypeList", types);
+        d.add("orderTypeList", status);
+        d.add("personnelList", staff);
         return d;
     }
 
@@ -185,12 +187,10 @@ final class Records {
         double paid = 0, discount = 0, refunded = 0;
         int num = 0, refunds = 0;
         for (Row r : rows) {
-            if (!r.refund() && !paid(r.order())) {
-                continue;
-            } else if (r.refund()) {
+            if (r.refund()) {
                 refunded += r.money();
                 refunds++;
-            } else {
+            } else if (paid(r.order())) {
                 paid += num(r.order(), "total_money");
                 discount += r.discount();
                 num++;

@@ -1,7 +1,6 @@
 package com.example.qinguanjia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +63,7 @@ public class RecordsTest extends AppTest {
         public void onCreate() {
             ShadowBuild.setManufacturer("WANGPOS");
             WeiposImpl.as().openLatticePrinter().lines.clear();
+            ((BizServiceInvoker) WeiposImpl.as().getService(BizServiceInvoker.class)).lastRequest = null;
             super.onCreate();
         }
     }
@@ -317,7 +317,7 @@ public class RecordsTest extends AppTest {
         waitUntil("the card refund request", () -> cashier.lastRequest != null
                 && new String(cashier.lastRequest.params, StandardCharsets.UTF_8).contains("refund"));
         JSONObject asked = new JSONObject(new String(cashier.lastRequest.params, StandardCharsets.UTF_8));
-        assertEquals("TP202600000006".replace("TP", "T"), asked.getString("cashier_trade_no"));
+        assertEquals("T202600000006", asked.getString("cashier_trade_no"));
 
         // the card platform tells the server, then the cashier app answers the till
         Map<String, String> told = new HashMap<>();
