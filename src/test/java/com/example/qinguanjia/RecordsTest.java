@@ -22,6 +22,7 @@ import com.example.qinguanjia.base.net.ApiManager;
 import com.example.qinguanjia.base.net.sign.Sign;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.makecollections.view.ReceivablesResultActivity;
+import com.example.qinguanjia.transactiondetail.bean.DetailBean;
 import com.example.qinguanjia.transactiondetail.view.Filtrate_Activity;
 import com.example.qinguanjia.transactiondetail.view.OrderDetailsActivity;
 import com.example.qinguanjia.transactiondetail.view.OrderSechListActivity;
@@ -165,7 +166,7 @@ public class RecordsTest extends AppTest {
     public void orderDetailFromTheListAndItsReprint() {
         HomeActivity home = activateAndLogin("admin", "123456");
         AbsListView list = bills(home);
-        row(list, 2 + 6);   // 支付宝 10:05
+        row(list, position(list, "P202600000001", "收款"));
         OrderDetailsActivity detail = next();
         waitUntil("the order", () -> !text(detail, R.id.order_no).isEmpty());
         assertEquals("P202600000001", text(detail, R.id.order_no));
@@ -182,7 +183,7 @@ public class RecordsTest extends AppTest {
     @Config(application = WangPosApp.class)
     public void partialRefundAsksThePasswordAndPrintsTheResult() {
         HomeActivity home = activateAndLogin("cashier", "111111");
-        RefundActivity refund = refundScreen(home, 2 + 6, "P202600000001");
+        RefundActivity refund = refundScreen(home, "P202600000001");
         type(refund, R.id.three, R.id.zero);
         press(refund.findViewById(R.id.pay));
         RefundPasswordActivity password = next();
@@ -201,7 +202,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void refusedRefundsShowTheServersMessage() throws Exception {
         HomeActivity home = activateAndLogin("admin", "123456");
-        RefundActivity refund = refundScreen(home, 2 + 6, "P202600000001");
+        RefundActivity refund = refundScreen(home, "P202600000001");
         type(refund, R.id.three, R.id.zero);
         press(refund.findViewById(R.id.pay));
         RefundPasswordActivity password = next();
@@ -214,7 +215,7 @@ public class RecordsTest extends AppTest {
         password.finish();
         refund.finish();
         // 40.00 is left of the wechat order when its refund screen opens; meanwhile 25.00 is refunded at another till
-        RefundActivity stale = refundScreen(home, 2 + 5, "P202600000002");
+        RefundActivity stale = refundScreen(home, "P202600000002");
         assertEquals("40.00", text(stale, R.id.receipt_fee));
         Map<String, String> elsewhere = new HashMap<>();
         elsewhere.put("order_no", "P202600000002");
@@ -275,7 +276,7 @@ public class RecordsTest extends AppTest {
         assertTrue(shown, shown.contains("[" + TODAY + "] [100.00]"));
         assertTrue(shown, shown.contains("充100送20") && shown.contains("张三") && shown.contains("+100.00"));
         assertTrue(shown, shown.contains("李四") && shown.contains("+50.00"));
-        row(list, 2);
+        row(list, position(list, "C202600000001", "充值"));
         OrderDetailsActivity detail = next();
         waitUntil("the recharge", () -> "C202600000001".equals(text(detail, R.id.order_no)));
         assertEquals("充100送20", text(detail, R.id.storedvalue_title));
@@ -287,7 +288,7 @@ public class RecordsTest extends AppTest {
     @Config(application = SunmiApp.class)
     public void cardOrderRefundsThroughTheSunmiCardApp() {
         HomeActivity home = activateAndLogin("admin", "123456");
-        RefundActivity refund = refundScreen(home, 2 + 1, "P202600000005");
+        RefundActivity refund = refundScreen(home, "P202600000005");
         assertEquals("18.00", ((EditText) refund.findViewById(R.id.refundMoney)).getText().toString());
         press(refund.findViewById(R.id.pay));
         Intent[] started = new Intent[1];
@@ -311,7 +312,7 @@ public class RecordsTest extends AppTest {
     @Config(application = WangPosApp.class)
     public void cardOrderRefundsThroughTheWangPosCashier() throws Exception {
         HomeActivity home = activateAndLogin("cashier", "111111");
-        RefundActivity refund = refundScreen(home, 2, "P202600000006");
+        RefundActivity refund = refundScreen(home, "P202600000006");
         press(refund.findViewById(R.id.pay));
         BizServiceInvoker cashier = (BizServiceInvoker) WeiposImpl.as().getService(BizServiceInvoker.class);
         waitUntil("the card refund request", () -> cashier.lastRequest != null
@@ -382,13 +383,26 @@ public class RecordsTest extends AppTest {
         return out;
     }
 
-    /** Opens the order at this list position and its refund screen. */
-    private RefundActivity refundScreen(HomeActivity home, int position, String orderNo) {
-        row(bills(home), position);
+    /** Opens the order's payment row of the bills and its refund screen. */
+    private RefundActivity refundScreen(HomeActivity home, String orderNo) {
+        AbsListView bills = bills(home);
+        row(bills, position(bills, orderNo, "收款"));
         OrderDetailsActivity detail = next();
         waitUntil("the order", () -> orderNo.equals(text(detail, R.id.order_no)));
         press(detail.findViewById(R.id.right_text));
         return next();
+    }
+
+    /** The list position of the order's row of this trade type (收款 or 退款). */
+    private static int position(AbsListView list, String orderNo, String tradeType) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof DetailBean.OrderListBean && orderNo.equals(((DetailBean.OrderListBean) item).getOrder_no())
+                    && tradeType.equals(((DetailBean.OrderListBean) item).getTrade_type())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of " + orderNo);
     }
 
     private static void row(AbsListView list, int position) {
