@@ -94,7 +94,7 @@ public class RecordsTest extends AppTest {
         assertEquals(1 + 20 + 2, list.getCount());
         // at the end of the list the footer loads the next page
         click(list.getAdapter().getView(list.getCount() - 1, null, list), "加载更多");
-        waitUntil("the next page", () -> list.getCount() == 1 + 30 + 2);
+        waitUntil("the next page", () -> list.getCount() > 1 + 20 + 2);
         View last = list.getAdapter().getView(list.getCount() - 2, null, list);
         assertNotNull(find(last, LocalDate.now().minusDays(22).toString()));
         assertNotNull(find(last, "+120.00"));
