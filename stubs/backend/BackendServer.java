@@ -82,6 +82,7 @@ public class BackendServer {
     private final Map<String, Session> sessions = new HashMap<>(); // token -> session
     private final Map<String, String> tokens = new HashMap<>();    // account -> its current token
     private final HttpServer server;
+    final ChatServer chat; // serves this port's websocket connections; the HTTP server sits behind it
     private int orderSeq;
     private String updateVersion;
     private boolean updateForce;
@@ -109,9 +110,10 @@ public class BackendServer {
         new Coupons(this);
         new Restaurant(this);
         new Mall(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/download/app.apk", ex -> send(ex, "application/vnd.android.package-archive", APK));
         server.createContext("/", this::dispatch);
+        chat = new ChatServer(this, server, port);
         server.start();
     }
 
@@ -124,7 +126,7 @@ public class BackendServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return chat.frontPort();
     }
 
     public String baseUrl() {
@@ -132,6 +134,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        chat.close();
         server.stop(0);
     }
 
