@@ -82,7 +82,7 @@ public class BackendServer {
     private final Map<String, Session> sessions = new HashMap<>(); // token -> session
     private final Map<String, String> tokens = new HashMap<>();    // account -> its current token
     private final HttpServer server;
-    final ChatServer chat; // serves this port's websocket connections; the HTTP server sits behind it
+    public final ChatServer chat; // serves this port's websocket connections; the HTTP server sits behind it
     private int orderSeq;
     private String updateVersion;
     private boolean updateForce;

@@ -95,6 +95,11 @@ public class ChatServer extends WebSocketServer {
         return front.getLocalPort();
     }
 
+    /** The state of the service with this service_id: swait, sbusy, or offline when it is not signed in. */
+    public synchronized String serviceStatus(String serviceId) {
+        return status.getOrDefault(serviceId, "offline");
+    }
+
     void close() {
         try {
             front.close();
