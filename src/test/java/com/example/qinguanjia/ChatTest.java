@@ -14,11 +14,14 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.example.qinguanjia.base.net.Constant;
+import com.example.qinguanjia.chat.management.WebsocketManagement;
+import com.example.qinguanjia.customerservice.view.CustomerServiceActivity;
+import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.chat.greendao.bean.Message;
+import com.example.qinguanjia.chat.greendao.management.MessageDaoManagement;
+import com.example.qinguanjia.chat.greendao.management.UserDaoManagement;
 import com.example.qinguanjia.chat.service.ChatService;
 import com.example.qinguanjia.chat.view.MessageActivity;
-import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 
 import backend.ChatCustomer;
 
@@ -27,15 +30,31 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ChatTest extends AppTest {
 
     private ChatCustomer customer;
+
+    /**
+     * A run starts a new process; tests share one, where the chat's statics outlive a test: EventBus's main-thread
+     * poster (stuck when a test ends with an event pending) and the chat database handles.
+     */
+    @Before
+    public void freshChatState() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        UserDaoManagement.mUserDao = null;
+        MessageDaoManagement.mMessageDao = null;
+    }
 
     @After
     public void closeCustomer() throws InterruptedException {
@@ -50,17 +69,16 @@ public class ChatTest extends AppTest {
         assertTrue(customer.open());
         customer.say("昨天的订单到了吗"); // before the merchant is online: kept for sunread
 
-        activateAndLogin("admin", "123456");
-        startChatService();
-        waitUntil("the service online", () -> "在线".equals(SharedPreferencesUtils.getString(app, Constant.SERVICESTATE, ""))
-                && server.chat.serviceStatus("1001").equals("swait"));
+        Activity list = openCustomerService();
+        waitUntil("the offline message listed", () -> shown(list, "昨天的订单到了吗"));
+        assertNotNull(find(list.getWindow().getDecorView(), "顾客A  (1)"));
 
         customer.say("还有货吗");
         waitUntil("a notification of the message", () -> notifications().size() == 1);
         Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         Activity chat = launch(open);
         assertEquals(MessageActivity.class, chat.getClass());
-        waitUntil("both messages shown", () -> find(chat.getWindow().getDecorView(), "还有货吗") != null);
+        waitUntil("both messages shown", () -> shown(chat, "还有货吗"));
         assertNotNull(find(chat.getWindow().getDecorView(), "昨天的订单到了吗"));
         assertNotNull(find(chat.getWindow().getDecorView(), "顾客A"));
 
@@ -86,6 +104,42 @@ public class ChatTest extends AppTest {
         ListView rows = again.findViewById(R.id.message_list);
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals(url, ((Message) rows.getAdapter().getItem(3)).getImg_original());
+    }
+
+    @Test
+    public void busyStateAndMessagesWhileTheConnectionWasDown() throws Exception {
+        customer = new ChatCustomer(server.baseUrl().replaceFirst("^http", "ws"), "c200", "顾客B", "1001");
+        assertTrue(customer.open());
+        Activity list = openCustomerService();
+        click(list.getWindow().getDecorView(), "在线");
+        waitUntil("the service busy", () -> shown(list, "忙碌"));
+        assertEquals("sbusy", server.chat.serviceStatus("1001"));
+
+        WebsocketManagement.disconnect();
+        waitUntil("the service offline", () -> shown(list, "离线"));
+        customer.say("请问几点关门");
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitUntil("the message after reconnecting", () -> shown(list, "请问几点关门"));
+        assertNotNull(find(list.getWindow().getDecorView(), "在线"));
+        assertEquals("swait", server.chat.serviceStatus("1001"));
+    }
+
+    /** Logs in as the chat employee, lets the chat service sign in and opens the 客服 screen, which shows 在线. */
+    private Activity openCustomerService() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        startChatService();
+        waitUntil("the service online", () -> server.chat.serviceStatus("1001").equals("swait"));
+        click(home.getWindow().getDecorView(), "客服");
+        Activity list = next();
+        assertEquals(CustomerServiceActivity.class, list.getClass());
+        waitUntil("the state shown", () -> shown(list, "在线"));
+        return list;
+    }
+
+    /** Whether the screen shows this text once the next frame has laid it out. */
+    private static boolean shown(Activity activity, String text) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Plays the system's part: runs the chat service that the login asked for. */

@@ -21,4 +21,28 @@ public class UserListBean {
         this.last_time = last_time;
         this.unread_number = unread_number;
     }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getCustomer_uid() {
+        return customer_uid;
+    }
+
+    public String getCustomer_avatar() {
+        return customer_avatar;
+    }
+
+    public String getCustomer_name() {
+        return customer_name;
+    }
+
+    public String getLast_msg() {
+        return last_msg;
+    }
+
+    public String getUnread_number() {
+        return unread_number;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
-import com.example.qinguanjia.chat.view.MessageActivity;
+import com.example.qinguanjia.customerservice.view.CustomerServiceActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.TitleManagerFragment;
 import com.example.qinguanjia.makecollections.view.BarCodeActivity;
@@ -73,7 +73,7 @@ public class MerchantServiceFragment extends BaseFragment implements View.OnClic
                 startActivity(new Intent(getActivity(), MerchantOrderActivity.class));
                 break;
             case R.id.entry_chat:
-                startActivity(new Intent(getActivity(), MessageActivity.class));
+                startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
                 break;
         }
     }
