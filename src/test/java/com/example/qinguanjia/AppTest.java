@@ -73,6 +73,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the last click queued, such as ButterKnife turning clicks back on for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
