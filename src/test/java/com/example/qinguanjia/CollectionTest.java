@@ -29,7 +29,15 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.TreeMap;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -129,7 +137,79 @@ public class CollectionTest extends AppTest {
         assertTrue(screen(result), screen(result).contains("[支付方式] [银联记账]"));
     }
 
+    @Test
+    public void payFromTheMembersBalance() throws Exception {
+        MakeCollectionsActivity till = ringUp("20", "");
+        attach(till, "13800000002"); // 李四, 50.00 stored
+        tap(till, R.id.pay);
+        payBy("储值收款");
+        click(dialog(), "确定");
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [20.00]"));
+        assertTrue(screen(result).contains("[支付方式] [储值卡]"));
+        Activity select = attach(till, "13800000002");
+        assertTrue(screen(select), screen(select).contains("[李四] [13800000002] [储值余额] [30.00]"));
+        // While this till holds the card showing 30.00, another till spends 15.00 of it.
+        assertEquals("0", otherTill("/cashier/trade/balance-pay", "total_amount", "15", "code", "13800000002").get("errCode").getAsString());
+        tap(till, R.id.pay);
+        payBy("储值收款");
+        click(dialog(), "确定");
+        result = next();
+        assertTrue(screen(result), screen(result).contains("会员余额不足，当前余额15.00元"));
+    }
+
     // ---- helpers ----
+
+    /** Adds the member with this code on the till (添加优惠), takes the offer as it is; returns the member screen. */
+    Activity attach(Activity till, String code) {
+        click(till.getWindow().getDecorView(), "添加优惠");
+        Activity search = next();
+        lookUp(search, R.id.into_text, code);
+        Activity select = next();
+        waitUntil("the amount due", () -> screen(select).contains("[应付金额]"));
+        tap(select, R.id.submit);
+        return select;
+    }
+
+    /** A request from another terminal (code 10000002, the cashier logged in there), signed as the app signs. */
+    JsonObject otherTill(String path, String... params) throws Exception {
+        if (otherKey == null) {
+            JsonObject t = post("/mclient/home/activate", "YOUR_SIGN_KEY", "activation_code", "10000002").getAsJsonObject("data");
+            otherKey = new String[] {t.get("terminal_sn").getAsString(), t.get("app_key").getAsString(), ""};
+            otherKey[2] = post("/mclient/home/login-new", otherKey[1], "terminal_sn", otherKey[0], "account", "cashier",
+                    "pwd", md5("111111")).getAsJsonObject("data").get("token").getAsString();
+        }
+        String[] all = Arrays.copyOf(params, params.length + 4);
+        all[params.length] = "terminal_sn";
+        all[params.length + 1] = otherKey[0];
+        all[params.length + 2] = "token";
+        all[params.length + 3] = otherKey[2];
+        return post(path, otherKey[1], all);
+    }
+
+    private String[] otherKey;
+
+    private JsonObject post(String path, String key, String... kv) throws Exception {
+        Map<String, String> p = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        StringBuilder signed = new StringBuilder(), body = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
+        }
+        body.append("sign=").append(md5(signed + "key=" + key));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+    }
 
     /** Opens 条码收款 on the till and shows the customer's payment code to the camera; returns the result screen. */
     Activity scanToPay(Activity till, String code) {
