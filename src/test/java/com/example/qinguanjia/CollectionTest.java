@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,6 +48,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The collection: ringing up a sale and taking each kind of payment, from the program's start. */
@@ -158,7 +165,41 @@ public class CollectionTest extends AppTest {
         assertTrue(screen(result), screen(result).contains("会员余额不足，当前余额15.00元"));
     }
 
+    @Test
+    @Config(shadows = Keyboard.class)
+    public void topUpAMembersCard() {
+        HomeActivity home = activateAndLogin("cashier", "111111");
+        home.findViewById(R.id.entry_stored_value).performClick();
+        Activity store = next();
+        lookUp(store, R.id.into_text, "13800000001");
+        waitUntil("the member", () -> screen(store).contains("[张三] [13800000001]"));
+        assertTrue(screen(store), screen(store).contains("[200.00]"));
+        ListView packages = store.findViewById(R.id.store_list);
+        packages.performItemClick(null, 0, 0); // 充100送10
+        assertEquals("100.00", text(store, R.id.toal_Money));
+        tap(store, R.id.submit);
+        Activity result = scanToPay(null, "281234567890123456");
+        assertTrue(screen(result), screen(result).contains("[100.00]"));
+        lookUp(store, R.id.into_text, "13800000001");
+        waitUntil("the new balance", () -> screen(store).contains("[310.00]"));
+    }
+
     // ---- helpers ----
+
+    /**
+     * The keyboard as a device has it: hiding it answers true only when it was showing (Robolectric's answers true
+     * always, so a package row, which first closes the keyboard, could never be chosen).
+     */
+    @Implements(InputMethodManager.class)
+    public static class Keyboard extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags, ResultReceiver resultReceiver) {
+            boolean shown = isSoftInputVisible();
+            super.hideSoftInputFromWindow(windowToken, flags, resultReceiver);
+            return shown;
+        }
+    }
 
     /** Adds the member with this code on the till (添加优惠), takes the offer as it is; returns the member screen. */
     Activity attach(Activity till, String code) {
@@ -213,7 +254,9 @@ public class CollectionTest extends AppTest {
 
     /** Opens 条码收款 on the till and shows the customer's payment code to the camera; returns the result screen. */
     Activity scanToPay(Activity till, String code) {
-        tap(till, R.id.pay);
+        if (till != null) {
+            tap(till, R.id.pay);
+        }
         payBy("条码收款");
         Activity scanner = next();
         showToCamera(scanner, code, () -> shadowOf(app).peekNextStartedActivity() != null);
