@@ -164,7 +164,7 @@ public class BackendServer {
         }
         String time = now();
         o.addProperty("order_no", (kind.equals("recharge") ? "C" : "P") + time.replaceAll("\\D", "") + (++orderSeq));
-        o.addProperty("order_type", kind.equals("recharge") ? "2" : "1");
+        o.addProperty("order_type", kind); // the receipt printers read "pay" / "recharge"
         o.addProperty("total_money", money(total));
         o.addProperty("create_time", time);
         o.addProperty("merchant_name", str(seed.getAsJsonObject("merchant"), "merchant_name"));

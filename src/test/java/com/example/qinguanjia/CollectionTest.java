@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
@@ -25,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.qinguanjia.home.view.HomeActivity;
+import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
 
 import com.google.zxing.BinaryBitmap;
@@ -34,6 +38,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
@@ -48,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -184,7 +192,36 @@ public class CollectionTest extends AppTest {
         waitUntil("the new balance", () -> screen(store).contains("[310.00]"));
     }
 
+    @Test
+    public void theResultPrintsTheReceiptOnTheSunmiPrinter() {
+        IWoyouService.Stub printer = new IWoyouService.Stub();
+        ShadowBuild.setManufacturer("SUNMI");
+        offer("woyou.aidlservice.jiuiv5.IWoyouService", printer);
+        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
+        SharedPreferencesUtils.saveHeight(app, "PRINTTYPESIZE", 1);
+        MakeCollectionsActivity till = ringUp("66", "");
+        tap(till, R.id.pay);
+        payBy("现金收款");
+        tap(next(), R.id.submit);
+        Activity result = next();
+        String order = text(result, R.id.orderNumber);
+        waitUntil("the receipt", () -> printer.printed.indexOf("66.00\n") > 0);
+        String paper = printer.printed.toString();
+        assertTrue(paper, paper.contains("商户存根") && !paper.contains("用户存根"));
+        assertTrue(paper, paper.contains("商户名称    示例商户\n") && paper.contains("订单号      " + order + "\n"));
+        assertTrue(paper, paper.contains("交易类型    现金\n") && paper.contains("订单状态    已付款\n"));
+    }
+
     // ---- helpers ----
+
+    /** The device's own service for this action, as App binds it at start (App chooses the device from Build). */
+    void offer(String action, IBinder service) {
+        ComponentName name = new ComponentName("device.service", "device.service." + action.hashCode());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(action));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setComponent(name), name, service);
+        ReflectionHelpers.callInstanceMethod(app, "initPos");
+    }
 
     /**
      * The keyboard as a device has it: hiding it answers true only when it was showing (Robolectric's answers true
