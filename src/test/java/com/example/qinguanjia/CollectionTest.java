@@ -212,6 +212,19 @@ public class CollectionTest extends AppTest {
         assertTrue(paper, paper.contains("交易类型    现金\n") && paper.contains("订单状态    已付款\n"));
     }
 
+    @Test
+    public void bankCardOnAWangPos() {
+        ShadowBuild.setManufacturer("WANGPOS");
+        ReflectionHelpers.callInstanceMethod(app, "initPos");
+        SharedPreferencesUtils.saveString(app, "UNIONPAYTYPE", "银联收款");
+        MakeCollectionsActivity till = ringUp("88", "");
+        tap(till, R.id.pay);
+        payBy("银联收款"); // the WeiPOS cashier takes the card and reports it
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
+        assertTrue(screen(result).contains("[支付方式] [银行卡]"));
+    }
+
     // ---- helpers ----
 
     /** The device's own service for this action, as App binds it at start (App chooses the device from Build). */
