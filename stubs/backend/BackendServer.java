@@ -286,7 +286,7 @@ public class BackendServer {
         String msg = "ok";
         JsonElement data = JsonNull.INSTANCE;
         try {
-            Map<String, String> p = params(ex); System.out.println("REQ " + ex.getRequestURI().getPath() + " " + p);
+            Map<String, String> p = params(ex);
             Route r = route(ex.getRequestMethod(), ex.getRequestURI().getPath());
             if (r == null) throw new Fail(NOT_FOUND, "接口不存在");
             data = r.handler().handle(p, check(r.auth(), p));
@@ -300,7 +300,7 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         out.addProperty("errCode", code);
         out.addProperty("errMsg", msg);
-        out.add("data", data); System.out.println("RES " + msg + " " + data);
+        out.add("data", data);
         send(ex, "application/json; charset=utf-8", out.toString().getBytes(UTF_8));
     }
 

@@ -242,7 +242,7 @@ final class Trades {
 
     private JsonElement cardPaid(Map<String, String> p, String kind) {
         JsonObject o = order(p, kind);
-        o.addProperty("tips", p.getOrDefault("result_info", ""));
+        o.addProperty("_card_result", p.getOrDefault("result_info", ""));
         return BackendServer.record(paid(o, "card", p.getOrDefault("cardtype", "")));
     }
 

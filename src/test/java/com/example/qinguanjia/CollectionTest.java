@@ -225,7 +225,64 @@ public class CollectionTest extends AppTest {
         assertTrue(screen(result).contains("[支付方式] [银行卡]"));
     }
 
+    @Test
+    public void bankCardOnASunmi() {
+        ShadowBuild.setManufacturer("SUNMI");
+        ReflectionHelpers.callInstanceMethod(app, "initPos");
+        ComponentName l3 = cardApp("sunmi.payment.L3");
+        SharedPreferencesUtils.saveString(app, "UNIONPAYTYPE", "银联收款");
+        MakeCollectionsActivity till = ringUp("88", "");
+        tap(till, R.id.pay);
+        payBy("银联收款");
+        Intent asked = cardAppAsked();
+        assertEquals(l3.getClassName(), asked.resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals(8800L, asked.getLongExtra("amount", 0));
+        Intent answer = new Intent("sunmi.payment.L3.RESULT"); // the L3 app's answer, as it sends it
+        answer.putExtra("resultCode", 0).putExtra("errorCode", 0).putExtra("amount", 8800L)
+                .putExtra("transId", asked.getStringExtra("transId")).putExtra("voucherNo", "000123")
+                .putExtra("accountType", "借记卡").putExtra("transDate", "1217").putExtra("transTime", "120000");
+        app.sendBroadcast(answer);
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
+    }
+
+    @Test
+    public void bankCardOnANewland() {
+        ShadowBuild.setManufacturer("NEWLAND");
+        ReflectionHelpers.callInstanceMethod(app, "initPos");
+        SharedPreferencesUtils.saveString(app, "UNIONPAYTYPE", "银联收款");
+        MakeCollectionsActivity till = ringUp("88", "");
+        tap(till, R.id.pay);
+        payBy("银联收款");
+        Intent asked = cardAppAsked();
+        assertEquals("com.newland.caishen", asked.getComponent().getPackageName());
+        Intent answer = new Intent(); // the card app's activity result
+        answer.putExtra("msg_tp", "0210").putExtra("order_no", asked.getStringExtra("order_no"))
+                .putExtra("txndetail", "{\"card\":\"6222****0001\"}").putExtra("time_stamp", "20261217120000")
+                .putExtra("cardtype", "借记卡");
+        shadowOf(till).receiveResult(asked, Activity.RESULT_OK, answer);
+        Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
+    }
+
     // ---- helpers ----
+
+    /** The request that the till sent to the card app. */
+    Intent cardAppAsked() {
+        Intent[] asked = new Intent[1];
+        waitUntil("the card app", () -> (asked[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return asked[0];
+    }
+
+    /** Installs a card app (an activity) answering this action. */
+    ComponentName cardApp(String action) {
+        ComponentName name = new ComponentName("card.app", "card.app.Pay" + action.hashCode());
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+        return name;
+    }
 
     /** The device's own service for this action, as App binds it at start (App chooses the device from Build). */
     void offer(String action, IBinder service) {
