@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,6 +30,8 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
+import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
@@ -36,11 +41,15 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -48,12 +57,16 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.TreeMap;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
@@ -265,7 +278,53 @@ public class CollectionTest extends AppTest {
         assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
     }
 
+    @Test
+    @Config(shadows = PairedPrinter.class)
+    public void theResultPrintsTheReceiptOnABluetoothPrinter() throws Exception {
+        // The printer was paired earlier (打印设置 keeps it); the home screen connects to it two seconds after it opens.
+        SharedPreferencesUtils.saveString(app, "BLUETOOTHISCONNECTEDNAME", "{\"mAddress\":\"00:11:22:33:44:55\"}");
+        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 2); // the customer's copy only
+        MakeCollectionsActivity till = ringUp("66", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(till, R.id.pay);
+        payBy("现金收款");
+        tap(next(), R.id.submit);
+        Activity result = next();
+        Intent job;
+        do { // the print job among the services that the program started
+            job = shadowOf(app).getNextStartedService();
+        } while (!BluetoothPrintService.class.getName().equals(job.getComponent().getClassName()));
+        Robolectric.buildIntentService(BluetoothPrintService.class, job).create().startCommand(0, 1);
+        Object port = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bluetoothPort");
+        InputStream paper = shadowOf((BluetoothSocket) ReflectionHelpers.getField(port, "socket")).getOutputStreamSink();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        waitUntil("the receipt", () -> {
+            try {
+                while (paper.available() > 0) {
+                    printed.write(paper.read());
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return new String(printed.toByteArray(), Charset.forName("GBK")).contains("66.00");
+        });
+        String text = new String(printed.toByteArray(), Charset.forName("GBK"));
+        assertTrue(text, text.contains("用户存根") && !text.contains("商户存根"));
+        assertTrue(text, text.contains(text(result, R.id.orderNumber)) && text.contains("现金"));
+    }
+
     // ---- helpers ----
+
+    /** A device restored from its address is the paired printer, as the Bluetooth service answers for it. */
+    @Implements(BluetoothDevice.class)
+    public static class PairedPrinter extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        public BluetoothClass getBluetoothClass() {
+            return ReflectionHelpers.callConstructor(BluetoothClass.class,
+                    ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING));
+        }
+    }
 
     /** The request that the till sent to the card app. */
     Intent cardAppAsked() {
