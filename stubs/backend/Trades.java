@@ -204,7 +204,7 @@ final class Trades {
         JsonObject o = b.orders.get(p.getOrDefault("order_no", ""));
         if (o == null) throw new BackendServer.Fail(BackendServer.BAD_PARAM, "订单不存在");
         if (!str(o, "third_code").equals("INPROCESS")) throw new BackendServer.Fail(BackendServer.BAD_STATE, "订单已支付");
-        paid(o, channel, channel.equals("card") ? p.getOrDefault("card_no", "") : "顾客手机");
+        paid(o, channel, p.getOrDefault("card_no", ""));
         return BackendServer.obj("order_no", str(o, "order_no"), "pay_money", str(o, "pay_money"), "result", "支付成功");
     }
 
@@ -243,7 +243,7 @@ final class Trades {
     private JsonElement cardPaid(Map<String, String> p, String kind) {
         JsonObject o = order(p, kind);
         o.addProperty("_card_result", p.getOrDefault("result_info", ""));
-        return BackendServer.record(paid(o, "card", p.getOrDefault("cardtype", "")));
+        return BackendServer.record(paid(o, "card", ""));
     }
 
     private JsonElement memberInfo(String code) {

@@ -118,6 +118,20 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
+    public void aCouponUsedInASaleIsUsedUp() {
+        MakeCollectionsActivity till = ringUp("50", "");
+        Activity select = attach(till, "6600000000002"); // the coupon's code: its owner, the coupon chosen
+        assertTrue(screen(select), screen(select).contains("[优惠金额] [5.00] [应付金额] [45.00]"));
+        tap(till, R.id.pay);
+        payBy("现金收款");
+        tap(next(), R.id.submit);
+        assertTrue(screen(next()).contains("[交易成功] [45.00]"));
+        click(till.getWindow().getDecorView(), "添加优惠");
+        lookUp(next(), R.id.into_text, "6600000000002");
+        assertEquals("该优惠券已使用", toast());
+    }
+
+    @Test
     public void payByTheCustomersPaymentCode() {
         MakeCollectionsActivity till = ringUp("30", "");
         Activity result = scanToPay(till, "281234567890120000"); // an expired code
