@@ -35,6 +35,7 @@ import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
+import com.nld.cloudpos.aidl.AidlDeviceService;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,6 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import cn.weipass.pos.sdk.impl.WeiposImpl;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
 import java.io.ByteArrayOutputStream;
@@ -226,12 +228,7 @@ public class CollectionTest extends AppTest {
         offer("woyou.aidlservice.jiuiv5.IWoyouService", printer);
         SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
         SharedPreferencesUtils.saveHeight(app, "PRINTTYPESIZE", 1);
-        MakeCollectionsActivity till = ringUp("66", "");
-        tap(till, R.id.pay);
-        payBy("现金收款");
-        tap(next(), R.id.submit);
-        Activity result = next();
-        String order = text(result, R.id.orderNumber);
+        String order = text(cashSale(ringUp("66", "")), R.id.orderNumber);
         waitUntil("the receipt", () -> printer.printed.indexOf("66.00\n") > 0);
         String paper = printer.printed.toString();
         assertTrue(paper, paper.contains("商户存根") && !paper.contains("用户存根"));
@@ -300,10 +297,7 @@ public class CollectionTest extends AppTest {
         SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 2); // the customer's copy only
         MakeCollectionsActivity till = ringUp("66", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        tap(till, R.id.pay);
-        payBy("现金收款");
-        tap(next(), R.id.submit);
-        Activity result = next();
+        Activity result = cashSale(till);
         Intent job;
         do { // the print job among the services that the program started
             job = shadowOf(app).getNextStartedService();
@@ -327,7 +321,41 @@ public class CollectionTest extends AppTest {
         assertTrue(text, text.contains(text(result, R.id.orderNumber)) && text.contains("现金"));
     }
 
+    @Test
+    public void theResultPrintsBothCopiesOnTheNewlandAndWangPosPrinters() {
+        AidlDeviceService.Stub newland = new AidlDeviceService.Stub();
+        ShadowBuild.setManufacturer("NEWLAND");
+        offer("nld_cloudpos_device_service", newland); // PRINTTYPE unset: both copies
+        MakeCollectionsActivity till = ringUp("66", "");
+        String order = text(cashSale(till), R.id.orderNumber);
+        waitUntil("two copies", () -> later() && String.join("\n", newland.printer.lines).contains("用户存根"));
+        String paper = String.join("\n", newland.printer.lines);
+        assertTrue(paper, paper.indexOf("商户存根") < paper.indexOf("用户存根") && paper.contains(order));
+        ShadowBuild.setManufacturer("WANGPOS");
+        ReflectionHelpers.callInstanceMethod(app, "initPos");
+        List<String> lattice = WeiposImpl.as().openLatticePrinter().lines;
+        lattice.clear();
+        order = text(cashSale(till), R.id.orderNumber); // the same sale again, on a WangPOS
+
+        waitUntil("two copies", () -> later() && String.join("\n", lattice).contains("用户存根"));
+        assertTrue(String.join("\n", lattice).contains(order));
+    }
+
     // ---- helpers ----
+
+    /** A second passes on the main looper (the second copy prints five seconds after the first). */
+    static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return true;
+    }
+
+    /** Pays the amount on the till in cash; returns the result screen. */
+    Activity cashSale(Activity till) {
+        tap(till, R.id.pay);
+        payBy("现金收款");
+        tap(next(), R.id.submit);
+        return next();
+    }
 
     /** A device restored from its address is the paired printer, as the Bluetooth service answers for it. */
     @Implements(BluetoothDevice.class)
