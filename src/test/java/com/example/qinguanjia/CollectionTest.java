@@ -103,6 +103,7 @@ public class CollectionTest extends AppTest {
         lookUp(search, R.id.into_text, "13800000001");
         Activity select = next();
         ListView rows = select.findViewById(R.id.member_List);
+        waitUntil("the offer", () -> rows.getAdapter() != null);
         rows.performItemClick(null, 2, 2); // 满100减10元 on the 100.00 that takes discounts
         waitUntil("the coupon's discount", () -> screen(select).contains("[应付金额] [110.00]"));
         rows.performItemClick(null, 1, 1); // the gold card's 9.5 discount on the 90.00 left
@@ -208,10 +209,11 @@ public class CollectionTest extends AppTest {
         HomeActivity home = activateAndLogin("cashier", "111111");
         home.findViewById(R.id.entry_stored_value).performClick();
         Activity store = next();
+        ListView packages = store.findViewById(R.id.store_list);
+        waitUntil("the packages", () -> packages.getAdapter() != null);
         lookUp(store, R.id.into_text, "13800000001");
         waitUntil("the member", () -> screen(store).contains("[张三] [13800000001]"));
         assertTrue(screen(store), screen(store).contains("[200.00]"));
-        ListView packages = store.findViewById(R.id.store_list);
         packages.performItemClick(null, 0, 0); // 充100送10
         assertEquals("100.00", text(store, R.id.toal_Money));
         tap(store, R.id.submit);
@@ -415,7 +417,7 @@ public class CollectionTest extends AppTest {
         Activity search = next();
         lookUp(search, R.id.into_text, code);
         Activity select = next();
-        waitUntil("the amount due", () -> screen(select).contains("[应付金额]"));
+        waitUntil("the amount due", () -> ((ListView) select.findViewById(R.id.member_List)).getAdapter() != null);
         tap(select, R.id.submit);
         return select;
     }
