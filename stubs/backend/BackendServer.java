@@ -167,7 +167,7 @@ public class BackendServer {
         }
         String time = now();
         o.addProperty("order_no", (kind.equals("recharge") ? "C" : "P") + time.replaceAll("\\D", "") + (++orderSeq));
-        o.addProperty("order_type", kind.equals("recharge") ? "2" : "1");
+        o.addProperty("order_type", kind); // the receipt printers read "pay" / "recharge"
         o.addProperty("total_money", money(total));
         o.addProperty("create_time", time);
         o.addProperty("merchant_name", str(seed.getAsJsonObject("merchant"), "merchant_name"));
@@ -289,7 +289,7 @@ public class BackendServer {
         String msg = "ok";
         JsonElement data = JsonNull.INSTANCE;
         try {
-            Map<String, String> p = params(ex); System.out.println("REQ " + ex.getRequestURI().getPath() + " " + p);
+            Map<String, String> p = params(ex);
             Route r = route(ex.getRequestMethod(), ex.getRequestURI().getPath());
             if (r == null) throw new Fail(NOT_FOUND, "接口不存在");
             data = r.handler().handle(p, check(r.auth(), p));
@@ -303,7 +303,7 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         out.addProperty("errCode", code);
         out.addProperty("errMsg", msg);
-        out.add("data", data); System.out.println("RES " + msg + " " + data);
+        out.add("data", data);
         send(ex, "application/json; charset=utf-8", out.toString().getBytes(UTF_8));
     }
 
