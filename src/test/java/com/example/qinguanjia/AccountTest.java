@@ -38,6 +38,7 @@ public class AccountTest extends AppTest {
     @Test
     public void myTabShowsStoreAndClerk() {
         HomeActivity home = activateAndLogin("cashier", "111111");
+        waitUntil("the user page", () -> ((TextView) home.findViewById(R.id.store_name)).length() > 0);
         assertEquals("一号店-中山路店", ((TextView) home.findViewById(R.id.store_name)).getText().toString());
         assertEquals("收银员小李", ((TextView) home.findViewById(R.id.salesclerk_name)).getText().toString());
     }

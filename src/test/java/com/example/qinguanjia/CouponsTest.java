@@ -110,7 +110,7 @@ public class CouponsTest extends AppTest {
         assertTrue(row(list, "收款核销") >= 0 && row(list, "验券核销") >= 0);
         clickRow(list, "8折券");
         Activity details = next();
-        String shown = waitFor(details, "查看订单");
+        String shown = waitFor(details, "张三(金卡会员)");
         assertTrue(shown, shown.contains("[张三(金卡会员)]") && shown.contains("[8]") && shown.contains("[折]"));
         click(details.getWindow().getDecorView(), "查看订单");
         Activity order = next();
