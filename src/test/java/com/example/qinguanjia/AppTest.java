@@ -32,6 +32,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +63,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = BackendServer.start(0);
+        // A fresh event bus: an event left pending by the last test would stop main-thread delivery for good.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.saveString(app, Constant.SERVEURL, server.baseUrl());
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);

@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +45,10 @@ public class ChatTest extends AppTest {
     private ChatCustomer customer;
 
     /**
-     * A run starts a new process; tests share one, where the chat's statics outlive a test: EventBus's main-thread
-     * poster (stuck when a test ends with an event pending) and the chat database handles.
+     * A run starts a new process; tests share one, where the chat database handles outlive a test.
      */
     @Before
     public void freshChatState() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         UserDaoManagement.mUserDao = null;
         MessageDaoManagement.mMessageDao = null;
     }
