@@ -203,7 +203,7 @@ public class UserNewFragment extends PermissionBaseFragment {
         }
     }
 
-    @OnClick({R.id.logout, R.id.button, R.id.version_information,R.id.unionpayTypeOnclick,R.id.printOnclick,R.id.foodOnclick,R.id.modifyPasswordOnclick,R.id.notificationOnclick,R.id.activationOclick,R.id.versionName})
+    @OnClick({R.id.logout, R.id.button, R.id.version_information,R.id.unionpayTypeOnclick,R.id.printOnclick,R.id.foodOnclick,R.id.modifyPasswordOnclick,R.id.notificationOnclick,R.id.activationOclick,R.id.versionName,R.id.setupOnclick})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.logout:
@@ -245,6 +245,9 @@ public class UserNewFragment extends PermissionBaseFragment {
                 break;
             case R.id.notificationOnclick:
                 startActivity(new Intent(getActivity(), NotificationSettingActivity.class));
+                break;
+            case R.id.setupOnclick:
+                startActivity(new Intent(getActivity(), SetUpActivity.class));
                 break;
             case R.id.activationOclick:
                 CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit(getActivity(), "提示", "确定要重新激活亲享？", "取消", "重新激活", new DialogOnclickListeners() {

@@ -28,6 +28,7 @@ public class UserNewFragment_ViewBinding implements Unbinder {
   private View foodOnclickClickView;
   private View modifyPasswordOnclickClickView;
   private View notificationOnclickClickView;
+  private View setupOnclickClickView;
   private View activationOclickClickView;
   private View versionNameClickView;
 
@@ -122,6 +123,14 @@ public class UserNewFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.setupOnclick, "method 'onViewClicked'");
+    setupOnclickClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.notificationOnclick, "field 'notificationOnclick' and method 'onViewClicked'");
     target.notificationOnclick = Utils.castView(view, R.id.notificationOnclick, "field 'notificationOnclick'", RelativeLayout.class);
     notificationOnclickClickView = view;
@@ -172,6 +181,8 @@ public class UserNewFragment_ViewBinding implements Unbinder {
     modifyPasswordOnclickClickView = null;
     notificationOnclickClickView.setOnClickListener(null);
     notificationOnclickClickView = null;
+    setupOnclickClickView.setOnClickListener(null);
+    setupOnclickClickView = null;
     activationOclickClickView.setOnClickListener(null);
     activationOclickClickView = null;
     versionNameClickView.setOnClickListener(null);

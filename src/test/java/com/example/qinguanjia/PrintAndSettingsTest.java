@@ -1,0 +1,164 @@
+package com.example.qinguanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.qinguanjia.app.App;
+import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
+import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
+import com.example.qinguanjia.home.view.HomeActivity;
+import com.example.qinguanjia.xuanfu.SuspensionWindowService;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+public class PrintAndSettingsTest extends AppTest {
+
+    /** The app started on a Sunmi POS terminal (App.initPos reads the maker when the app starts). */
+    public static class SunmiApp extends App {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer("SUNMI");
+            super.onCreate();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity open(View row) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /** The title bar's back arrow. */
+    private static void back(Activity activity) {
+        activity.findViewById(R.id.black).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(application = SunmiApp.class)
+    public void printChoicesAreKeptAndShown() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity settings = open(home.findViewById(R.id.printOnclick));
+        assertEquals("打印两联", text(settings, R.id.payPrintText));
+        assertEquals("默认", text(settings, R.id.printSizeText));
+
+        Activity copies = open(settings.findViewById(R.id.payPrintNumberOncick));
+        click(copies.getWindow().getDecorView(), "仅打印商户存根");
+        back(copies);
+        assertEquals("仅打印商户存根", text(settings, R.id.payPrintText));
+
+        Activity size = open(settings.findViewById(R.id.printSize));
+        click(size.getWindow().getDecorView(), "大号");
+        back(size);
+
+        Activity takeaway = open(settings.findViewById(R.id.takeawayPrintNumberOncick));
+        assertEquals("1联", text(takeaway, R.id.backKitchenText));
+        Activity kitchen = open(takeaway.findViewById(R.id.backKitchenOncick));
+        click(kitchen.getWindow().getDecorView(), "2联");
+        back(kitchen);
+        assertEquals("2联", text(takeaway, R.id.backKitchenText));
+        back(takeaway);
+        back(settings);
+
+        Activity again = open(home.findViewById(R.id.printOnclick));
+        assertEquals("仅打印商户存根", text(again, R.id.payPrintText));
+        assertEquals("大号", text(again, R.id.printSizeText));
+    }
+
+    @Test
+    @Config(application = SunmiApp.class)
+    public void unionpayModeShowsOnAPosTerminalAndThePaymentMethodsFollowIt() {
+        HomeActivity home = activateAndLogin("admin", "123456");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.unionpayLinearLayoutTypeOnclick).getVisibility());
+        assertEquals("银联记账", text(home, R.id.unionpayType));
+        Activity select = open(home.findViewById(R.id.unionpayTypeOnclick));
+        select.findViewById(R.id.un_Onclick_shou).performClick();
+        back(select);
+        assertEquals("银联收款", text(home, R.id.unionpayType));
+    }
+
+    @Test
+    public void setUpSwitchShowsAndHidesTheFloatingWindowWithTheOverlayPermission() {
+        SuspensionWindowService service = Robolectric.setupService(SuspensionWindowService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SuspensionWindowService.class),
+                new ComponentName(app, SuspensionWindowService.class), service.onBind(null));
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity setUp = open(home.findViewById(R.id.setupOnclick));
+        SwitchButton floating = setUp.findViewById(R.id.suspensionCheckBox);
+
+        ShadowSettings.setCanDrawOverlays(false);
+        floating.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog(), "去开启");
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(floating.isChecked());
+        assertFalse(overlayShown());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        floating.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlayShown());
+        floating.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlayShown());
+    }
+
+    private boolean overlayShown() {
+        WindowManager windows = (WindowManager) app.getSystemService(WindowManager.class);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void versionIsShownAndOnlyANewerOneIsOffered() {
+        server.setUpdate("1", false);
+        HomeActivity home = activateAndLogin("admin", "123456");
+        assertEquals("1.0.0", text(home, R.id.versionName));
+        home.findViewById(R.id.version_information).performClick();
+        waitUntil("the version answer", () -> "已是最新版本,无需升级".equals(toast()));
+        assertEquals("已最新", text(home, R.id.versionName));
+
+        server.setUpdate("2", false);
+        home.findViewById(R.id.version_information).performClick();
+        waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null && find(dialog(), "发现新版本，是否更新？") != null);
+    }
+}
