@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
+import com.example.qinguanjia.makecollections.view.UnionpayActivity;
 import com.example.qinguanjia.xuanfu.SuspensionWindowService;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -106,10 +108,34 @@ public class PrintAndSettingsTest extends AppTest {
         HomeActivity home = activateAndLogin("admin", "123456");
         assertEquals(View.VISIBLE, home.findViewById(R.id.unionpayLinearLayoutTypeOnclick).getVisibility());
         assertEquals("银联记账", text(home, R.id.unionpayType));
+        pickPaymentMethod(home, "银联记账");
+        assertEquals(UnionpayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         Activity select = open(home.findViewById(R.id.unionpayTypeOnclick));
         select.findViewById(R.id.un_Onclick_shou).performClick();
         back(select);
         assertEquals("银联收款", text(home, R.id.unionpayType));
+        pickPaymentMethod(home, "银联收款");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(started == null || !UnionpayActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    /** 收款: types 8 yuan, presses 收款 and picks the payment method that shows this name. */
+    private void pickPaymentMethod(HomeActivity home, String name) {
+        Activity collect = open(home.findViewById(R.id.entry_collection));
+        collect.findViewById(R.id.money).requestFocus();
+        collect.findViewById(R.id.eight).performClick();
+        collect.findViewById(R.id.pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView methods = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.receiptType);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (find(methods.getChildAt(i), name) != null) {
+                methods.performItemClick(methods.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no payment method " + name);
     }
 
     @Test
