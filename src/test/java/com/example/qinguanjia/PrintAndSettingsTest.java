@@ -139,6 +139,75 @@ public class PrintAndSettingsTest extends AppTest {
     }
 
     @Test
+    public void bluetoothPrinterIsFoundPairedConnectedAndPrintsATestPageOnItsTemplate() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The adapter that the app holds (its Bluetooth helper keeps the first one it met).
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bTAdatper");
+        shadowOf(adapter).setEnabled(true);
+        HomeActivity home = activateAndLogin("admin", "123456");
+        assertEquals(View.GONE, home.findViewById(R.id.unionpayLinearLayoutTypeOnclick).getVisibility());
+        Activity settings = open(home.findViewById(R.id.printOnclick));
+        assertEquals("未连接", text(settings, R.id.Print_text));
+        Activity search = open(settings.findViewById(R.id.bluetoothOncick));
+
+        // A printer near by answers the search, then accepts the pairing.
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(printer).setName("GP-58MB");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = search.findViewById(R.id.deviceList);
+        assertEquals(1, list.getAdapter().getCount());
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("GP-58MB", ((TextView) item.findViewById(android.R.id.text1)).getText().toString());
+        list.performItemClick(item, 0, 0);
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity details = next();
+        assertEquals("GP-58MB", text(details, R.id.printName));
+        click(details.getWindow().getDecorView(), "连接");
+        waitUntil("the connection", () -> "断开连接".equals(text(details, R.id.disconnectOnclick)));
+        assertTrue(search.isFinishing());
+        assertEquals("GP-58MB", text(settings, R.id.Print_text));
+
+        InputStream paper = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        click(details.getWindow().getDecorView(), "80mm模板");
+        assertTrue(testPage(details, paper).contains("\n" + "-".repeat(48) + "\n"));
+        click(details.getWindow().getDecorView(), "58mm模板");
+        String page = testPage(details, paper);
+        assertTrue(page.contains("打印测试页"));
+        assertTrue(page.contains("\n" + "-".repeat(32) + "\n"));
+    }
+
+    /** Presses 打印测试页, lets the print service take the job, and returns what the printer received. */
+    private String testPage(Activity details, InputStream paper) throws Exception {
+        Thread.sleep(1000); // the screen takes one press a second
+        click(details.getWindow().getDecorView(), "打印测试页");
+        Intent job;
+        do {
+            job = shadowOf(app).getNextStartedService();
+            assertNotNull("no print job", job);
+        } while (!BluetoothPrintService.class.getName().equals(job.getComponent().getClassName()));
+        Robolectric.buildService(BluetoothPrintService.class, job).create().startCommand(0, 1);
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        waitUntil("the test page", () -> {
+            try {
+                while (paper.available() > 0) {
+                    received.write(paper.read());
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return received.toString(Charset.forName("GBK")).contains("#A18完");
+        });
+        return received.toString(Charset.forName("GBK"));
+    }
+
+    @Test
     public void setUpSwitchShowsAndHidesTheFloatingWindowWithTheOverlayPermission() {
         SuspensionWindowService service = Robolectric.setupService(SuspensionWindowService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SuspensionWindowService.class),

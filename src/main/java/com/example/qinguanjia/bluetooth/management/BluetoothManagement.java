@@ -17,11 +17,13 @@ import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.ToastUtils;
 import com.example.qinguanjia.restaurant.bean.RestaurantListBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -263,7 +265,9 @@ public class BluetoothManagement {
     public void addConnectBluetoothPrint(BluetoothDevice device){
         int type = device.getBluetoothClass().getMajorDeviceClass();
         Gson gson=new Gson();
-        String jsonString=gson.toJson(device);
+        // Only the address is kept (under the name Gson gave it): from Android 12 a BluetoothDevice
+        // also holds its caller's attribution, which Gson cannot copy. getSavedBluetoothDevice reads it.
+        String jsonString=gson.toJson(Collections.singletonMap("mAddress", device.getAddress()));
 
         AppUtils.Log("设备type:"+type);
         // Only IMAGING devices are treated as printers. For others the name, the preference and
@@ -296,6 +300,18 @@ public class BluetoothManagement {
     }
 
     /**
+     * The saved printer, or null when none is saved. The adapter gives the device for the saved
+     * address, so its name, class and bond state come from the system.
+     */
+    public BluetoothDevice getSavedBluetoothDevice() {
+        String bluetoothDeviceJson = SharedPreferencesUtils.getString(AppUtils.getContext(), BluetoothConstant.BLUETOOTHISCONNECTEDNAME, null);
+        if (TextUtils.isEmpty(bluetoothDeviceJson)) {
+            return null;
+        }
+        return bTAdatper.getRemoteDevice(new Gson().fromJson(bluetoothDeviceJson, JsonObject.class).get("mAddress").getAsString());
+    }
+
+    /**
      * 自动打印机连接
      */
     public void automaticConnectBluettithPrint() {
@@ -303,8 +319,7 @@ public class BluetoothManagement {
         // the saved entry.
         String bluetoothDeviceJson = SharedPreferencesUtils.getString(AppUtils.getContext(), BluetoothConstant.BLUETOOTHISCONNECTEDNAME, null);
         if (!TextUtils.isEmpty(bluetoothDeviceJson)) {
-            Gson gson = new Gson();//创建GSON对象
-            BluetoothDevice bluetoothDeviceName = gson.fromJson(bluetoothDeviceJson, BluetoothDevice.class);
+            BluetoothDevice bluetoothDeviceName = getSavedBluetoothDevice();
             if(bluetoothDeviceName!=null){
                 connectBluetoothDevice(bluetoothDeviceName);
             }else{

@@ -14,7 +14,6 @@ import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.makecollections.bean.ReceivablesResultBean;
 import com.example.qinguanjia.makecollections.bean.ScanQrCodeBean;
 import com.example.qinguanjia.restaurant.bean.RestaurantListBean;
-import com.google.gson.Gson;
 import com.gprinter.command.EscCommand;
 
 import java.util.ArrayList;
@@ -561,7 +560,7 @@ public class BluetoothPrintText {
         String bluetoothConnect = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
         BluetoothDevice bluetoothDevice = null;
         if (!TextUtils.isEmpty(bluetoothConnect)) {
-            bluetoothDevice = new Gson().fromJson(bluetoothConnect, BluetoothDevice.class);
+            bluetoothDevice = BluetoothManagement.getInstance().getSavedBluetoothDevice();
         }
         // The paper width passed in is 80 unless the saved printer name is missing or empty, or
         // the height stored for that name is 32; those cases get 58. The saved device JSON is read

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.example.qinguanjia.lib.utils.AppUtils;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.wangpos.utils.ToolsUtil;
-import com.google.gson.Gson;
 import com.gprinter.command.EscCommand;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +34,7 @@ public class PrinterUtils {
     public static int getReceiptLeng() {
         String bluetoothConnect = SharedPreferencesUtils.getString(AppUtils.getContext(), BluetoothConstant.BLUETOOTHISCONNECTEDNAME, null);
         if (!TextUtils.isEmpty(bluetoothConnect)) {
-            BluetoothDevice bluetoothDevice = new Gson().fromJson(bluetoothConnect, BluetoothDevice.class);
+            BluetoothDevice bluetoothDevice = BluetoothManagement.getInstance().getSavedBluetoothDevice();
             if (bluetoothDevice != null && !TextUtils.isEmpty(bluetoothDevice.getName())
                     && SharedPreferencesUtils.getHeight(AppUtils.getContext(), bluetoothDevice.getName()) != 32) {
                 return 48;

@@ -30,7 +30,6 @@ import com.example.qinguanjia.lib.utils.MyActivityManager;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.TitleManager;
 import com.example.qinguanjia.lib.utils.listener.ExceptionButtonOnclickListener;
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +148,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // printers with the same name count as the same device.
             String bluetoothName = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
             if (!TextUtils.isEmpty(bluetoothName)) {
-                BluetoothDevice connectedDevice = new Gson().fromJson(bluetoothName, BluetoothDevice.class);
+                BluetoothDevice connectedDevice = BluetoothManagement.getInstance().getSavedBluetoothDevice();
                 String isNullName = AppUtils.isNull(connectedDevice.getName());
                 //如果已连接的是当前设备，直接显示连接成功
                 if (!TextUtils.isEmpty(name) && name.equals(isNullName)) {

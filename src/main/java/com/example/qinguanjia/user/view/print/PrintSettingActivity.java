@@ -24,7 +24,6 @@ import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.TitleManager;
 import com.example.qinguanjia.user.view.PrintSizeSelectActivity;
 import com.example.qinguanjia.user.view.PrintTypeSelectActivity;
-import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -279,9 +278,9 @@ public class PrintSettingActivity extends SwipeBack_BaseActivity {
             Intent bluetoothintent;
             String bluetoothDeviceJson = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
             if (!TextUtils.isEmpty(bluetoothDeviceJson)) {//连接过后跳转到蓝牙连接页面
-                // The previously connected device is rebuilt from the stored JSON and handed to
+                // The previously connected device is got back from its stored address and handed to
                 // the details screen.
-                BluetoothDevice device = new Gson().fromJson(bluetoothDeviceJson, BluetoothDevice.class);
+                BluetoothDevice device = BluetoothManagement.getInstance().getSavedBluetoothDevice();
                 bluetoothintent = new Intent(this, BluetoothDeviceDetailsActivity.class);
                 bluetoothintent.putExtra("BluetoothDevice", device);
             } else {//第一次连接跳转到搜索页面
