@@ -32,6 +32,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -177,8 +178,19 @@ public class PrintAndSettingsTest extends AppTest {
         InputStream paper = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
         click(details.getWindow().getDecorView(), "80mm模板");
         assertTrue(testPage(details, paper).contains("\n" + "-".repeat(48) + "\n"));
-        click(details.getWindow().getDecorView(), "58mm模板");
-        String page = testPage(details, paper);
+
+        // The app starts again: the new process holds no link, and the home screen reconnects the saved printer.
+        ReflectionHelpers.setField(BluetoothManagement.getInstance(), "bluetoothPort", null);
+        ReflectionHelpers.setField(BluetoothManagement.getInstance(), "mBluetoothDeviceName", null);
+        start();
+        HomeActivity again = next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity saved = open(again.findViewById(R.id.printOnclick));
+        assertEquals("GP-58MB", text(saved, R.id.Print_text));
+        Activity printerAgain = open(saved.findViewById(R.id.bluetoothOncick));
+        assertEquals("断开连接", text(printerAgain, R.id.disconnectOnclick));
+        click(printerAgain.getWindow().getDecorView(), "58mm模板");
+        String page = testPage(printerAgain, paper);
         assertTrue(page.contains("打印测试页"));
         assertTrue(page.contains("\n" + "-".repeat(32) + "\n"));
     }
