@@ -195,6 +195,39 @@ public class PrintAndSettingsTest extends AppTest {
         assertTrue(page.contains("\n" + "-".repeat(32) + "\n"));
     }
 
+    @Test
+    public void bluetoothIsSwitchedOnFirstAndAPrinterThatDoesNotAnswerIsNotKept() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bTAdatper");
+        shadowOf(adapter).setEnabled(false);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:DD");
+        shadowOf(printer).setName("GP-80");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(printer));
+        HomeActivity home = activateAndLogin("admin", "123456");
+        Activity settings = open(home.findViewById(R.id.printOnclick));
+
+        settings.findViewById(R.id.bluetoothOncick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isEnabled());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(app).getNextStartedActivity().getAction());
+
+        Activity search = open(settings.findViewById(R.id.bluetoothOncick));
+        ListView list = search.findViewById(R.id.deviceList);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("00:11:22:AA:BB:DD  已配对", ((TextView) item.findViewById(android.R.id.text2)).getText().toString());
+        list.performItemClick(item, 0, 0);
+        Activity details = next();
+        printer.createRfcommSocketToServiceRecord(UUID.randomUUID()).close(); // the printer does not answer
+        click(details.getWindow().getDecorView(), "连接");
+        waitUntil("the failed connection", () -> "连接".equals(text(details, R.id.disconnectOnclick)));
+        assertFalse(search.isFinishing());
+        assertEquals("未连接", text(settings, R.id.Print_text));
+    }
+
     /** Presses 打印测试页, lets the print service take the job, and returns what the printer received. */
     private String testPage(Activity details, InputStream paper) throws Exception {
         Thread.sleep(1000); // the screen takes one press a second
