@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -141,11 +142,7 @@ public class PrintAndSettingsTest extends AppTest {
 
     @Test
     public void bluetoothPrinterIsFoundPairedConnectedAndPrintsATestPageOnItsTemplate() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The adapter that the app holds (its Bluetooth helper keeps the first one it met).
-        BluetoothAdapter adapter = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bTAdatper");
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = bluetooth(true);
         HomeActivity home = activateAndLogin("admin", "123456");
         assertEquals(View.GONE, home.findViewById(R.id.unionpayLinearLayoutTypeOnclick).getVisibility());
         Activity settings = open(home.findViewById(R.id.printOnclick));
@@ -153,10 +150,7 @@ public class PrintAndSettingsTest extends AppTest {
         Activity search = open(settings.findViewById(R.id.bluetoothOncick));
 
         // A printer near by answers the search, then accepts the pairing.
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
-        shadowOf(printer).setName("GP-58MB");
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        BluetoothDevice printer = printer(adapter, "00:11:22:AA:BB:CC", "GP-58MB");
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = search.findViewById(R.id.deviceList);
@@ -197,16 +191,10 @@ public class PrintAndSettingsTest extends AppTest {
 
     @Test
     public void bluetoothIsSwitchedOnFirstAndAPrinterThatDoesNotAnswerIsNotKept() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bTAdatper");
-        shadowOf(adapter).setEnabled(false);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:DD");
-        shadowOf(printer).setName("GP-80");
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        BluetoothAdapter adapter = bluetooth(false);
+        BluetoothDevice printer = printer(adapter, "00:11:22:AA:BB:DD", "GP-80");
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(printer));
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         HomeActivity home = activateAndLogin("admin", "123456");
         Activity settings = open(home.findViewById(R.id.printOnclick));
 
@@ -226,6 +214,24 @@ public class PrintAndSettingsTest extends AppTest {
         waitUntil("the failed connection", () -> "连接".equals(text(details, R.id.disconnectOnclick)));
         assertFalse(search.isFinishing());
         assertEquals("未连接", text(settings, R.id.Print_text));
+    }
+
+    /** Bluetooth allowed, on or off; returns the adapter that the app holds (its helper keeps the first one it met). */
+    private BluetoothAdapter bluetooth(boolean on) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BluetoothManagement.getInstance(), "bTAdatper");
+        shadowOf(adapter).setEnabled(on);
+        return adapter;
+    }
+
+    /** A printer in reach (device class imaging / printer). */
+    private static BluetoothDevice printer(BluetoothAdapter adapter, String address, String name) {
+        BluetoothDevice printer = adapter.getRemoteDevice(address);
+        shadowOf(printer).setName(name);
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        return printer;
     }
 
     /** Presses 打印测试页, lets the print service take the job, and returns what the printer received. */
@@ -254,6 +260,7 @@ public class PrintAndSettingsTest extends AppTest {
 
     @Test
     public void setUpSwitchShowsAndHidesTheFloatingWindowWithTheOverlayPermission() {
+        // Android runs the window service for the bind that SetUpActivity makes.
         SuspensionWindowService service = Robolectric.setupService(SuspensionWindowService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SuspensionWindowService.class),
                 new ComponentName(app, SuspensionWindowService.class), service.onBind(null));
@@ -279,7 +286,7 @@ public class PrintAndSettingsTest extends AppTest {
     }
 
     private boolean overlayShown() {
-        WindowManager windows = (WindowManager) app.getSystemService(WindowManager.class);
+        WindowManager windows = app.getSystemService(WindowManager.class);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
                 return true;
