@@ -43,8 +43,11 @@ public class BackendServer {
     /** An empty zip archive: the small file offered as the update APK. */
     private static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    /** FIXED_KEY: signed with the seed's sign_key; TERMINAL: with the terminal's app_key; SESSION: app_key plus a live token. */
-    enum Auth { FIXED_KEY, TERMINAL, SESSION }
+    /**
+     * FIXED_KEY: signed with the seed's sign_key; TERMINAL: with the terminal's app_key; SESSION: app_key plus a live token;
+     * OPEN: unsigned, for the outside world's calls (a customer's phone, a card terminal's notification).
+     */
+    enum Auth { FIXED_KEY, TERMINAL, SESSION, OPEN }
 
     interface Handler { JsonElement handle(Map<String, String> p, Session s); }
 
@@ -283,7 +286,7 @@ public class BackendServer {
         String msg = "ok";
         JsonElement data = JsonNull.INSTANCE;
         try {
-            Map<String, String> p = params(ex);
+            Map<String, String> p = params(ex); System.out.println("REQ " + ex.getRequestURI().getPath() + " " + p);
             Route r = route(ex.getRequestMethod(), ex.getRequestURI().getPath());
             if (r == null) throw new Fail(NOT_FOUND, "接口不存在");
             data = r.handler().handle(p, check(r.auth(), p));
@@ -297,7 +300,7 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         out.addProperty("errCode", code);
         out.addProperty("errMsg", msg);
-        out.add("data", data);
+        out.add("data", data); System.out.println("RES " + msg + " " + data);
         send(ex, "application/json; charset=utf-8", out.toString().getBytes(UTF_8));
     }
 
@@ -318,6 +321,7 @@ public class BackendServer {
     }
 
     private Session check(Auth auth, Map<String, String> p) {
+        if (auth == Auth.OPEN) return new Session(null, null);
         JsonObject t = null;
         String key = str(seed, "sign_key");
         if (auth != Auth.FIXED_KEY) {
