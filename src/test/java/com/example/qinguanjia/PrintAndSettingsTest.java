@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,6 +30,8 @@ import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.makecollections.view.UnionpayActivity;
 import com.example.qinguanjia.xuanfu.SuspensionWindowService;
 import com.kyleduo.switchbutton.SwitchButton;
+
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -48,11 +52,24 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PrintAndSettingsTest extends AppTest {
 
-    /** The app started on a Sunmi POS terminal (App.initPos reads the maker when the app starts). */
+    /** The Sunmi terminal's printer service (the stand-in keeps what it printed). */
+    static IWoyouService.Stub sunmiPrinter;
+
+    /** The app started on a Sunmi POS terminal (App.initPos reads the maker and binds the printer service). */
     public static class SunmiApp extends App {
         @Override
         public void onCreate() {
             ShadowBuild.setManufacturer("SUNMI");
+            Intent service = new Intent("woyou.aidlservice.jiuiv5.IWoyouService");
+            ResolveInfo info = new ResolveInfo();
+            info.serviceInfo = new ServiceInfo();
+            info.serviceInfo.packageName = "woyou.aidlservice.jiuiv5";
+            info.serviceInfo.name = "woyou.aidlservice.jiuiv5.PrinterService";
+            shadowOf(getPackageManager()).addResolveInfoForIntent(service, info);
+            ComponentName printerService = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            sunmiPrinter = new IWoyouService.Stub();
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(service).setComponent(printerService),
+                    printerService, sunmiPrinter);
             super.onCreate();
         }
     }
@@ -102,6 +119,23 @@ public class PrintAndSettingsTest extends AppTest {
         Activity again = open(home.findViewById(R.id.printOnclick));
         assertEquals("仅打印商户存根", text(again, R.id.payPrintText));
         assertEquals("大号", text(again, R.id.printSizeText));
+
+        // The next receipt (a cash sale) follows them: the merchant's stub only, the amount in the large font.
+        Activity till = open(home.findViewById(R.id.entry_collection));
+        till.findViewById(R.id.money).requestFocus();
+        till.findViewById(R.id.six).performClick();
+        till.findViewById(R.id.six).performClick();
+        till.findViewById(R.id.pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("现金收款");
+        Activity cash = next();
+        cash.findViewById(R.id.submit).performClick();
+        next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String receipt = sunmiPrinter.printed.toString();
+        assertTrue(receipt, receipt.contains("商户存根"));
+        assertFalse(receipt.contains("用户存根"));
+        assertTrue(receipt.contains("收款金额    66.00\n"));
     }
 
     @Test
@@ -129,6 +163,11 @@ public class PrintAndSettingsTest extends AppTest {
         collect.findViewById(R.id.eight).performClick();
         collect.findViewById(R.id.pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        pick(name);
+    }
+
+    /** Picks the payment method that shows this name in the open popup. */
+    private void pick(String name) {
         GridView methods = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.receiptType);
         for (int i = 0; i < methods.getChildCount(); i++) {
             if (find(methods.getChildAt(i), name) != null) {
