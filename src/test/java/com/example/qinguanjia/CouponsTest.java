@@ -147,7 +147,7 @@ public class CouponsTest extends AppTest {
         day.findViewById(R.id.title_layout).performClick();
         Activity summary = next();
         assertEquals(KouBeiSummary.class, summary.getClass());
-        shown = waitFor(summary, "商品原价");
+        shown = waitFor(summary, "75.00");
         assertTrue(shown, shown.contains("[" + yesterday + "—" + yesterday + "]") && shown.contains("[75.00]")
                 && shown.contains("[1]") && shown.contains("[20.00]") && shown.contains("[5.00]"));
 
