@@ -98,9 +98,8 @@ public class BackendServer {
         }
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            LocalDate day = LocalDate.now().minusDays(o.get("_days_ago").getAsLong());
-            o.addProperty("create_time", day + " " + str(o, "_at"));
-            if (!str(o, "pay_time").isEmpty()) o.addProperty("pay_time", day + " " + str(o, "_at"));
+            o.addProperty("create_time", past(o));
+            if (!str(o, "pay_time").isEmpty()) o.addProperty("pay_time", past(o));
             orders.put(str(o, "order_no"), o);
         }
         route("/mclient/home/activate", Auth.FIXED_KEY, this::activate);
@@ -187,6 +186,26 @@ public class BackendServer {
         o.add("_coupons", new JsonArray());
         orders.put(str(o, "order_no"), o);
         return o;
+    }
+
+    /** The order of this kind ("pay" | "recharge") that p's order_no names; refused when there is none. */
+    JsonObject order(Map<String, String> p, String kind) {
+        JsonObject o = orders.get(p.getOrDefault("order_no", ""));
+        if (o == null || !str(o, "_kind").equals(kind)) throw new Fail(BAD_PARAM, "订单不存在");
+        return o;
+    }
+
+    /** The seed's employee with this service_id, or an empty object. */
+    JsonObject employee(String serviceId) {
+        for (JsonElement e : seed.getAsJsonArray("employees")) {
+            if (str(e.getAsJsonObject(), "service_id").equals(serviceId)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" from a seed entry's _days_ago and _at. */
+    static String past(JsonObject entry) {
+        return LocalDate.now().minusDays(entry.get("_days_ago").getAsLong()) + " " + str(entry, "_at");
     }
 
     /** The order as the app reads it: a copy without the server's own "_" fields. */

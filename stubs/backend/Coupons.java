@@ -7,13 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.money;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.past;
 import static backend.BackendServer.str;
 
 final class Coupons {
@@ -34,7 +35,7 @@ final class Coupons {
             if (!k.has("_uses")) continue;
             for (JsonElement u : k.getAsJsonArray("_uses")) {
                 JsonObject use = u.getAsJsonObject();
-                koubeiUses.add(koubeiUse(k, use.get("quantity").getAsInt(), past(use), str(employee(str(use, "employee")), "name")));
+                koubeiUses.add(koubeiUse(k, use.get("quantity").getAsInt(), past(use), str(b.employee(str(use, "employee")), "name")));
             }
         }
         BackendServer.Auth auth = BackendServer.Auth.SESSION;
@@ -187,7 +188,7 @@ final class Coupons {
     /** A seed coupon used in the past: a direct write-off, or (with "sale") a paid order that holds the coupon. */
     private void seedUse(JsonObject c, JsonObject u) {
         String time = past(u);
-        JsonObject emp = employee(str(u, "employee"));
+        JsonObject emp = b.employee(str(u, "employee"));
         if (!u.has("sale")) {
             writeOffs.add(obj("code", str(c, "code"), "use_time", time, "employee_name", str(emp, "name"),
                     "total_money", str(u, "total_money"), "undiscountable_money", str(u, "undiscountable_money"),
@@ -334,19 +335,4 @@ final class Coupons {
         }
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" from a seed entry's _days_ago and _at. */
-    private static String past(JsonObject u) {
-        return LocalDate.now().minusDays(u.get("_days_ago").getAsLong()) + " " + str(u, "_at");
-    }
-
-    private JsonObject employee(String serviceId) {
-        for (JsonElement e : b.seed.getAsJsonArray("employees")) {
-            if (str(e.getAsJsonObject(), "service_id").equals(serviceId)) return e.getAsJsonObject();
-        }
-        return new JsonObject();
-    }
-
-    private static JsonObject obj(String... kv) {
-        return BackendServer.obj(kv);
-    }
 }

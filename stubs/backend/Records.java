@@ -61,8 +61,8 @@ final class Records {
         this.b = b;
         BackendServer.Auth s = BackendServer.Auth.SESSION;
         for (JsonObject o : b.orders.values()) seedRefunds(o);
-        b.route("/cashier/trade/trade-view", s, (p, x) -> BackendServer.record(order(p, "pay")));
-        b.route("/cashier/recharge/recharge-order-detail", s, (p, x) -> BackendServer.record(order(p, "recharge")));
+        b.route("/cashier/trade/trade-view", s, (p, x) -> BackendServer.record(b.order(p, "pay")));
+        b.route("/cashier/recharge/recharge-order-detail", s, (p, x) -> BackendServer.record(b.order(p, "recharge")));
         b.route("/cashier/trade/trade-list", s, (p, x) -> tradeList(p));
         b.route("/cashier/recharge/recharge-order-list", s, (p, x) -> rechargeList(p));
         b.route("/cashier/data/screen-list", s, (p, x) -> screenList());
@@ -250,7 +250,7 @@ final class Records {
      * card platform's notify for WangPOS).
      */
     private JsonElement refund(Map<String, String> p, BackendServer.Session s) {
-        JsonObject o = order(p, "pay");
+        JsonObject o = b.order(p, "pay");
         if (!paid(o)) throw new BackendServer.Fail(BackendServer.BAD_STATE, "订单未支付，不能退款");
         double amount = num(p, "refund_money"), left = left(o);
         if (amount <= 0) throw new BackendServer.Fail(BackendServer.BAD_PARAM, "退款金额要大于0");
@@ -283,7 +283,7 @@ final class Records {
 
     /** The Sunmi card app refunded the order: the authorised refund is done. */
     private JsonElement shengpayRefund(Map<String, String> p) {
-        JsonObject o = order(p, "pay");
+        JsonObject o = b.order(p, "pay");
         return done(apply(o, pending(o), str(o.getAsJsonObject("_pending"), "employee")));
     }
 
@@ -300,7 +300,7 @@ final class Records {
 
     /** SUCCESS once the order has a refund and none waits for the card terminal. */
     private JsonElement refundQuery(Map<String, String> p) {
-        JsonObject r = BackendServer.record(order(p, "pay"));
+        JsonObject r = BackendServer.record(b.order(p, "pay"));
         JsonObject o = b.orders.get(p.get("order_no"));
         r.addProperty("third_code", o.has("_pending") ? "INPROCESS" : refunds(o).size() > 0 ? "SUCCESS" : "FAIL");
         return r;
@@ -343,7 +343,7 @@ final class Records {
         String last = "";
         for (JsonElement e : refunds(o)) {
             JsonObject f = e.getAsJsonObject();
-            list.add(obj("refund_money", str(f, "money"), "employee_name", employeeName(str(f, "employee")),
+            list.add(obj("refund_money", str(f, "money"), "employee_name", str(b.employee(str(f, "employee")), "name"),
                     "refund_time", str(f, "time")));
             refunded += num(f, "money");
             last = str(f, "time");
@@ -358,12 +358,6 @@ final class Records {
     }
 
     // ---- helpers ----
-
-    private JsonObject order(Map<String, String> p, String kind) {
-        JsonObject o = b.orders.get(p.getOrDefault("order_no", ""));
-        if (o == null || !str(o, "_kind").equals(kind)) throw new BackendServer.Fail(BackendServer.BAD_PARAM, "订单不存在");
-        return o;
-    }
 
     private static JsonArray refunds(JsonObject o) {
         return o.has("_refunds") ? o.getAsJsonArray("_refunds") : new JsonArray();
@@ -392,13 +386,6 @@ final class Records {
     private static String channelName(JsonObject o) {
         String shown = str(o, "pay_type");
         return shown.isEmpty() ? CHANNELS.getOrDefault(str(o, "_channel"), "") : shown;
-    }
-
-    private String employeeName(String serviceId) {
-        for (JsonElement e : b.seed.getAsJsonArray("employees")) {
-            if (str(e.getAsJsonObject(), "service_id").equals(serviceId)) return str(e.getAsJsonObject(), "name");
-        }
-        return "";
     }
 
     /** Whether a value is among the comma list p[key]; an absent or empty list keeps all. */

@@ -148,12 +148,6 @@ final class Trades {
         return o;
     }
 
-    private JsonObject order(Map<String, String> p, String kind) {
-        JsonObject o = b.orders.get(p.getOrDefault("order_no", ""));
-        if (o == null || !str(o, "_kind").equals(kind)) throw new BackendServer.Fail(BackendServer.BAD_PARAM, "订单不存在");
-        return o;
-    }
-
     // ---- handlers ----
 
     private JsonElement barPay(Map<String, String> p, BackendServer.Session s, JsonObject o) {
@@ -186,7 +180,7 @@ final class Trades {
     }
 
     private JsonElement query(Map<String, String> p, String kind) {
-        JsonObject o = order(p, kind);
+        JsonObject o = b.order(p, kind);
         Integer left = waiting.get(str(o, "order_no"));
         if (left != null && str(o, "third_code").equals("INPROCESS")) {
             if (left > 1) {
@@ -241,7 +235,7 @@ final class Trades {
     }
 
     private JsonElement cardPaid(Map<String, String> p, String kind) {
-        JsonObject o = order(p, kind);
+        JsonObject o = b.order(p, kind);
         o.addProperty("_card_result", p.getOrDefault("result_info", ""));
         return BackendServer.record(paid(o, "card", ""));
     }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.home.view.HomeActivity;
@@ -31,6 +34,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +63,32 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The Sunmi terminal's printer service (the stand-in keeps what it printed), bound by SunmiApp. */
+    protected static IWoyouService.Stub sunmiPrinter;
+
+    /**
+     * The app started on a Sunmi POS terminal: Build names the maker before App.initPos reads it, the printer
+     * service is there to bind, and the L3 card app is installed.
+     */
+    public static class SunmiApp extends App {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer("SUNMI");
+            ShadowPackageManager pm = shadowOf(getPackageManager());
+            ComponentName service = new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.PrinterService");
+            pm.addServiceIfNotPresent(service);
+            pm.addIntentFilterForService(service, new IntentFilter("woyou.aidlservice.jiuiv5.IWoyouService"));
+            sunmiPrinter = new IWoyouService.Stub();
+            shadowOf(this).setComponentNameAndServiceForBindService(service, sunmiPrinter);
+            ComponentName l3 = new ComponentName("com.sunmi.pay", "com.sunmi.pay.L3Activity");
+            pm.addActivityIfNotPresent(l3);
+            IntentFilter card = new IntentFilter("sunmi.payment.L3");
+            card.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(l3, card);
+            super.onCreate();
+        }
+    }
 
     protected BackendServer server;
     protected Application app;
@@ -205,6 +238,25 @@ public abstract class AppTest {
             shadowOf(camera).invokePreviewCallback(frame);
             return done.getAsBoolean();
         });
+    }
+
+    /** Presses the view and lets the screen answer. */
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Plays JPush: the broadcast that it delivers to the app's receiver. */
+    protected void push(String action, String extra) {
+        Intent intent = new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        app.sendBroadcast(intent);
+        waitUntil("the broadcast", () -> true);
     }
 
     /** The window of the dialog shown last. */

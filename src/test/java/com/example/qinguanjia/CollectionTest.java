@@ -28,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
@@ -42,7 +41,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -224,10 +222,9 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
+    @Config(application = SunmiApp.class)
     public void theResultPrintsTheReceiptOnTheSunmiPrinter() {
-        IWoyouService.Stub printer = new IWoyouService.Stub();
-        ShadowBuild.setManufacturer("SUNMI");
-        offer("woyou.aidlservice.jiuiv5.IWoyouService", printer);
+        IWoyouService.Stub printer = sunmiPrinter;
         SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
         SharedPreferencesUtils.saveHeight(app, "PRINTTYPESIZE", 1);
         String order = text(cashSale(ringUp("66", "")), R.id.orderNumber);
@@ -252,16 +249,14 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
+    @Config(application = SunmiApp.class)
     public void bankCardOnASunmi() {
-        ShadowBuild.setManufacturer("SUNMI");
-        ReflectionHelpers.callInstanceMethod(app, "initPos");
-        ComponentName l3 = cardApp("sunmi.payment.L3");
         SharedPreferencesUtils.saveString(app, "UNIONPAYTYPE", "银联收款");
         MakeCollectionsActivity till = ringUp("88", "");
         tap(till, R.id.pay);
         payBy("银联收款");
         Intent asked = cardAppAsked();
-        assertEquals(l3.getClassName(), asked.resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals("com.sunmi.pay.L3Activity", asked.resolveActivity(app.getPackageManager()).getClassName());
         assertEquals(8800L, asked.getLongExtra("amount", 0));
         Intent answer = new Intent("sunmi.payment.L3.RESULT"); // the L3 app's answer, as it sends it
         answer.putExtra("resultCode", 0).putExtra("errorCode", 0).putExtra("amount", 8800L)
@@ -375,16 +370,6 @@ public class CollectionTest extends AppTest {
         Intent[] asked = new Intent[1];
         waitUntil("the card app", () -> (asked[0] = shadowOf(app).getNextStartedActivity()) != null);
         return asked[0];
-    }
-
-    /** Installs a card app (an activity) answering this action. */
-    ComponentName cardApp(String action) {
-        ComponentName name = new ComponentName("card.app", "card.app.Pay" + action.hashCode());
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
-        return name;
     }
 
     /** The device's own service for this action, as App binds it at start (App chooses the device from Build). */
@@ -508,16 +493,6 @@ public class CollectionTest extends AppTest {
         for (char c : keys.toCharArray()) {
             a.findViewById(ids[names.indexOf(c)]).performClick();
         }
-    }
-
-    /** Presses the view and lets the screen answer. */
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     List<String> payMethods() {

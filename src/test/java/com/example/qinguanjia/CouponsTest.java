@@ -82,13 +82,13 @@ public class CouponsTest extends AppTest {
         String shown = screen(till);
         assertTrue(shown, shown.contains("[核销券]") && shown.contains("[10.00]") && shown.contains("[110.00]"));
         till.findViewById(R.id.money).requestFocus();
-        CollectionTest.tap(till, R.id.pay);
+        tap(till, R.id.pay);
         GridView methods = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.receiptType);
         for (int i = 0; i < methods.getCount(); i++) {
             if ("现金收款".equals(((Map<?, ?>) methods.getItemAtPosition(i)).get("name"))) methods.performItemClick(null, i, i);
         }
         Activity cash = next();
-        CollectionTest.tap(cash, R.id.submit);
+        tap(cash, R.id.submit);
         shown = waitFor(next(), "交易成功");
         assertTrue(shown, shown.contains("[交易成功] [110.00]") && shown.contains("[支付方式] [现金]"));
 

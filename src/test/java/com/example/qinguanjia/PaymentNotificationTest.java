@@ -76,13 +76,4 @@ public class PaymentNotificationTest extends AppTest {
         assertFalse(JPushInterface.isPushStopped(app));
         assertEquals("emp_1001", JPushInterface.getAlias());
     }
-
-    /** Plays JPush: the broadcast that it delivers to the app's receiver. */
-    private void push(String action, String extra) {
-        Intent intent = new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
-        app.sendBroadcast(intent);
-        waitUntil("the broadcast", () -> true);
-    }
 }

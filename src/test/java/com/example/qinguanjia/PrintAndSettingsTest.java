@@ -13,8 +13,6 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
@@ -31,7 +28,6 @@ import com.example.qinguanjia.makecollections.view.UnionpayActivity;
 import com.example.qinguanjia.xuanfu.SuspensionWindowService;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import woyou.aidlservice.jiuiv5.IWoyouService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,7 +39,6 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -51,32 +46,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PrintAndSettingsTest extends AppTest {
-
-    /** The Sunmi terminal's printer service (the stand-in keeps what it printed). */
-    static IWoyouService.Stub sunmiPrinter;
-
-    /** The app started on a Sunmi POS terminal (App.initPos reads the maker and binds the printer service). */
-    public static class SunmiApp extends App {
-        @Override
-        public void onCreate() {
-            ShadowBuild.setManufacturer("SUNMI");
-            Intent service = new Intent("woyou.aidlservice.jiuiv5.IWoyouService");
-            ResolveInfo info = new ResolveInfo();
-            info.serviceInfo = new ServiceInfo();
-            info.serviceInfo.packageName = "woyou.aidlservice.jiuiv5";
-            info.serviceInfo.name = "woyou.aidlservice.jiuiv5.PrinterService";
-            shadowOf(getPackageManager()).addResolveInfoForIntent(service, info);
-            ComponentName printerService = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            sunmiPrinter = new IWoyouService.Stub();
-            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(service).setComponent(printerService),
-                    printerService, sunmiPrinter);
-            super.onCreate();
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private Activity open(View row) {
         row.performClick();

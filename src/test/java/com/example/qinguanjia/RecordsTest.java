@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.base.net.ApiManager;
@@ -49,7 +46,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.weipass.pos.sdk.BizServiceInvoker;
@@ -65,21 +61,6 @@ public class RecordsTest extends AppTest {
             ShadowBuild.setManufacturer("WANGPOS");
             WeiposImpl.as().openLatticePrinter().lines.clear();
             ((BizServiceInvoker) WeiposImpl.as().getService(BizServiceInvoker.class)).lastRequest = null;
-            super.onCreate();
-        }
-    }
-
-    /** The app on a Sunmi terminal with the L3 card app installed. */
-    public static class SunmiApp extends App {
-        @Override
-        public void onCreate() {
-            ShadowBuild.setManufacturer("SUNMI");
-            ShadowPackageManager pm = shadowOf(getPackageManager());
-            ComponentName l3 = new ComponentName("com.sunmi.pay", "com.sunmi.pay.L3Activity");
-            pm.addActivityIfNotPresent(l3);
-            IntentFilter card = new IntentFilter("sunmi.payment.L3");
-            card.addCategory(Intent.CATEGORY_DEFAULT);
-            pm.addIntentFilterForActivity(l3, card);
             super.onCreate();
         }
     }
@@ -448,10 +429,6 @@ public class RecordsTest extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JsonObject order(String orderNo) {

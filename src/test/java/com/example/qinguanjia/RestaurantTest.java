@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.restaurant.view.fragment.OrderListFragment;
@@ -33,30 +30,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /** Restaurant orders on a Sunmi terminal, whose printer service keeps what it printed. */
-@Config(application = RestaurantTest.SunmiTerminal.class)
+@Config(application = AppTest.SunmiApp.class)
 public class RestaurantTest extends AppTest {
-
-    /** The app on a Sunmi terminal: the device is set before App.initPos reads it, with the printer service to bind. */
-    public static class SunmiTerminal extends App {
-        static IWoyouService.Stub printer;
-
-        @Override
-        public void onCreate() {
-            ShadowBuild.setManufacturer("SUNMI");
-            ComponentName service = new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.PrinterService");
-            shadowOf(getPackageManager()).addServiceIfNotPresent(service);
-            shadowOf(getPackageManager()).addIntentFilterForService(service, new IntentFilter("woyou.aidlservice.jiuiv5.IWoyouService"));
-            printer = new IWoyouService.Stub();
-            shadowOf(this).setComponentNameAndServiceForBindService(service, printer);
-            super.onCreate();
-        }
-    }
 
     @Test
     public void takeawayOrderIsAcceptedPrintedDeliveredAndCompleted() {
@@ -65,9 +44,9 @@ public class RestaurantTest extends AppTest {
         click(dialog(), "确定");
         waitUntil("the accept", () -> "接单成功".equals(toast()));
         runStartedServices();
-        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201完"));
-        assertTrue(SunmiTerminal.printer.printed.toString().contains("#201外卖"));
-        assertTrue(SunmiTerminal.printer.printed.toString().contains("王女士,13900000001"));
+        waitUntil("the printed order", () -> sunmiPrinter.printed.toString().contains("#201完"));
+        assertTrue(sunmiPrinter.printed.toString().contains("#201外卖"));
+        assertTrue(sunmiPrinter.printed.toString().contains("王女士,13900000001"));
 
         click(row(shown(restaurant, "待配送", "2", "4", "W2001"), "W2001"), "开始配送");
         waitUntil("the delivery", () -> "订单开始配送".equals(toast()));
@@ -95,7 +74,7 @@ public class RestaurantTest extends AppTest {
         click(dialog(), "确定");
         waitUntil("the confirmation", () -> "确认成功".equals(toast()));
         runStartedServices();
-        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#102点餐"));
+        waitUntil("the printed order", () -> sunmiPrinter.printed.toString().contains("#102点餐"));
 
         View preparing = shown(restaurant, "准备中", "1", "3", "D1002");
         click(row(preparing, "D1002"), "通知取餐");
@@ -124,7 +103,7 @@ public class RestaurantTest extends AppTest {
         SpeechSynthesizer.SPOKEN.clear();
         push("1", "您有新的外卖订单", "W2001");
         runStartedServices();
-        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201外卖"));
+        waitUntil("the printed order", () -> sunmiPrinter.printed.toString().contains("#201外卖"));
         assertEquals("[]", SpeechSynthesizer.SPOKEN.toString());
     }
 
@@ -136,7 +115,7 @@ public class RestaurantTest extends AppTest {
         SpeechSynthesizer.SPOKEN.clear();
         push("1", "您有新的外卖订单", "W2001");
         runStartedServices();
-        waitUntil("the printed order", () -> SunmiTerminal.printer.printed.toString().contains("#201外卖"));
+        waitUntil("the printed order", () -> sunmiPrinter.printed.toString().contains("#201外卖"));
         assertEquals("[自动接到外卖订单，请尽快处理]", SpeechSynthesizer.SPOKEN.toString());
 
         settings.findViewById(R.id.takeawayAutomaticOrders).performClick();
@@ -178,10 +157,8 @@ public class RestaurantTest extends AppTest {
 
     /** Plays JPush: the broadcast of an arrived notification whose extra names an order (type 1 takeaway, 2 dine-in). */
     private void push(String type, String msg, String orderNo) {
-        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"msg\":\"" + msg + "\",\"order_no\":\"" + orderNo + "\"}");
-        app.sendBroadcast(intent);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                "{\"type\":\"" + type + "\",\"msg\":\"" + msg + "\",\"order_no\":\"" + orderNo + "\"}");
         waitUntil("the answer to the push", () -> !started().isEmpty() || !SpeechSynthesizer.SPOKEN.isEmpty());
     }
 
