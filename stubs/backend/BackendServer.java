@@ -176,7 +176,7 @@ public class BackendServer {
         o.addProperty("if_user_show", "0");
         o.addProperty("if_unionpay", "2");
         o.addProperty("if_all_refund", "0");
-        o.addProperty("refund_status", "OPEN");
+        o.addProperty("refund_status", kind.equals("recharge") ? "CLOSE" : "OPEN"); // top-ups are not refunded
         o.add("refund_list", new JsonArray());
         o.add("unionpay", JsonNull.INSTANCE);
         o.addProperty("_kind", kind);

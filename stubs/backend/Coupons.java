@@ -38,6 +38,7 @@ final class Coupons {
                 koubeiUses.add(koubeiUse(k, use.get("quantity").getAsInt(), past(use), str(b.employee(str(use, "employee")), "name")));
             }
         }
+        koubeiUses.sort(Comparator.comparing(u -> str(u, "time"))); // the seed's codes hold their uses in any order
         BackendServer.Auth auth = BackendServer.Auth.SESSION;
         b.route("/mtrade/coupon/search", auth, this::search);
         b.route("/mtrade/koubei-coupon/search", auth, (p, s) -> koubeiView(koubei(p.get("code"))));

@@ -298,11 +298,12 @@ final class Records {
         throw new BackendServer.Fail(BackendServer.NOT_FOUND, "没有待完成的退款");
     }
 
-    /** SUCCESS once the order has a refund and none waits for the card terminal. */
+    /** SUCCESS once the order has a refund and none waits for the card terminal; then the latest refund's answer. */
     private JsonElement refundQuery(Map<String, String> p) {
-        JsonObject r = BackendServer.record(b.order(p, "pay"));
-        JsonObject o = b.orders.get(p.get("order_no"));
-        r.addProperty("third_code", o.has("_pending") ? "INPROCESS" : refunds(o).size() > 0 ? "SUCCESS" : "FAIL");
+        JsonObject o = b.order(p, "pay");
+        boolean done = !o.has("_pending") && refunds(o).size() > 0;
+        JsonObject r = done ? latestRefund(o) : BackendServer.record(o);
+        r.addProperty("third_code", o.has("_pending") ? "INPROCESS" : done ? "SUCCESS" : "FAIL");
         return r;
     }
 
@@ -317,13 +318,24 @@ final class Records {
         return record;
     }
 
-    /** Books a refund on the order and returns the order's record. */
+    /** Books a refund on the order and returns the refund's answer. */
     private JsonObject apply(JsonObject o, double amount, String employee) {
         o.remove("_pending");
         if (!o.has("_refunds")) o.add("_refunds", new JsonArray());
         o.getAsJsonArray("_refunds").add(obj("money", money(amount), "time", BackendServer.now(), "employee", employee));
         refreshRefunds(o);
-        return BackendServer.record(o);
+        return latestRefund(o);
+    }
+
+    /**
+     * A refund's answer: the order's record, but refund_money and refund_time are the latest refund's, which the
+     * result page and the refund receipt show (the record's own are the running sum and the last time).
+     */
+    private static JsonObject latestRefund(JsonObject o) {
+        JsonObject r = BackendServer.record(o), last = refunds(o).get(refunds(o).size() - 1).getAsJsonObject();
+        r.addProperty("refund_money", str(last, "money"));
+        r.addProperty("refund_time", str(last, "time"));
+        return r;
     }
 
     /** Seed orders give their refunds as _refunds [{money, employee, _at}] on the day of the order. */

@@ -113,6 +113,7 @@ public class CollectionTest extends AppTest {
         chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         chips.layout(0, 0, 1080, 100);
         assertEquals(2, chips.getChildCount());
+        assertTrue("the coupon's chip", find(chips.getChildAt(1), "满100减10元") != null);
         chips.getChildAt(1).findViewById(R.id.del_itm).performClick(); // the coupon goes, the card stays
         waitUntil("the amount without the coupon", () -> "115.00".equals(text(till, R.id.totalMoney)));
         assertEquals("5.00", text(till, R.id.privilegeMonry));

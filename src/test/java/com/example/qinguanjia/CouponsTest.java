@@ -137,6 +137,7 @@ public class CouponsTest extends AppTest {
         click(home.getWindow().getDecorView(), "口碑券");
         ListView list = shownList(home);
         waitUntil("the KouBei records", () -> row(list, "双人套餐") >= 0);
+        assertTrue("newest first", row(list, "双人套餐") < row(list, "下午茶券"));
         clickRow(list, "双人套餐");
         Activity details = next();
         String shown = waitFor(details, "收银员小李");

@@ -1,6 +1,7 @@
 package com.example.qinguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,16 @@ public class RecordsTest extends AppTest {
         assertEquals("65.00", order.get("receipt_fee").getAsString());
         assertEquals("部分退款", order.get("order_status").getAsString());
         assertEquals("收银员小李", order.getAsJsonArray("refund_list").get(0).getAsJsonObject().get("employee_name").getAsString());
+        // a second partial refund, within the amount that needs no password: its page and receipt show this refund alone
+        WeiposImpl.as().openLatticePrinter().lines.clear();
+        refund = refundScreen(home, "P202600000001");
+        type(refund, R.id.two, R.id.zero);
+        press(refund.findViewById(R.id.pay));
+        ReceivablesResultActivity second = next();
+        assertEquals("20.00", text(second, R.id.money));
+        paper = String.join("", WeiposImpl.as().openLatticePrinter().lines);
+        assertTrue(paper, paper.contains("20.00") && !paper.contains("50.00"));
+        assertEquals("45.00", order("P202600000001").get("receipt_fee").getAsString());
     }
 
     @Test
@@ -250,11 +261,16 @@ public class RecordsTest extends AppTest {
     @Test
     public void storedValueOrdersAndARechargesDetail() {
         HomeActivity home = activateAndLogin("admin", "123456");
+        Map<String, String> cash = new HashMap<>();
+        cash.put("account", "13800000002");
+        cash.put("total_amount", "20.00");
+        cash.put("pay_channel", "4");
+        String topUp = ApiManager.getInstance().getTradeChargeRequest_Recharge(cash).toBlocking().first().getData().getOrder_no();
         bills(home);
         press(home.findViewById(R.id.storedValue));
         AbsListView list = waitForList(home, R.id.fragment_list);
         String shown = screen(home);
-        assertTrue(shown, shown.contains("[" + TODAY + "] [100.00]"));
+        assertTrue(shown, shown.contains("[" + TODAY + "] [120.00]")); // the seed's 100.00 and the cash top-up
         assertTrue(shown, shown.contains("充100送20") && shown.contains("张三") && shown.contains("+100.00"));
         assertTrue(shown, shown.contains("李四") && shown.contains("+50.00"));
         row(list, position(list, "C202600000001", "充值"));
@@ -263,6 +279,11 @@ public class RecordsTest extends AppTest {
         assertEquals("充100送20", text(detail, R.id.storedvalue_title));
         assertEquals("张三", text(detail, R.id.name));
         assertEquals("100.00", text(detail, R.id.pay_money));
+        detail.finish();
+        row(list, position(list, topUp, "充值")); // a top-up made at a till is not refunded either
+        OrderDetailsActivity made = next();
+        waitUntil("the top-up", () -> topUp.equals(text(made, R.id.order_no)));
+        assertFalse(screen(made), screen(made).contains("[退款]"));
     }
 
     @Test
