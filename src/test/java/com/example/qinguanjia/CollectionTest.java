@@ -291,7 +291,7 @@ public class CollectionTest extends AppTest {
     public void theResultPrintsTheReceiptOnABluetoothPrinter() throws Exception {
         // The printer was paired earlier (打印设置 keeps it); the home screen connects to it two seconds after it opens.
         SharedPreferencesUtils.saveString(app, "BLUETOOTHISCONNECTEDNAME", "{\"mAddress\":\"00:11:22:33:44:55\"}");
-        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 2); // the customer's copy only
+        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
         MakeCollectionsActivity till = ringUp("66", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity result = cashSale(till);
@@ -314,7 +314,7 @@ public class CollectionTest extends AppTest {
             return new String(printed.toByteArray(), Charset.forName("GBK")).contains("66.00");
         });
         String text = new String(printed.toByteArray(), Charset.forName("GBK"));
-        assertTrue(text, text.contains("用户存根") && !text.contains("商户存根"));
+        assertTrue(text, text.contains("商户存根") && text.contains("用户签名") && !text.contains("用户存根"));
         assertTrue(text, text.contains(text(result, R.id.orderNumber)) && text.contains("现金"));
     }
 

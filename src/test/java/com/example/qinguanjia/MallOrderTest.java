@@ -137,6 +137,15 @@ public class MallOrderTest extends AppTest {
         history.layout(0, 0, 1080, 800);
         click(history, "郑爽");
         waitForOrders(found, 1, "买家：郑爽");
+
+        // accepting a found order refreshes the main 待发货 list, which keeps all its orders
+        box.setText("陈明");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForOrders(found, 1, "买家：陈明");
+        click(found, "接单");
+        confirm();
+        waitUntil("accepted", () -> "接单成功".equals(toast()));
+        waitForOrders(list(mall, "3"), 4, "买家：陈明");
     }
 
     @Test

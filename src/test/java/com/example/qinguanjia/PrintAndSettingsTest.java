@@ -14,7 +14,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -90,17 +92,7 @@ public class PrintAndSettingsTest extends AppTest {
         assertEquals("大号", text(again, R.id.printSizeText));
 
         // The next receipt (a cash sale) follows them: the merchant's stub only, the amount in the large font.
-        Activity till = open(home.findViewById(R.id.entry_collection));
-        till.findViewById(R.id.money).requestFocus();
-        till.findViewById(R.id.six).performClick();
-        till.findViewById(R.id.six).performClick();
-        till.findViewById(R.id.pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick("现金收款");
-        Activity cash = next();
-        cash.findViewById(R.id.submit).performClick();
-        next();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        sellForCash(home);
         String receipt = sunmiPrinter.printed.toString();
         assertTrue(receipt, receipt.contains("商户存根"));
         assertFalse(receipt.contains("用户存根"));
@@ -123,6 +115,21 @@ public class PrintAndSettingsTest extends AppTest {
         pickPaymentMethod(home, "银联收款");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertTrue(started == null || !UnionpayActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    /** A cash sale of 66.00 from the home tab's 收款, to its result page. */
+    private void sellForCash(HomeActivity home) {
+        Activity till = open(home.findViewById(R.id.entry_collection));
+        till.findViewById(R.id.money).requestFocus();
+        till.findViewById(R.id.six).performClick();
+        till.findViewById(R.id.six).performClick();
+        till.findViewById(R.id.pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("现金收款");
+        Activity cash = next();
+        cash.findViewById(R.id.submit).performClick();
+        next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     /** 收款: types 8 yuan, presses 收款 and picks the payment method that shows this name. */
@@ -195,6 +202,15 @@ public class PrintAndSettingsTest extends AppTest {
         String page = testPage(printerAgain, paper);
         assertTrue(page.contains("打印测试页"));
         assertTrue(page.contains("\n" + "-".repeat(32) + "\n"));
+
+        // 收款小票打印 off: the next sale prints nothing on the Bluetooth printer either.
+        back(printerAgain);
+        saved.findViewById(R.id.payPrint).performClick();
+        back(saved);
+        sellForCash(again);
+        for (Intent job; (job = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(BluetoothPrintService.class.getName().equals(job.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -277,20 +293,25 @@ public class PrintAndSettingsTest extends AppTest {
         SwitchButton floating = setUp.findViewById(R.id.suspensionCheckBox);
 
         ShadowSettings.setCanDrawOverlays(false);
-        floating.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fingerTap(floating);
         click(dialog(), "去开启");
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(floating.isChecked());
         assertFalse(overlayShown());
 
         ShadowSettings.setCanDrawOverlays(true);
-        floating.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fingerTap(floating);
         assertTrue(overlayShown());
-        floating.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fingerTap(floating);
         assertFalse(overlayShown());
+    }
+
+    /** A finger's tap: down and up at one spot, so the switch is pressed while it changes. */
+    private static void fingerTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean overlayShown() {

@@ -526,7 +526,7 @@ public class BluetoothPrintText {
                     addLine();
                     addTextBothSides("剩余实收", mData.getReceipt_fee());
                 }
-                if (type == 1&&!isCancel) {
+                if (index == 1 && !isCancel) {
                     addText("\n");
                     addText("用户签名" + '\n');
                     addText("\n\n\n");
@@ -534,7 +534,7 @@ public class BluetoothPrintText {
                     addLine();
                 }
 
-                if (type == 1 && !isCancel) {
+                if (index == 1 && !isCancel) {
                     addSetCharcterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);
                     addText("本人确认以上交易，对交易无任何交易纠纷\n");
                 }

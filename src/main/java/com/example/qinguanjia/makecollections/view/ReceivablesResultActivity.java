@@ -354,8 +354,8 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
 
 
         // Each terminal branch below runs only when its own preference flag is set and
-        // wangPosPrintType1 is empty. More than one branch can run for the same payment, and the
-        // Bluetooth branch at the end is checked independently.
+        // wangPosPrintType1 is empty (收款小票打印 on). More than one branch can run for the same payment,
+        // and the Bluetooth branch at the end is checked independently, under the same switch.
         if (SharedPreferencesUtils.getBoolean(this, "WangPos", false) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {//移动pos 支付类型
             // PRINTTYPE: 0 prints both copies (merchant, then customer), 1 prints the merchant
             // copy only, and 2 prints the customer copy only. Any other value prints nothing on
@@ -466,7 +466,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // A non-empty stored device name is taken to mean a Bluetooth printer is in use. A null or
         // empty name skips Bluetooth printing.
         String address = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
-        if (isPrinter && !TextUtils.isEmpty(address)) {
+        if (isPrinter && !TextUtils.isEmpty(address) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {
 
             Intent intent = new Intent(AppUtils.getContext(), BluetoothPrintService.class);
             int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
@@ -682,7 +682,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // Uses the same Bluetooth flow as the sale page, with the refund bean under the same extra
         // keys and action "1".
         String address = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
-        if (isPrinter && !TextUtils.isEmpty(address)) {
+        if (isPrinter && !TextUtils.isEmpty(address) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {
 
 
             Intent intent = new Intent(AppUtils.getContext(), BluetoothPrintService.class);

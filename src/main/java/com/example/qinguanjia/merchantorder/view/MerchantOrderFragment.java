@@ -53,6 +53,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     private long total = -1;//是否还有更多列表
 
     private String express_type, order_type;//筛选字段
+    private String keyword; // the search screen's keyword, set by getData
 
 
     @Override
@@ -129,7 +130,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     }
 
     /**
-     * str is not read here. The search keyword comes from SharedPreferences instead.
+     * str is not read here. The search keyword is this fragment's own, set by getData on the search screen's list.
      */
     private void getTradePayRequestnew(final int type, String str) {
         requestFall(1, type, -1, null);//正在请求中...
@@ -153,10 +154,9 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         if (!TextUtils.isEmpty(inType)) {
             map.put("order_status", inType);
         }
-        // The keyword is kept under the shared "KEYWORD" preference that getData writes, so every
-        // instance reading that key sends it until it is overwritten.
-        if (!TextUtils.isEmpty(SharedPreferencesUtils.getString(getActivity(), "KEYWORD", null))) {
-            map.put("keyword", SharedPreferencesUtils.getString(getActivity(), "KEYWORD", null));
+        // Only the search screen's list has a keyword (getData); the main tabs' lists send none.
+        if (!TextUtils.isEmpty(keyword)) {
+            map.put("keyword", keyword);
             map.put("keyword_type", "4");
         }
         if (!TextUtils.isEmpty(order_type)) {
@@ -588,7 +588,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     }
 
     /**
-     * A new search clears both filters, and the keyword is saved before the request so that
+     * A new search clears both filters, and the keyword is kept before the request so that
      * getTradePayRequestnew picks it up.
      */
     public void getData(String str, String order_type1, String express_type1) {
@@ -597,6 +597,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         express_type = null;
         showExceptionPage("获取订单中...", 1);
         SharedPreferencesUtils.saveString(getActivity(), "KEYWORD", str);
+        keyword = str;
         getTradePayRequestnew(0, str);
     }
 }

@@ -85,16 +85,15 @@ public class SetUpActivity extends Permission_SwipeBack_BaseActivity {
         suspensionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only changes not made by a direct press are handled. The setChecked(false) below
-                // re-enters this listener with b false, which calls offFloat.
-                if (!compoundButton.isPressed()) {
+                // A tap changes the switch while it is pressed; only such changes are handled. The
+                // setChecked(false) below re-enters this listener during the tap with b false, which calls offFloat.
+                if (compoundButton.isPressed()) {
                     if (b) {
                         // Below API 23, the overlay permission is not requested at runtime. The
                         // flag is saved and the window shown straight away.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Without overlay permission, the switch is reset and the system
-                            // settings page is offered. XUANFU is not written, so it keeps its
-                            // earlier value.
+                            // settings page is offered. The reset's offFloat leaves XUANFU false.
                             if (!Settings.canDrawOverlays(SetUpActivity.this)) {
                                 CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit(SetUpActivity.this, "提示", "悬浮权限未开启，是否去开启", "取消", "去开启", new DialogOnclickListeners() {
                                     @Override
