@@ -119,24 +119,19 @@ public class PrintAndSettingsTest extends AppTest {
 
     /** A cash sale of 66.00 from the home tab's 收款, to its result page. */
     private void sellForCash(HomeActivity home) {
-        Activity till = open(home.findViewById(R.id.entry_collection));
-        till.findViewById(R.id.money).requestFocus();
-        till.findViewById(R.id.six).performClick();
-        till.findViewById(R.id.six).performClick();
-        till.findViewById(R.id.pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick("现金收款");
+        pickPaymentMethod(home, "现金收款");
         Activity cash = next();
         cash.findViewById(R.id.submit).performClick();
         next();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
-    /** 收款: types 8 yuan, presses 收款 and picks the payment method that shows this name. */
+    /** 收款: types 66 yuan, presses 收款 and picks the payment method that shows this name. */
     private void pickPaymentMethod(HomeActivity home, String name) {
         Activity collect = open(home.findViewById(R.id.entry_collection));
         collect.findViewById(R.id.money).requestFocus();
-        collect.findViewById(R.id.eight).performClick();
+        collect.findViewById(R.id.six).performClick();
+        collect.findViewById(R.id.six).performClick();
         collect.findViewById(R.id.pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pick(name);
