@@ -221,19 +221,18 @@ public class CustomKeyBoard {
                 addEdit("", editText, add);
             } else {
                 // leng is the running end offset, counting one extra for each "+". This picks the
-                // first later segment i where the cursor is past the length of segment i-1 and
-                // before leng. Otherwise it uses segment 0. Example: "12+345" with the cursor at 5
-                // gives i=1.
+                // first segment i whose end offset leng lies past the cursor. If none does, an
+                // empty segment is used. Example: "12+345" with the cursor at 5 gives i=1.
                 int leng = 0;
-                int is = 0;
+                int is = -1;
                 for (int i = 0; i < ss.length; i++) {
                     leng += ss[i].length() + 1;
-                    if (i > 0 && selectionStart > ss[i - 1].length() && selectionStart < leng || i == ss.length) {
+                    if (selectionStart < leng || i == ss.length) {
                         is = i;
                         break;
                     }
                 }
-                addEdit(ss[is], editText, add);
+                addEdit(is >= 0 ? ss[is] : "", editText, add);
             }
         } else {
             addEdit(edit, editText, add);
@@ -258,6 +257,7 @@ public class CustomKeyBoard {
      */
     private void addEdit(String edit, EditText editText, String add) {
         int selectionStart = editText.getSelectionStart();
+        int pos = selectionStart - (editText.getText().toString().lastIndexOf("+", selectionStart - 1) + 1);
         if (add.equals("+")) {
             editText.getText().insert(selectionStart, add);
         } else {
@@ -268,7 +268,7 @@ public class CustomKeyBoard {
                 // trailing empty parts are removed.
                 String[] split = edit.split("\\.");
                 //整数位小于设置位，小数点必须小于小数点位，左起点需要筛选
-                if (split.length == 1 && (split[0].length() < integerLength || (!b && add.equals(".") && edit.length() < integerLength && selectionStart > edit.length() - DecimalLength - 1))) {
+                if (split.length == 1 && (split[0].length() < integerLength || (!b && add.equals(".") && edit.length() < integerLength && pos > edit.length() - DecimalLength - 1))) {
                     editText.getText().insert(selectionStart, add);
                 }
                 //当前段只有小数点的时候
@@ -280,10 +280,10 @@ public class CustomKeyBoard {
                     if (split[0].length() < integerLength && split[1].length() < DecimalLength) {
                         editText.getText().insert(selectionStart, add);
                     } else if (split[0].length() < integerLength && split[1].length() == DecimalLength) {
-                        if (selectionStart <= split[0].length()) {
+                        if (pos <= split[0].length()) {
                             editText.getText().insert(selectionStart, add);
                         }
-                    } else if (split[0].length() == integerLength && split[1].length() < DecimalLength && selectionStart > integerLength + 1) {
+                    } else if (split[0].length() == integerLength && split[1].length() < DecimalLength && pos > integerLength + 1) {
                         editText.getText().insert(selectionStart, add);
                     }
                 }
