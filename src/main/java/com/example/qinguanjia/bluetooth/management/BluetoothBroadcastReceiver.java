@@ -97,9 +97,12 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED: // 设备断开
                     BluetoothDevice discoveredDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     ToastUtils.showShort(discoveredDevice.getName()+"蓝牙的连接被断开");
-                    // Any ACL disconnect clears the saved printer, whichever device dropped. The
-                    // event is posted only after that.
-                    BluetoothManagement.getInstance().removeConnectBluetoothPrint();
+                    // Only an ACL disconnect of the saved printer clears it. The event is posted
+                    // only after that.
+                    BluetoothDevice savedPrinter = BluetoothManagement.getInstance().getSavedBluetoothDevice();
+                    if (savedPrinter != null && savedPrinter.getAddress().equals(discoveredDevice.getAddress())) {
+                        BluetoothManagement.getInstance().removeConnectBluetoothPrint();
+                    }
                     EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCONNECTED,"蓝牙断开",discoveredDevice));
                     break;
                 default:
