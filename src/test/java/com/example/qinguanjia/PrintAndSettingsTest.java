@@ -154,6 +154,8 @@ public class PrintAndSettingsTest extends AppTest {
     public void bluetoothPrinterIsFoundPairedConnectedAndPrintsATestPageOnItsTemplate() throws Exception {
         BluetoothAdapter adapter = bluetooth(true);
         HomeActivity home = activateAndLogin("admin", "123456");
+        // The home screen's one automatic connect, 2 s after it opens, finds no saved printer yet.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, home.findViewById(R.id.unionpayLinearLayoutTypeOnclick).getVisibility());
         Activity settings = open(home.findViewById(R.id.printOnclick));
         assertEquals("未连接", text(settings, R.id.Print_text));

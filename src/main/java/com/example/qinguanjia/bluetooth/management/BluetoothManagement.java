@@ -143,6 +143,7 @@ public class BluetoothManagement {
      */
     public void connectBluetoothDevice(BluetoothDevice device) {
          // The new port becomes the target of print() and stopBluetoothPrint().
+         stopBluetoothPrint();
          bluetoothPort = new BluetoothPort(device);
         bluetoothPort.connect();
     }
@@ -219,11 +220,20 @@ public class BluetoothManagement {
                     boolean isc = (boolean) isConnected.invoke(device, (Object[]) null);
                     if (isc) {
                         AppUtils.Log("蓝牙connected:" + device.getName());
+                        if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
+                            // Saved again only when it is another printer, as saving posts the
+                            // connected event that calls this method.
+                            BluetoothDevice saved = getSavedBluetoothDevice();
+                            if (saved == null || !saved.getAddress().equals(device.getAddress())) {
+                                addConnectBluetoothPrint(device);
+                            }
+                            return device;
+                        }
                     }
                 }
 
 
-                // The isConnected results above are only logged. The device returned is the last
+                // When no bonded printer reports isConnected, the device returned is the last
                 // one in the bonded set's iteration order. It is saved only if it is IMAGING, but
                 // it is returned either way.
                 if (devices!=null&&devices.size() > 0) {
@@ -370,9 +380,8 @@ public class BluetoothManagement {
                 AppUtils.getContext().startService(intent);
 
                 if (restaurantOrderPrintType == 2) {
-                    // Handler() binds to the calling thread's Looper, so this branch needs a
-                    // caller thread that has one.
-                    new Handler().postDelayed(new Runnable() {
+                    // Posted to the main looper so this branch works from any caller thread.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent1 = new Intent(mContext, BluetoothPrintService.class);
