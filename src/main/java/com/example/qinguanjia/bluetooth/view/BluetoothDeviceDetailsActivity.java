@@ -218,7 +218,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
      */
     @Subscribe
     public void onMessageEvent(EventMsg eventMsg) {
-        if (eventMsg == null) {
+        if (eventMsg == null || mBluetoothDevice == null) {
             return;
         }
         switch (eventMsg.getCode()) {
