@@ -157,7 +157,7 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
         map.put("code", code);
 
         // The code length picks the lookup: 13 characters goes to the coupon search and 12 to the
-        // KouBei search.
+        // KouBei search. Any other length shows that the coupon does not exist.
         if (code.length() == 13) {
             progressSubscriber = ApiManager.getInstance().getRequest(this, "数据正在加载中", false, false, new ApiCallBack<List<DiscountBean.CouponListBean>>() {
                 @Override
@@ -227,6 +227,8 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(progressSubscriber);
+        } else {
+            showExceptionPage("优惠券不存在", 0);
         }
     }
 
