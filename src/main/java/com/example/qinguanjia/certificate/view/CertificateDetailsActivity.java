@@ -149,7 +149,7 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
 
     /**
      * Resets the page for the given intent: shows the loading placeholder, reads code and wires
-     * pull-to-refresh. With an empty code no request runs, so the loading placeholder stays up.
+     * pull-to-refresh. With an empty code no request runs and the error page replaces it.
      */
     private void init(Intent intent) {
         showExceptionPage("\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u4e2d...", 1);
@@ -175,6 +175,8 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
 
         if (!TextUtils.isEmpty(code)) {
             getCouponConsumeDetailsRequest();
+        } else {
+            showExceptionPage("\u4f18\u60e0\u5238\u4e0d\u5b58\u5728", 0);
         }
     }
 
@@ -196,6 +198,9 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
             return;
         }
 
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(this, "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u4e2d", false, false, new ApiCallBack<CertificateDetailsBean>() {
             @Override
             public void onSucc(CertificateDetailsBean response) {
@@ -291,7 +296,7 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
             userInfo.setVisibility(View.VISIBLE);
             FrecsoUtils.loadImage(AppUtils.isNull(response.getMember_avatar()), heading);
             phone.setText(AppUtils.isNull(response.getMember_account()));
-            name.setText(AppUtils.isNull(response.getMember_name() + "(" + response.getMember_level_name() + ")"));
+            name.setText(AppUtils.isNull(response.getMember_name()) + "(" + AppUtils.isNull(response.getMember_level_name()) + ")");
             storeLin.setVisibility(View.GONE);
         }else{
             userInfo.setVisibility(View.GONE);
@@ -305,6 +310,7 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
         // The coupon type chooses the amount shown. DISCOUNT shows getDiscount() and CASH shows
         // getReduce_cost(), each with its unit label at font_sizeY60. GIFT shows a fixed label at
         // the smaller font_sizeY42. Any other type hides both the amount and the unit.
+        moneyKa.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(response.getType().toString()) && response.getType().toString().equals("DISCOUNT")) {
             typeView.setText("\u6298");
             typeView.setVisibility(View.VISIBLE);
@@ -318,7 +324,7 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
         } else if (!TextUtils.isEmpty(response.getType().toString()) && response.getType().toString().equals("GIFT")) {
             moneyKa.setText("\u5151\u6362\u5238");
             moneyKa.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_sizeY42));
-
+            typeView.setVisibility(View.GONE);
         } else {
             typeView.setVisibility(View.GONE);
             moneyKa.setVisibility(View.GONE);
