@@ -328,6 +328,7 @@ public class CertificateListFragment extends BaseFragment implements ListView_re
                         mAdapter = new CertificateAdapter(getActivity(), transcationList);
                         countryLvcountry.setAdapter(mAdapter);
                     }
+                    showContentPage();
                     if (countryLvcountry != null) {
                         countryLvcountry.stopRefreshT();
                     }
