@@ -136,9 +136,11 @@ public class WebsocketManagement {
             //记录消息发送的时间
             saveSendTime();
             // The send time is saved under "PING" for every outgoing message, not only for pings,
-            // so it marks the last send. Any failure is swallowed and the message is lost.
+            // so it marks the last send. Any failure is logged and the message is lost.
             mClient.send(msg);
         } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.Log("消息发送失败:" + e.getMessage());
         }
     }
 
@@ -207,7 +209,7 @@ public class WebsocketManagement {
                 if (messageBean != null && !TextUtils.isEmpty(messageBean.getType())) {
                     AppUtils.Log("3");
                     // Unknown types fall through with no effect. Any exception inside a case lands
-                    // in the empty catch below, so that message is dropped without a log.
+                    // in the catch below, so that message is dropped after the error is printed.
                     switch (messageBean.getType()) {
                         //===== create ===== socket创建返回结果
                         case "create":
@@ -244,6 +246,9 @@ public class WebsocketManagement {
                             if (slogin != null && !TextUtils.isEmpty(slogin.getStatus()) && slogin.getStatus().equals("0")) {
                                 //设置当前客服服务为在线状态
                                 SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATE", "在线");
+                                // The uid is stored before updateServiceState, which reads
+                                // SERVICESTATEUID itself, so that request carries the new uid.
+                                SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATEUID", slogin.getService_uid());
                                 // SERVICESTATESETP holds the state the user last asked for. After
                                 // a login that state is sent again so the server matches it; with
                                 // none pending, only the success event is posted.
@@ -259,10 +264,6 @@ public class WebsocketManagement {
                                         EventBus.getDefault().post(new EventChatMsg(100166, "设置在线成功"));
                                     }
                                 }
-                                // The uid is stored after updateServiceState, which reads
-                                // SERVICESTATEUID itself, so that request carries the uid saved
-                                // before this reply.
-                                SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATEUID", slogin.getService_uid());
                             } else {
                                 if (slogin != null && !TextUtils.isEmpty(slogin.getStatus()) && slogin.getStatus().equals("1")) {
                                     EventBus.getDefault().post(new EventChatMsg(100166, "设置离线"));
@@ -433,7 +434,7 @@ public class WebsocketManagement {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
