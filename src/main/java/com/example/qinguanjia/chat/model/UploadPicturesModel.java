@@ -27,7 +27,8 @@ import retrofit2.Response;
 public class UploadPicturesModel {
 
     /**
-     * Set when compression starts. Reset in both network callbacks, whatever the outcome.
+     * Set when compression starts. Reset when compression fails and in both network callbacks,
+     * whatever the outcome.
      */
     public static boolean uploadImg = false;
 
@@ -42,6 +43,11 @@ public class UploadPicturesModel {
             @Override
             public void callback(boolean isSuccess, String[] files) {
                 AppUtils.Log("压缩完成");
+                if (!isSuccess) {
+                    uploadImg = false;
+                    uploadFileCallBack.onFileFail();
+                    return;
+                }
                 startUpload(customer_uid, msgs, url, param, files, uploadFileCallBack);
             }
         });
