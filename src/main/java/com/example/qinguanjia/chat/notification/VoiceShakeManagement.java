@@ -26,14 +26,15 @@ public class VoiceShakeManagement {
 
     /**
      * An alert plays only if more than time (1000 ms) has passed since the last call. startTime
-     * moves on every call, so with calls every 500 ms only the first one alerts. The lock covers
-     * only the thread start, not the check.
+     * moves on every call, so with calls every 500 ms only the first one alerts. The check and
+     * the update of startTime run under the class lock.
      */
     public static void messageToTemind() {
         synchronized (AppUtils.getContext()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (VoiceShakeManagement.class) {
                     // 与上次提醒间隔超过time才再次提醒
                     if (Math.abs(new Date().getTime() - startTime) > time) {
                         //播放震动/声音
@@ -46,6 +47,7 @@ public class VoiceShakeManagement {
                     }
                     // Updated whether or not an alert played.
                     startTime = new Date().getTime();
+                    }
                 }
             }).start();
 
@@ -60,7 +62,7 @@ public class VoiceShakeManagement {
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         MediaPlayer mediaPlayer = new MediaPlayer();
 
-        // Failures are swallowed, so the returned player may be unprepared.
+        // Failures are swallowed; the returned player may already be released.
         try {
             mediaPlayer.setDataSource(AppUtils.getContext(), resultUri);
             //获得AudioManager实例
@@ -72,10 +74,19 @@ public class VoiceShakeManagement {
                 //开始播放
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 mediaPlayer.setLooping(false);//不循环播放
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+            } else {
+                mediaPlayer.release();
             }
         } catch (Exception e) {
+            mediaPlayer.release();
         }
         return mediaPlayer;
     }
