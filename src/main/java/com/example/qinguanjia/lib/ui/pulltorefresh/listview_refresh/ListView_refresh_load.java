@@ -215,7 +215,9 @@ public class ListView_refresh_load extends ListView implements AbsListView.OnScr
                 lastY = ev.getRawY();
                 if (!refreshing && getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || dy > 0)) {
                     removeCallbacks(hideHeader);
-                    setHeaderHeight((int) (getHeaderHeight() + dy / RATIO));
+                    int step = (int) (dy / RATIO);
+                    lastY -= dy - step * RATIO;
+                    setHeaderHeight(getHeaderHeight() + step);
                     headerText.setText(getHeaderHeight() >= headerHeight ? "释放立即刷新" : "下拉刷新");
                     setSelection(0);
                 }
