@@ -183,11 +183,11 @@ public class FrecsoUtils {
                 // The pipeline owns this bitmap and releases it after the callback, so the caller
                 // receives a copy instead.
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    // 在子线程中复制位图
+                    // 在回调返回前复制位图，之后原图可能被释放
+                    final Bitmap copyResult = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                     FrecsoUtils.handlerBackgroundTask(new Callable<Bitmap>() {
                         @Override
                         public Bitmap call() throws Exception {
-                            Bitmap copyResult = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                             if (copyResult != null && !copyResult.isRecycled()) {
                                 // Delivered on the main thread. If the copy fails, no callback is
                                 // made.
