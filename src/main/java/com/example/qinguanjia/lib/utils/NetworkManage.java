@@ -47,8 +47,8 @@ public class NetworkManage {
     private static void isNetworkAvailable(NetworkcallListener networkcallListener) {
         // Mobile and Wi-Fi are checked separately. Both isGprs and isWifi may fire for one check,
         // or neither if both are only disconnected.
-        NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState();
+        NetworkInfo gprsInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
         NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .getState();
         if ((gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) && networkcallListener != null) {//判断是否是移动网络
