@@ -46,17 +46,19 @@ public class ToastUtils {
 		if (toast == null) {
 			toast = Toast.makeText(con, message, duration);
 		}
+		final Toast current = toast;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 
-				toast.setText(message);
-				toast.show();
+				current.setText(message);
+				current.show();
 			}
 		});
 		
-		// The toast is cancelled and dropped 15 s after a short call, or 30 s after any other, so
-		// a later call builds a fresh one.
+		// The toast is cancelled and dropped 15 s after the last short call, or 30 s after the last
+		// other one, so a later call builds a fresh one.
+		h.removeCallbacks(run);
 		h.postDelayed(run, duration == Toast.LENGTH_SHORT ? 15000
                 : 30000);
 	}
