@@ -80,7 +80,7 @@ public class PhotoViewerActivity extends SwipeBack_BaseActivity_base {
     protected void initVariables() {
         TitleManager.closTitle(this, getResources().getColor(R.color.black));
         numberCount = (TextView) findViewById(R.id.number_Count);
-        String img = getIntent().getStringExtra("img");
+        final String img = getIntent().getStringExtra("img");
         imageList = getIntent().getStringArrayListExtra("imgs");
         position = getIntent().getIntExtra("position", 0);
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -119,7 +119,10 @@ public class PhotoViewerActivity extends SwipeBack_BaseActivity_base {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // The counter is hidden only while a finger drags. It comes back once the pager is
-                // settling or idle.
+                // settling or idle. In single-image mode it stays hidden.
+                if (!TextUtils.isEmpty(img)) {
+                    return;
+                }
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     //显示导航点索引
                     numberCount.setVisibility(View.VISIBLE);
