@@ -53,7 +53,7 @@ public class AssociatorAdapter extends RecyclerView.Adapter<AssociatorAdapter.Vi
         try{
             drawable.setColor(Color.parseColor(datas.get(position).getColor().toString()));
         }catch (Exception e){
-            drawable.setColor(Color.alpha(R.color.titleBackgroundColor));
+            drawable.setColor(App.getAppContext().getResources().getColor(R.color.titleBackgroundColor));
         }
         holder.itm_ass.setBackgroundDrawable(drawable);
     }
