@@ -245,6 +245,11 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
             timer.purge();
             timer = null;
         }
+        mHandler.removeMessages(0);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Clears the stored scan mode to an empty string on exit.
         SharedPreferencesUtils.saveString(this,"EWMTEXT","");
     }
@@ -324,9 +329,18 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
         hasSurface = true;
     }
 
+    /**
+     * The camera is asked for again once after a refusal, so a second refusal is final.
+     */
+    private boolean cameraPermissionAskedAgain;
+
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        EasyPermissions.requestPermissions(this, "为了您的正常使用，需要获得相机权限，请您进去设置->应用->" + this.getResources().getString(R.string.name) + "->权限进行设置", requestCode, String.valueOf(perms));
+        if (cameraPermissionAskedAgain) {
+            return;
+        }
+        cameraPermissionAskedAgain = true;
+        EasyPermissions.requestPermissions(this, "为了您的正常使用，需要获得相机权限，请您进去设置->应用->" + this.getResources().getString(R.string.name) + "->权限进行设置", requestCode, perms.toArray(new String[perms.size()]));
     }
 
     @Override
