@@ -154,7 +154,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
                         @Override
                         public void payOnClick() {
                             if (isReceiptMoney()) {
-                                new ReceiptMoneyTypeiPopupWindow(totalMoney, MakeCollectionsActivity.this, setMoneyIntent(money.getText().toString(), discountMoney.getText().toString()));
+                                new ReceiptMoneyTypeiPopupWindow(totalMoney, MakeCollectionsActivity.this, setMoneyIntent(resultMoney(), discountMoney.getText().toString()));
                             }
                         }
 
@@ -179,7 +179,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
                         @Override
                         public void payOnClick() {
                             if (isReceiptMoney()) {
-                                new ReceiptMoneyTypeiPopupWindow(totalMoney, MakeCollectionsActivity.this, setMoneyIntent(money.getText().toString(), discountMoney.getText().toString()));
+                                new ReceiptMoneyTypeiPopupWindow(totalMoney, MakeCollectionsActivity.this, setMoneyIntent(resultMoney(), discountMoney.getText().toString()));
                             }
                         }
 
@@ -204,7 +204,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
     private boolean isReceiptMoney() {
         if (!TextUtils.isEmpty(money.getText().toString())
                 && !TextUtils.isEmpty(discountMoney.getText().toString())) {
-            if (Double.parseDouble(money.getText().toString()) < Double.parseDouble(discountMoney.getText().toString())) {
+            if (Double.parseDouble(resultMoney()) < Double.parseDouble(discountMoney.getText().toString())) {
                 ToastUtils.showShort("不打折金额不能大于收款金额");
                 return false;
             }
@@ -212,7 +212,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
         // If the amount does not parse, it stays 0 and is treated as "no amount entered".
         double dediscount = 0;
         try {
-            dediscount = Double.parseDouble(money.getText().toString());
+            dediscount = Double.parseDouble(resultMoney());
         } catch (Exception e) {
 
         }
@@ -241,7 +241,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
     /**
      * Builds the payment request from the current state. Coupons with nativeType -2 add no id and
      * switch ctype from "2" to "1". All others are joined by commas, e.g. "7,9". The first
-     * argument is the displayed total after the discount.
+     * argument is the order amount before the discount.
      */
     private MoneyIntent setMoneyIntent(String actualPayMoney, String noSaleMoney) {
         StringBuffer idbuf = new StringBuffer();//优惠券id
@@ -399,6 +399,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
      * 显示会员
      */
     private void showAssociator(String name, final String phoneText, String privilegeMonryText) {
+        this.name.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(phoneText)) {
             //显示会员
             this.phone.setVisibility(View.VISIBLE);
