@@ -127,7 +127,7 @@ public class MakeCollectionsFragment extends BaseFragment {
                             // The payment popup opens only when isReceiptMoney accepts the current
                             // amounts.
                             if (isReceiptMoney())
-                                new ReceiptMoneyTypeiPopupWindow(totalMoney, getActivity(),  setMoneyIntent(money.getText().toString(), discountMoney.getText().toString()));
+                                new ReceiptMoneyTypeiPopupWindow(totalMoney, getActivity(),  setMoneyIntent(resultMoney(), discountMoney.getText().toString()));
                         }
 
                         @Override
@@ -153,7 +153,7 @@ public class MakeCollectionsFragment extends BaseFragment {
                         @Override
                         public void payOnClick() {
                             if (isReceiptMoney())
-                                new ReceiptMoneyTypeiPopupWindow(totalMoney, getActivity(),  setMoneyIntent(money.getText().toString(), discountMoney.getText().toString()));
+                                new ReceiptMoneyTypeiPopupWindow(totalMoney, getActivity(),  setMoneyIntent(resultMoney(), discountMoney.getText().toString()));
                         }
 
                         @Override
@@ -179,14 +179,14 @@ public class MakeCollectionsFragment extends BaseFragment {
     private boolean isReceiptMoney() {
         // The comparison runs only when both fields have text; an empty field skips it.
         if (!TextUtils.isEmpty(money.getText().toString()) && !TextUtils.isEmpty(discountMoney.getText().toString()))
-            if (Double.parseDouble(money.getText().toString()) < Double.parseDouble(discountMoney.getText().toString())) {
+            if (Double.parseDouble(resultMoney()) < Double.parseDouble(discountMoney.getText().toString())) {
                 ToastUtils.showShort("不打折金额不能大于收款金额");
                 return false;
             }
         // Empty or unparseable money leaves dou at 0, which is then handled like a zero amount.
         double dou = 0;
         try {
-            dou = Double.parseDouble(money.getText().toString());
+            dou = Double.parseDouble(resultMoney());
         } catch (Exception e) {
 
         }
@@ -289,6 +289,7 @@ public class MakeCollectionsFragment extends BaseFragment {
     private void showAssociator(String userName, String phoneNumber, String privilegeMoney) {
         // An empty phone is treated as a non-member: the phone row is hidden and a fixed label is
         // shown.
+        name.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(phoneNumber)) {   //判断是否为会员
             phone.setVisibility(View.VISIBLE);
             phone.setText(phoneNumber);
