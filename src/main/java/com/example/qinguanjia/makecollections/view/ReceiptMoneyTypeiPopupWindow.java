@@ -254,6 +254,8 @@ public class ReceiptMoneyTypeiPopupWindow {
 
                             getStoredValueRequest();
                         } catch (Exception e) {
+                            onDestory();
+                            ReceivablesResultActivity.startFallActivityReceivable(context, moneyIntent.getType(), context.getResources().getString(R.string.requestFault), 11);
                         }
 
                     }
@@ -273,6 +275,10 @@ public class ReceiptMoneyTypeiPopupWindow {
         if (!NetworkManage.isNetwork(context, false)) {
             ReceivablesResultActivity.startFallActivityReceivable(context, moneyIntent.getType(), context.getResources().getString(R.string.networkNo), 11);
 
+            return;
+        }
+        if (moneyIntent.getDiscountBean().getMember_info() == null) {
+            ToastUtils.showShort("您还未选择会员，请先选择会员后再收款");
             return;
         }
         // The Timer must exist before the request, because an INPROCESS reply schedules polls
@@ -457,6 +463,7 @@ public class ReceiptMoneyTypeiPopupWindow {
             timer.purge();
             timer = null;
         }
+        mHandler.removeMessages(0);
     }
 
     /**
@@ -711,7 +718,7 @@ public class ReceiptMoneyTypeiPopupWindow {
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())) {
                 mHashMap.put("if_member_discount", moneyIntent.getIf_member_discount());
             }
-            if (moneyIntent.getDiscountBean() != null) {
+            if (moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                 String member_code;
                 if (TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getAccount())) {
                     member_code = moneyIntent.getDiscountBean().getMember_info().getMember_code();
