@@ -293,7 +293,9 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
                 Intent intent = new Intent(this, OrderDetailsActivity.class);
                 // The order number comes from the bean, which the failure starter never puts into
                 // the intent.
-                intent.putExtra("order_no", receivablesResultBean.getOrder_no() + "");
+                if (receivablesResultBean != null) {
+                    intent.putExtra("order_no", receivablesResultBean.getOrder_no() + "");
+                }
                 intent.putExtra("inToType", inToType);
                 startActivity(intent);
                 MyActivityManager.getAppManager().finishActivity(this);
@@ -856,6 +858,10 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
                 // The retry prints whichever copy isPrinterType points at when Confirm is tapped,
                 // not a copy fixed when the failure was reported.
                 case 13:
+                    if (mContext == null) {
+                        ToastUtils.showShort((String) msg.obj);
+                        break;
+                    }
                     CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit1(mContext, "打印错误", (String) msg.obj, "取消", "重新打印", new DialogOnclickListeners() {
                         @Override
                         public void confirm() {
@@ -869,15 +875,19 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
                     });
                     break;
                 case 22:
-                    AidlUtils.getInstance().printerRefundtypeText(ReceivablesResultActivity.this, receivablesResultBean, isPrinterType, xinDaLuPrinterLister);
+                    AidlUtils.getInstance().printerRefundtypeText(ReceivablesResultActivity.this, receivablesResultBean, isPrinterType, xinDaLuRefundPrinterLister);
 
                     break;
 
                 case 23:
+                    if (mContext == null) {
+                        ToastUtils.showShort((String) msg.obj);
+                        break;
+                    }
                     CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit1(mContext, "打印错误", (String) msg.obj, "取消", "重新打印", new DialogOnclickListeners() {
                         @Override
                         public void confirm() {
-                            AidlUtils.getInstance().printerRefundtypeText(ReceivablesResultActivity.this, receivablesResultBean, isPrinterType, xinDaLuPrinterLister);
+                            AidlUtils.getInstance().printerRefundtypeText(ReceivablesResultActivity.this, receivablesResultBean, isPrinterType, xinDaLuRefundPrinterLister);
                         }
 
                         @Override
