@@ -326,6 +326,10 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
                     submit.setEnabled(true);
                     break;
                 case 2:
+                    if (mContext == null) {
+                        ToastUtils.showShort("\u6253\u5370\u5931\u8d25");
+                        break;
+                    }
                     CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit1(mContext, "\u6253\u5370\u9519\u8bef", "\u6253\u5370\u5931\u8d25", "\u53d6\u6d88", "\u91cd\u65b0\u6253\u5370",
                             new DialogOnclickListeners() {
                                 @Override
@@ -346,6 +350,10 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
                             });
                     break;
                 case 3:
+                    if (mContext == null) {
+                        ToastUtils.showShort((String) msg.obj);
+                        break;
+                    }
                     CustomDialog_Confirm_And_Cancel.showCustomMessageTileEdit1(mContext, "\u6253\u5370\u9519\u8bef", (String)msg.obj, "\u53d6\u6d88", "\u91cd\u65b0\u6253\u5370",
                             new DialogOnclickListeners() {
                                 @Override
@@ -465,6 +473,7 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
             timer.purge();//将已取消的任务从队列中移除
             timer = null;
         }
+        mHandler.removeMessages(0);
     }
 
 
