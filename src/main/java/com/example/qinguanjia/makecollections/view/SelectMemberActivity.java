@@ -273,10 +273,10 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
     private void showUI(DiscountBean discountBean) {
 
         if (discountBean != null) {
-            // The list is rebuilt from scratch. select_posion 0 means a failed first calculation
-            // flips row 0.
+            // The list is rebuilt from scratch. select_posion -1 means a failed first calculation
+            // flips no row.
             list.clear();
-            select_posion = 0;
+            select_posion = -1;
             // Member rows are added only when the member has an account or a member code.
             // Otherwise a header stub takes their place, and clicks are shifted by one.
             if ((discountBean.getMember_info() != null && !TextUtils.isEmpty(discountBean.getMember_info().getAccount())) | (discountBean.getMember_info() != null && !TextUtils.isEmpty(discountBean.getMember_info().getMember_code()))) {
@@ -423,26 +423,25 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
                 // is empty too.
                 money.setText(TextUtils.isEmpty(total_amount) ? "0.00" : total_amount);
             }
-            // The member-card check is nested here, so it runs only when disable_coupon is
-            // non-empty. This method only sets the disabled flag and never clears it.
-            if (!TextUtils.isEmpty(discount_money_bean.getDisable_coupon())) {
-                have_No_Choice = discount_money_bean.getDisable_coupon().split(",");
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getNativeType() == -2) {
-                        //处理会员卡是否可以使用
-                        if (!TextUtils.isEmpty(discount_money_bean.getCan_use_member_discount()) && discount_money_bean.getCan_use_member_discount().equals("false")) {
+            // The member-card check runs on every result, and each result sets the disabled flags
+            // afresh.
+            have_No_Choice = TextUtils.isEmpty(discount_money_bean.getDisable_coupon()) ? new String[0] : discount_money_bean.getDisable_coupon().split(",");
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setHave_No_Choice(false);
+                if (list.get(i).getNativeType() == -2) {
+                    //处理会员卡是否可以使用
+                    if (!TextUtils.isEmpty(discount_money_bean.getCan_use_member_discount()) && discount_money_bean.getCan_use_member_discount().equals("false")) {
+                        list.get(i).setColor("#a7a8a9");
+                        list.get(i).setHave_No_Choice(true);
+                    }
+
+                } else {
+                    // Coupons are disabled when their code equals an entry in the comma-split
+                    // disable_coupon list.
+                    for (String str : have_No_Choice) {
+                        if (list.get(i).getCode().equals(str)) {
                             list.get(i).setColor("#a7a8a9");
                             list.get(i).setHave_No_Choice(true);
-                        }
-
-                    } else {
-                        // Coupons are disabled when their code equals an entry in the comma-split
-                        // disable_coupon list.
-                        for (String str : have_No_Choice) {
-                            if (list.get(i).getCode().equals(str)) {
-                                list.get(i).setColor("#a7a8a9");
-                                list.get(i).setHave_No_Choice(true);
-                            }
                         }
                     }
                 }
@@ -468,11 +467,9 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
      * last discount the server returned.
      */
     private void getPrivilegeFall() {
-        if (list != null && list.size() > 0 && select_posion >= 0) {
-            if (list.get(select_posion).isSelecttrue()) {
-                list.get(select_posion).setSelecttrue(false);
-            } else {
-                list.get(select_posion).setSelecttrue(true);
+        if (list != null && list.size() > 0) {
+            if (select_posion >= 0) {
+                list.get(select_posion).setSelecttrue(!list.get(select_posion).isSelecttrue());
             }
 
             if (mAdapter == null) {
