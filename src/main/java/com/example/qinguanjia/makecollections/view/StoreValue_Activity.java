@@ -376,7 +376,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
                 if (!TextUtils.isEmpty(info.getAccount()) || !TextUtils.isEmpty(info.getMember_code())) {
                     FrecsoUtils.loadImage(info.getAvatar(), heading);
                     name.setText(info.getUser_name().toString());
-                    phone.setText(info.getAccount().toString());
+                    phone.setText(info.getAccount());
                     money.setText(info.getBalance());
                     namePeo.setVisibility(View.VISIBLE);
                     linshow.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
             if (mShangMiResultBean != null && mShangMiResultBean.getCode() == 0) {
                 mShangMiResultBean.setOrderStatus(1);
                 ShangMiResultDaoManagement.addShangMiResult(mShangMiResultBean);
-                getQueryRequest(mShangMiResultBean.getOrder_no(), mShangMiResultBean.getTime(), mShangMiResultBean.getCardtype(), mShangMiResultBean.getResult_info());
+                getQueryRequest(mShangMiResultBean.getOrder_no(), mShangMiResultBean.getTime(), mShangMiResultBean.getResult_info(), mShangMiResultBean.getCardtype());
 
             } else {
                 XinDaLuUnionpay.offLoading();
