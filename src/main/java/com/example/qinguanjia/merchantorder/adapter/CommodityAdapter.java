@@ -1,6 +1,7 @@
 package com.example.qinguanjia.merchantorder.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,8 +118,9 @@ public class CommodityAdapter extends BaseAdapter {
 
         // A non-String entry throws at the cast. The exception is logged and the rest of the row
         // still binds.
+        holder.commodityClassify.setText("");
         try{
-            if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>2){
+            if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>1){
                 holder.commodityClassify.setText(AppUtils.isNull((String) l.get(position).getProperty().get(1)));
             }
         }catch (Exception e){
@@ -129,6 +131,8 @@ public class CommodityAdapter extends BaseAdapter {
 
         if(l.get(position).getImg()!=null && l.get(position).getImg().size()>0){
             FrecsoUtils.loadImage((String) l.get(position).getImg().get(0),holder.commodityImg);
+        }else{
+            holder.commodityImg.setImageURI((Uri) null);
         }
         // The separator under the last row is hidden.
         if(position==l.size()-1){
