@@ -1,6 +1,7 @@
 package com.example.qinguanjia.merchantorder.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +74,11 @@ public class DeliverGoodsAdapter extends BaseAdapter {
         holder.commodityName.setText(AppUtils.isNull(l.get(position).getName()));
         // The price is shown as the raw string with no currency sign or points text.
         holder.commodityPrice.setText(AppUtils.isNull(l.get(position).getPrice()));
+        holder.commodityClassify.setText("");
         try{
             // A non-String property entry throws at the cast. It is logged and the row still
             // binds.
-            if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>2){
+            if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>1){
                 holder.commodityClassify.setText(AppUtils.isNull((String) l.get(position).getProperty().get(1)));
             }
         }catch (Exception e){
@@ -94,6 +96,8 @@ public class DeliverGoodsAdapter extends BaseAdapter {
 
         if(l.get(position).getImg()!=null && l.get(position).getImg().size()>0){
             FrecsoUtils.loadImage((String) l.get(position).getImg().get(0),holder.commodityImg);
+        }else{
+            holder.commodityImg.setImageURI((Uri) null);
         }
         // The separator under the last row is hidden.
         if(position==l.size()-1){
