@@ -116,6 +116,8 @@ public class OrderListAdapter extends BaseAdapter{
             // goods list, not a copy.
             mAdapter =new CommodityAdapter(mContext,l.get(position).getGoods().size()>3?l.get(position).getGoods().subList(0,3):l.get(position).getGoods(),-1);
             holder.commodityList.setAdapter(mAdapter);
+        }else{
+            holder.commodityList.setAdapter(null);
         }
         // "查看全部N件商品" shows when the total count is 3 or more. A non-numeric total makes parseLong
         // throw.
