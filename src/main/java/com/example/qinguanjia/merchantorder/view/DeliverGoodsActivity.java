@@ -207,7 +207,10 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
      * page is already visible.
      */
     private void getTradePayRequest(boolean refresh, Boolean progress) {
-        requestFall(1, -1, null,refresh);
+        if (!NetworkManage.isNetwork(DeliverGoodsActivity.this, false)) {
+            requestFall(1, -1, null,refresh);
+            return;
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(DeliverGoodsActivity.this, "数据正在加载中", progress, false, new ApiCallBack<OrderDetailBean>() {
             @Override
             public void onSucc(OrderDetailBean resultBean) {
