@@ -46,6 +46,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     private String inType;
     private String page_sign;
     private ProgressSubscriber progressSubscriber;
+    private ProgressSubscriber listSubscriber;
     private OrderListAdapter mAdapter;
     /**
      * -1 means the server sent no usable total, or it failed to parse.
@@ -134,7 +135,12 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      */
     private void getTradePayRequestnew(final int type, String str) {
         requestFall(1, type, -1, null);//正在请求中...
-        progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<OrderListBean>() {
+        // Only the latest list request is kept; a load-more that it cancels ends its footer here.
+        if (listSubscriber != null && !listSubscriber.isUnsubscribed()) {
+            listSubscriber.unsubscribe();
+            orderList.stopLoadMore();
+        }
+        listSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<OrderListBean>() {
             @Override
             public void onSucc(OrderListBean result) {
                 requesrSucc(type, result);
@@ -175,7 +181,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         // The request runs on the IO scheduler and callbacks arrive on the main thread, so list
         // and view updates in the callbacks stay on the UI thread.
         ApiManager.getInstance().get_MerchantOrder_List(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(progressSubscriber);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(listSubscriber);
     }
 
     private void requesrSucc(int type, OrderListBean orderListBean) {
@@ -321,8 +327,10 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//解决订阅者内存泄露
-        // Each request assigns a new subscriber to progressSubscriber, so only the most recent
-        // request is cancelled here.
+        // The latest list request and the latest accept or ship request are cancelled here.
+        if (listSubscriber != null && !listSubscriber.isUnsubscribed()) {
+            listSubscriber.unsubscribe();
+        }
         if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {//解决请求内存泄露
             progressSubscriber.unsubscribe();
         }
@@ -441,7 +449,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
 
     }
 
-    private void reRequest(final int position, String order_id) {
+    private void reRequest(final int position, final String order_id) {
         if (!NetworkManage.isNetwork(getActivity(), false)) {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
             return;
@@ -449,7 +457,12 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在接单中...", true, false, new ApiCallBack<String>() {
             @Override
             public void onSucc(String result) {
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(list.get(i).getId(), order_id)) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort("接单成功");
                 if ((list != null && list.size() == 0) || list == null) {
