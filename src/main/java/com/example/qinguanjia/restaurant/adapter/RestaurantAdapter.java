@@ -3,6 +3,7 @@ package com.example.qinguanjia.restaurant.adapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,7 @@ public class RestaurantAdapter extends BaseAdapter {
             convertView_.showStart = convertView.findViewById(R.id.showStart);//单号
             convertView_.showNumber = convertView.findViewById(R.id.showNumber);//单号内容
             convertView_.yellowType = convertView.findViewById(R.id.yellowType);//立即取餐
+            convertView_.yellowTypeBackground = convertView_.yellowType.getBackground();
             convertView_.suggestMsg = convertView.findViewById(R.id.suggestMsg);
             convertView_.orderStatusText = convertView.findViewById(R.id.orderStatusText);//待商家接单-待骑手取菜
             convertView_.showUserInformation = convertView.findViewById(R.id.showUserInformation);//显示联系人栏
@@ -136,6 +138,8 @@ public class RestaurantAdapter extends BaseAdapter {
         if (list.get(position).getSku() != null && list.get(position).getSku().size() > 0) {
             mRestaurantCommodityAdapter = new RestaurantCommodityAdapter(mContext, list.get(position).getSku());
             convertView_.commodityList.setAdapter(mRestaurantCommodityAdapter);
+        } else {
+            convertView_.commodityList.setAdapter(null);
         }
         //是否展示
         if (TextUtils.isEmpty(list.get(position).getVoucher_no())) {
@@ -170,8 +174,10 @@ public class RestaurantAdapter extends BaseAdapter {
                     convertView_.yellowType.setText("预约送达");
                 }
             }
-            // Badge colour by status. 1 and 2 are yellow only for dine-in (type 1). 3, 4 and 5 are
-            // yellow only for takeaway (type 2). 6 is always blue and 7 always gray.
+            // Badge colour by status. The layout's background is put back first, so a recycled row
+            // keeps no other order's colour. 1 and 2 set yellow for dine-in (type 1), 3, 4 and 5
+            // for takeaway (type 2). 6 is always blue and 7 always gray.
+            convertView_.yellowType.setBackgroundDrawable(convertView_.yellowTypeBackground);
             switch (AppUtils.isNull(list.get(position).getOrder_status())) {
                 //订单状态
                 case "1":
@@ -230,6 +236,7 @@ public class RestaurantAdapter extends BaseAdapter {
                         convertView_.phoneOnclick.setVisibility(View.GONE);
                     }
                 } else {
+                    convertView_.phone.setText("");
                     convertView_.phoneOnclick.setVisibility(View.GONE);
                 }
                 convertView_.address.setText(AppUtils.isNull(list.get(position).getCustomer_address()));//地址
@@ -259,6 +266,7 @@ public class RestaurantAdapter extends BaseAdapter {
                         convertView_.phoneOnclick.setVisibility(View.GONE);
                     }
                 } else {
+                    convertView_.phone.setText("");
                     convertView_.phoneOnclick.setVisibility(View.GONE);
                 }
                 convertView_.address.setText(AppUtils.isNull(list.get(position).getCustomer_address()));//地址
@@ -514,7 +522,7 @@ public class RestaurantAdapter extends BaseAdapter {
         convertView_.listOnclick.setVisibility(View.GONE);
 
 //     最新的显示，默认为隐藏，谁需要显示就去谁那里存储
-        switch (list.get(position).getOrder_status()) {
+        switch (AppUtils.isNull(list.get(position).getOrder_status())) {
             //订单状态
             case "7":
                 convertView_.listOnclick.setVisibility(View.VISIBLE);
@@ -618,6 +626,7 @@ public class RestaurantAdapter extends BaseAdapter {
 
         TextView orderStatusText;//订单状态
         TextView yellowType;//立即取餐
+        Drawable yellowTypeBackground;
         ImageView unfoldImgOnclick;//展开、收起的图标
 
         LinearLayout remarkLinearLayoutOnclick;
