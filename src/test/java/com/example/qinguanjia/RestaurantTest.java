@@ -180,7 +180,7 @@ public class RestaurantTest extends AppTest {
     /** The view of the order list page of this order type and status. */
     private View page(FragmentActivity activity, String type, String status) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment p : f.getFragmentManager().getFragments()) {
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
                 if (p instanceof OrderListFragment && type.equals(p.getArguments().getString("order_type"))
                         && status.equals(p.getArguments().getString("order_status"))) {
                     return p.getView();

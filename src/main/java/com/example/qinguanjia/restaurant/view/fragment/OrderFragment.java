@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment {
         pages.add(OrderListFragment2);
         pages.add(OrderListFragment3);
         pages.add(OrderListFragment4);
-        orderViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), pages, titles));
+        orderViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), pages, titles));
         // A limit of 7 is above the five pages, so no page's view is torn down when it leaves the
         // screen.
         orderViewPager.setOffscreenPageLimit(7);
