@@ -139,7 +139,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
         mRestaurantModel.getRequestRestaurantList(map, new ApiCallBack<RestaurantListBean>() {
             @Override
             public void onSucc(RestaurantListBean restarantRestaurantListBean) {
-                if (type == 1) {
+                if (type == 0 || type == 1) {
                     // The list is cleared before the emptiness check, so a refresh that returns
                     // nothing leaves the list empty.
                     list.clear();
@@ -149,11 +149,12 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                     // cursor.
                     page_sign = restarantRestaurantListBean.getPage_sign();
                     list.addAll(restarantRestaurantListBean.getData());
-                    // The first successful load only creates the adapter. Refresh and load-more
-                    // indicators are stopped only on later loads.
+                    // The first successful load creates the adapter and stops a pending refresh.
+                    // The load-more indicator is stopped only on later loads.
                     if (mRestaurantAdapter == null) {
                         mRestaurantAdapter = new RestaurantAdapter(getActivity(), list, OrderListFragment.this);
                         orderList.setAdapter(mRestaurantAdapter);
+                        if (type == 1) orderList.stopRefresh();
                     } else {
                         mRestaurantAdapter.notifyDataSetChanged();
                         if (type == 1) orderList.stopRefresh();
@@ -344,6 +345,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
     public void OnclickListener(int clickType, int position) {
         final String order_no = list.get(position).getOrder_no();
         final String remarkMsg = AppUtils.isNull(list.get(position).getAdmin_remark());
+        final RestaurantListBean.DataBean dataBean = list.get(position);
         switch (clickType) {
             case 1:
                 //备注
@@ -358,9 +360,8 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                 CustomDialog_Confirm_And_Cancel.showCustomMessageTile1(getActivity(), "取消订单并退款", "退款将原路返回用户的账户", "不取消了", "取消订单", new DialogOnclickListeners() {
                     @Override
                     public void confirm() {
-                        // The row is read again from list when confirmed, while order_no was
-                        // captured when the dialog opened.
-                        getRequestRestaurant(list.get(position), clickType, order_no, remarkMsg);
+                        // The row and order_no were both captured when the dialog opened.
+                        getRequestRestaurant(dataBean, clickType, order_no, remarkMsg);
 
                     }
 
@@ -381,13 +382,13 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                             // nothing.
                             if (SharedPreferencesUtils.getBoolean(getActivity(), "ORDERORDERPRINTTYPEPRINTOPEN", true)) {
                                 //打开的状态下 打印
-                                OrderListPrintManagement.getInstance().print(true, getActivity(), 1, list.get(position));
+                                OrderListPrintManagement.getInstance().print(true, getActivity(), 1, dataBean);
                             }
                         }
                         if (TextUtils.equals("2", order_type)) {
                             if (SharedPreferencesUtils.getBoolean(getActivity(), "TAKEAWAYORDERPRINTTYPEPRINTOPEN", true)) {
                                 //打开的状态下 打印
-                                OrderListPrintManagement.getInstance().print(true, getActivity(), 2, list.get(position));
+                                OrderListPrintManagement.getInstance().print(true, getActivity(), 2, dataBean);
                             }
                         }
                     }
@@ -404,7 +405,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                 CustomDialog_Confirm_And_Cancel.showCustomMessageTile1(getActivity(), "拒单并退款", "请联系用户后拒单，退款将原路返回 用户的账户", "取消", "确定", new DialogOnclickListeners() {
                     @Override
                     public void confirm() {
-                        getRequestRestaurant(list.get(position), clickType, order_no, remarkMsg);
+                        getRequestRestaurant(dataBean, clickType, order_no, remarkMsg);
 
                     }
 
@@ -424,7 +425,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                 CustomDialog_Confirm_And_Cancel.showCustomMessageTile1(getActivity(), "确认订单", "确认货品充足并确认订单？", "取消", "确定", new DialogOnclickListeners() {
                     @Override
                     public void confirm() {
-                        getRequestRestaurant(list.get(position), clickType, order_no, remarkMsg);
+                        getRequestRestaurant(dataBean, clickType, order_no, remarkMsg);
                     }
 
                     @Override
