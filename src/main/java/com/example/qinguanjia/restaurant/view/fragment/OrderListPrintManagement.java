@@ -154,6 +154,7 @@ public class OrderListPrintManagement {
                                  int printMerchantNumber,
                                  int printCustomerNumber,
                                  final RestaurantListBean.DataBean mRestaurantBean) {
+        final int currentIndex = indexNumber;  //本次调用打印的份数序号
         // If the SahngMi_POS preference is false, nothing prints and no toast is shown.
         boolean isSahngMi_POS = SharedPreferencesUtils.getBoolean(App.getAppContext(), "SahngMi_POS", false);  //小票机
         if (isSahngMi_POS) {
@@ -172,20 +173,20 @@ public class OrderListPrintManagement {
                             // path.
                             mHandler.sendEmptyMessage(4);
                             if (printType == 1) {
-                                if (indexNumber < printMerchantNumber) {
-                                    indexNumber++;
+                                if (currentIndex < printMerchantNumber) {
+                                    indexNumber = currentIndex + 1;
                                     printReceiptAll(1, printMerchantNumber, printCustomerNumber, mRestaurantBean);
                                 }
-                                else if (indexNumber == printMerchantNumber) {
+                                else if (currentIndex == printMerchantNumber) {
                                     indexNumber = 1;
                                     printReceiptAll( 2, printMerchantNumber, printCustomerNumber, mRestaurantBean);
                                 }
                             } else if (printType == 2) {
-                                if (indexNumber < printCustomerNumber) {
-                                    indexNumber++;
+                                if (currentIndex < printCustomerNumber) {
+                                    indexNumber = currentIndex + 1;
                                     printReceiptAll(2, printMerchantNumber, printCustomerNumber, mRestaurantBean);
                                 }
-                                else if (indexNumber == printCustomerNumber) {
+                                else if (currentIndex == printCustomerNumber) {
                                     indexNumber = 1;
                                     mHandler.sendEmptyMessage(0);
                                 }
