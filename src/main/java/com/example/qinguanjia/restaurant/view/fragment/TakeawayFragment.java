@@ -46,7 +46,7 @@ public class TakeawayFragment extends BaseFragment {
         pages.add(merchantOrderFragment3);
         pages.add(merchantOrderFragment4);
         pages.add(merchantOrderFragment5);
-        takeawayViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), pages, titles));
+        takeawayViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), pages, titles));
         // 7 is more than the 5 pages, so every page stays alive once it has been created.
         takeawayViewPager.setOffscreenPageLimit(7);
         takeawayTab.setViewPager(takeawayViewPager);
