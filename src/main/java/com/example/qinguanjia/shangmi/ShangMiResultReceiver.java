@@ -142,10 +142,12 @@ public class ShangMiResultReceiver extends BroadcastReceiver {
                 StringBuilder Date = new StringBuilder(transDate);
                 Date.insert(2, "-");
                 time.append(Date.toString() + "  ");
-                StringBuilder Time = new StringBuilder(transTime);
-                Time.insert(2, ":");
-                Time.insert(5, ":");
-                time.append(Time.toString());
+                if (transTime != null && transTime.length() >= 4) {
+                    StringBuilder Time = new StringBuilder(transTime);
+                    Time.insert(2, ":");
+                    Time.insert(5, ":");
+                    time.append(Time.toString());
+                }
                 numberBean.setTime(time.toString());
             }
 
