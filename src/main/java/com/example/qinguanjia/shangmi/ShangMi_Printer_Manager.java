@@ -104,6 +104,7 @@ public class ShangMi_Printer_Manager {
         this.type = type;
         this.refundtype = refundtype;
         this.printerLister = printerLister;
+        this.restaurantPrinterLister = null;
         try {
             // The logo is queued before the text so that it prints at the top of the slip.
             printerLog(mContext);
@@ -287,7 +288,7 @@ public class ShangMi_Printer_Manager {
                 String account_Alipay = "支付宝优惠";
                 String account_Alipay_length = ToolsUtil.length(bean.getReceipt_fee() + account_Alipay) + "";
                 pay_money = "0";
-                String space_account_Alipay = showSpace(mContext, bean.getReceipt_fee() + account_Alipay);
+                String space_account_Alipay = showSpace(mContext, discount + account_Alipay);
                 content.append(account_Alipay + space_account_Alipay + discount + "\n");
                 // Computed as pay_money minus the Alipay discount plus the merchant discount, for
                 // example 10 - 1.5 + 0.5 = 9.0. An empty pay_money throws NumberFormatException
@@ -413,6 +414,7 @@ public class ShangMi_Printer_Manager {
         this.receivablesResultBean = receivablesResultBean;
         this.type = type;
         this.printerLister = printerLister;
+        this.restaurantPrinterLister = null;
         try {
             printerLog(mContext);
             printerRefundtypeText(mContext);
@@ -582,9 +584,8 @@ public class ShangMi_Printer_Manager {
                         printerLister.onePrinterSuccess();
                         printerType = 0;
                     }
-                    // Both listener kinds are notified whenever they are set. Neither field is
-                    // cleared in this class, so a listener stored by an earlier job still receives
-                    // results from later jobs.
+                    // Both listener kinds are notified whenever they are set. Each job clears the
+                    // field of the other kind, so only the current job's listener is set.
                     if (restaurantPrinterLister != null) {
                         restaurantPrinterLister.onePrinterSuccess(index, maxIndex);
                     }
@@ -639,6 +640,7 @@ public class ShangMi_Printer_Manager {
      */
     public void printLatticeQrCode_text(Context context, ScanQrCodeBean scanQrCodeBean, PrinterLister printerLister) {
         this.printerLister = printerLister;
+        this.restaurantPrinterLister = null;
         try {
             woyouService.printerInit(callback);
             woyouService.setAlignment(0, callback);
@@ -713,6 +715,7 @@ public class ShangMi_Printer_Manager {
         // Prints the logo, a centered title, then the summary rows left aligned. Exceptions are
         // caught and only printed.
         this.printerLister = printerLister1;
+        this.restaurantPrinterLister = null;
         this.mContext = mContext;
         try {
             printerLog(mContext);
@@ -903,6 +906,7 @@ public class ShangMi_Printer_Manager {
      */
     public void printRestaurantTakeAway(int index, int maxIndex, int ticketType, RestaurantListBean.DataBean dataBean, RestaurantPrinterLister printerLister) {
         this.restaurantPrinterLister = printerLister;
+        this.printerLister = null;
         this.index = index;
         this.maxIndex = maxIndex;
         try {
@@ -992,7 +996,7 @@ public class ShangMi_Printer_Manager {
                     pay_channel = "微信支付";
                 }
                 strSpaceLine = shoueLeftAndRight("共" + dataBean.getSku_num() + "件商品",
-                        "(" + pay_channel + ")" + AppUtils.isNull(dataBean.getPay_money()));
+                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.isNull(dataBean.getPay_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
 
@@ -1042,11 +1046,11 @@ public class ShangMi_Printer_Manager {
                 woyouService.printTextWithFont(shoueLeftAndRight("共计", dataBean.getSku_num() + "件") + "\n", "gh", mediumSize, callback);
             }
             woyouService.printText(centerTextBothSidesLine("#" + dataBean.getVoucher_no() + "完") + "\n", callback);
-            woyouService.lineWrap(5, callback);
-            // printerType is set after the final lineWrap call here, and type is set to 1 so that
+            // printerType is set before the final lineWrap call here, and type is set to 1 so that
             // the callback's type check passes.
             printerType = 1000;
             type = 1;
+            woyouService.lineWrap(5, callback);
 
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1058,6 +1062,7 @@ public class ShangMi_Printer_Manager {
      */
     public void printRestaurantTakeAway(int ticketType, RestaurantListBean.DataBean dataBean, PrinterLister printerLister1) {
         this.printerLister = printerLister1;
+        this.restaurantPrinterLister = null;
         try {
             woyouService.printerInit(callback);
             if (ticketType == 2) {
@@ -1185,7 +1190,7 @@ public class ShangMi_Printer_Manager {
                 }
                 String strSpaceLine;
                 strSpaceLine = shoueLeftAndRight("共" + dataBean.getSku_num() + "件商品",
-                        "(" + pay_channel + ")" + AppUtils.isNull(dataBean.getPay_money()));
+                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.isNull(dataBean.getPay_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
                 woyouService.printText(content.toString(), callback);
@@ -1196,10 +1201,12 @@ public class ShangMi_Printer_Manager {
                     content.setLength(0);
                     content.append(dottedLine);
                     content.append("\n");
+                    woyouService.printText(content.toString(), callback);
                     //加粗
                     woyouService.sendRAWData(jiacu, callback);
                     woyouService.printTextWithFont(dataBean.getCustomer_address() + "\n", "gh", mediumSize, callback);
                     woyouService.printTextWithFont(dataBean.getCustomer_name() + "," + dataBean.getCustomer_mobile() + "\n", "gh", mediumSize, callback);
+                    woyouService.sendRAWData(bujiacu, callback);
                 }
                 //点餐
                 if (TextUtils.equals(dataBean.getOrder_type(), "1") && (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_name())) ||
@@ -1221,6 +1228,7 @@ public class ShangMi_Printer_Manager {
                         string = dataBean.getMember_nickname();
                     }
                     woyouService.printTextWithFont(string + "," + dataBean.getMember_account() + "\n", "gh", mediumSize, callback);
+                    woyouService.sendRAWData(bujiacu, callback);
                 }
             } else {
                 woyouService.printText(content.toString(), callback);
