@@ -100,7 +100,7 @@ public class SoundRemind {
         // 设置在线合成发音人
         player.setParameter("voice_name", "xiaoyan");
         //设置合成语速
-        player.setParameter("speed", "6    0");
+        player.setParameter("speed", "60");
         //设置合成音调
         player.setParameter("pitch", "50");
         //设置合成音量
