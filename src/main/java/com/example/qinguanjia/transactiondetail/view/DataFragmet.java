@@ -115,6 +115,7 @@ public class DataFragmet extends BaseFragment {
             // Passes the response code to ApiManager before the server message is shown.
             ApiManager.getInstance().tokenInvalid(getActivity(), code);
             showExceptionPage(message, 0);
+            refresh.setRefreshing(false);
         }
     };
     /**
@@ -201,6 +202,7 @@ public class DataFragmet extends BaseFragment {
         public void onMessage(int code, String message) {
             ApiManager.getInstance().tokenInvalid(getActivity(), code);
             showExceptionPage(message, 0);
+            refresh.setRefreshing(false);
         }
     };
 
@@ -303,6 +305,7 @@ public class DataFragmet extends BaseFragment {
         // With no network, only the error page is shown and no request is made.
         if (!NetworkManage.isNetwork(getActivity(), false)) {
             showExceptionPage(getResources().getString(R.string.networkNo), 0);
+            refresh.setRefreshing(false);
             return;
         }
         Map<String, String> map = new HashMap<>();
