@@ -128,8 +128,8 @@ public class KouBeiDetailsActivity extends SwipeBack_BaseActivity {
     }
 
     private void init(Intent intent) {
-        // The loading page goes up first. If "code" is empty, no request follows, so it stays
-        // until a refresh or retry reaches the empty-code check.
+        // The loading page goes up first. If "code" is empty, no request follows and the error
+        // page with retry replaces it.
         showExceptionPage("数据正在加载中...", 1);
         TitleManager.showDefaultTitleBack(this, "核券详情");
         code = intent.getStringExtra("code");
@@ -149,6 +149,8 @@ public class KouBeiDetailsActivity extends SwipeBack_BaseActivity {
         // refresh and retry, which call it directly.
         if (!TextUtils.isEmpty(code)) {
             getCouponConsumeDetailsRequest();
+        } else {
+            showExceptionPage("优惠券不存在", 0);
         }
     }
 
