@@ -103,6 +103,9 @@ public class KouBeiSechListActivity extends SwipeBack_BaseActivity implements Li
                 page_sign = "";
                 consumeList.clear();
                 transcationList.clear();
+                if (mKouBeiListAdapter != null) {
+                    mKouBeiListAdapter.notifyDataSetChanged();
+                }
                 order_no = s.toString();
                 // Typing passes rush false; the search key passes true.
                 getTradePayRequest_ref_loa(order_no,false);
