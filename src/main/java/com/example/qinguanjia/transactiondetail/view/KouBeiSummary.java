@@ -89,6 +89,9 @@ public class KouBeiSummary extends SwipeBack_BaseActivity {
     }
 
     private void getCouponConsumeDetailsRequest() {
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+        }
         // Without a network the error page with retry is shown and no request is made.
         if (!NetworkManage.isNetwork(this, false)) {
             showExceptionPage(getResources().getString(R.string.networkNo), 0);
