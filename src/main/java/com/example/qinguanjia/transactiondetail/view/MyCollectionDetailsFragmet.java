@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -57,6 +58,18 @@ public class MyCollectionDetailsFragmet extends BaseFragment {
         // This must be set before setTabSelection(0), which opens a transaction on it. The child
         // manager ties the lists to this fragment's lifecycle.
         fragmentManager = getChildFragmentManager();
+        // Lists restored by the child manager after recreation are reused instead of added again.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof TransactionDetailFragment) {
+                transactionDetailFragment = (TransactionDetailFragment) fragment;
+            } else if (fragment instanceof StoreValueList_Fragment) {
+                storeValueList_Fragment = (StoreValueList_Fragment) fragment;
+            } else if (fragment instanceof CertificateListFragment) {
+                certificateListFragment = (CertificateListFragment) fragment;
+            } else if (fragment instanceof KouBeiListFragment) {
+                mKouBeiListFragment = (KouBeiListFragment) fragment;
+            }
+        }
         setTabSelection(0);
     }
 
