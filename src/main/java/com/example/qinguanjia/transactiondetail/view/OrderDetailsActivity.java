@@ -239,7 +239,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
 
                                                                 @Override
                                                                 public void onePrinterFall() {
-
+                                                                    mHandler.sendEmptyMessage(1);
                                                                 }
                                                             });
                                                     AppUtils.Log("收到的回调");
@@ -249,7 +249,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
 
                                         @Override
                                         public void onePrinterFall() {
-
+                                            mHandler.sendEmptyMessage(1);
                                         }
                                     });
 
@@ -267,7 +267,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
 
                                         @Override
                                         public void onePrinterFall() {
-
+                                            mHandler.sendEmptyMessage(1);
                                         }
                                     });
                             break;
@@ -285,7 +285,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
 
                                         @Override
                                         public void onePrinterFall() {
-
+                                            mHandler.sendEmptyMessage(1);
                                         }
                                     });
 
@@ -486,6 +486,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Stops the last request from calling back into views after the activity is destroyed.
         if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
             progressSubscriber.unsubscribe();
