@@ -130,6 +130,9 @@ public class OrderSechListActivity extends SwipeBack_BaseActivity implements Lis
                 page_sign = "";
                 consumeList.clear();
                 transcationList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
+                if (storeValueListAdapter != null) storeValueListAdapter.notifyDataSetChanged();
+                if (certificateAdapter != null) certificateAdapter.notifyDataSetChanged();
                 order_no = s.toString();
                 getTradePayRequest_ref_loa(order_no);
             }
@@ -201,6 +204,8 @@ public class OrderSechListActivity extends SwipeBack_BaseActivity implements Lis
         // With no network, no new request starts and the list is left as it is.
         if (!NetworkManage.isNetwork(this, false)) {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
+            detailList.stopRefresh();
+            detailList.stopLoadMore();
             return;
         }
         Map<String, String> dataMap = new HashMap<>();
