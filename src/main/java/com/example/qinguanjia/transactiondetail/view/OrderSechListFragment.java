@@ -90,6 +90,9 @@ public class OrderSechListFragment extends BaseFragment implements ListView_refr
                 // results are cleared before the request is sent.
                 page_sign = "";
                 transcationList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 order_no = s.toString();
                 getTradePayRequest_ref_loa(order_no);
             }
@@ -150,6 +153,9 @@ public class OrderSechListFragment extends BaseFragment implements ListView_refr
      * 获取列表数据（下拉刷新，上拉加载）
      */
     private void getTradePayRequest_ref_loa(String order_no) {
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+        }
         if (NetworkManage.isNetwork(getActivity(), false)) {
             progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<DetailBean>() {
                 @Override
