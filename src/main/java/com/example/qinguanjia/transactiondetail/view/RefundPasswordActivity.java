@@ -126,7 +126,7 @@ public class RefundPasswordActivity extends SwipeBack_BaseActivity {
             @Override
             public void onSucc(ReceivablesResultBean receivablesResultBean1) {
                 if (receivablesResultBean1 != null) {
-                    if (receivablesResultBean != null && !TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean.getOrder_pay_type())) && receivablesResultBean1.getOrder_pay_type().equals("6") && SharedPreferencesUtils.getBoolean(RefundPasswordActivity.this, "SahngMi_POS", false)) {
+                    if (receivablesResultBean != null && !TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean.getOrder_pay_type())) && "6".equals(receivablesResultBean1.getOrder_pay_type()) && SharedPreferencesUtils.getBoolean(RefundPasswordActivity.this, "SahngMi_POS", false)) {
                         // Marks the terminal flow as started; onMessageEvent only acts once this
                         // flag reads 4.
                         Constant.SHANGMISHUAKATYPE = 3;
