@@ -133,6 +133,10 @@ public class ScreeningResults_Activity extends SwipeBack_BaseActivity implements
 
     private void getData(Intent intent) {
 
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+        }
+
         // A fresh list is assigned so that an adapter built for earlier results keeps its own
         // list. The success path in getTradePayRequest builds a new adapter over this one.
         transcationList = new ArrayList<>();
