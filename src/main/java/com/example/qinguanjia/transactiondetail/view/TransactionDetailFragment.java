@@ -305,6 +305,13 @@ public class TransactionDetailFragment extends BaseFragment implements ListView_
      * request but change nothing in the list.
      */
     public void getTradePayRequest_ref_loa(final int type) {
+        // Only the latest request is kept; an earlier one is cancelled, and what it would have
+        // ended (the load-more footer, the first load's loading page) is ended here.
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+            countryLvcountry.stopLoadMore();
+            showContentPage();
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<DetailBean>() {
             @Override
             public void onSucc(DetailBean bean) {
@@ -323,6 +330,7 @@ public class TransactionDetailFragment extends BaseFragment implements ListView_
                         mAdapter = new TransactionAdapter(getActivity(), transcationList);
                         countryLvcountry.setAdapter(mAdapter);
                     }
+                    showContentPage();
                     if (countryLvcountry != null) {
                         countryLvcountry.stopRefreshT();
                     }
