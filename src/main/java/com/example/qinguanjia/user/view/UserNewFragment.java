@@ -62,6 +62,7 @@ public class UserNewFragment extends PermissionBaseFragment {
     LinearLayout unionpayLinearLayoutTypeOnclick;
 
     private ProgressSubscriber progressSubscriber;
+    private ProgressSubscriber versionSubscriber;
     private AlertDialog dialog;
     /**
      * Handles messages from MandatoryUpdateReques, which receives this handler below. It touches
@@ -157,10 +158,14 @@ public class UserNewFragment extends PermissionBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Only the request held in progressSubscriber is cancelled. Each new request replaces the
-        // field, so it always refers to the most recently started one.
+        // The user info request is held in progressSubscriber and the version check in
+        // versionSubscriber. Each new request replaces its field, so each refers to the most
+        // recently started one of its kind.
         if (this.progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
             this.progressSubscriber.unsubscribe();
+        }
+        if (this.versionSubscriber != null && !versionSubscriber.isUnsubscribed()) {
+            this.versionSubscriber.unsubscribe();
         }
     }
 
@@ -356,7 +361,7 @@ public class UserNewFragment extends PermissionBaseFragment {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
             return;
         }
-        progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在获取版本中", true, true, new ApiCallBack<VersionResult>() {
+        versionSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在获取版本中", true, true, new ApiCallBack<VersionResult>() {
 
             @Override
             public void onSucc(final VersionResult data) {
@@ -450,7 +455,7 @@ public class UserNewFragment extends PermissionBaseFragment {
         map.put("channel","YingYongBao");
         ApiManager.getInstance().VersionCheck(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(progressSubscriber);
+                .subscribe(versionSubscriber);
     }
 
     /**
