@@ -12,7 +12,8 @@ import com.example.qinguanjia.wangpos.utils.ToolsUtil;
 
 
 /**
- * Holds at most one printer handle, opened once when the singleton below is first built.
+ * Holds at most one printer handle, opened when the singleton below is first built, or on a
+ * later request if it is still not open.
  */
 public class LatticePrinterManage {
 
@@ -20,8 +21,8 @@ public class LatticePrinterManage {
 
     public LatticePrinterManage() {
         // The printer is opened only if the "WangPos" preference is true when the singleton is
-        // created; since that happens once, enabling it later leaves the handle null until the
-        // process restarts. An open failure is swallowed and also leaves it null.
+        // created. If the preference is off or the open fails, the handle stays null and
+        // getLatticePrinter tries again on each request.
         if (latticePrinter == null && SharedPreferencesUtils.getBoolean(
                 App.getAppContext(), "WangPos", false)) {
             try {
@@ -44,6 +45,13 @@ public class LatticePrinterManage {
      * replaces the event listener, so only the latest caller receives events.
      */
     public LatticePrinter getLatticePrinter(final int type, final LatticePrinterlistener latticePrinterlistener) {
+        if (latticePrinter == null && SharedPreferencesUtils.getBoolean(
+                App.getAppContext(), "WangPos", false)) {
+            try {
+                latticePrinter = WeiposImpl.as().openLatticePrinter();
+            } catch (Exception e) {
+            }
+        }
         if (latticePrinter == null) {
             ToastUtils.showShort("尚未初始化点阵打印sdk，请稍后再试");
             return null;
