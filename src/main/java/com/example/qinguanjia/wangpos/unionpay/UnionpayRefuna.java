@@ -62,6 +62,7 @@ public class UnionpayRefuna {
                         mContext, 0, "获取退款订单失败", 12);
                 MyActivityManager.getAppManager().finishAllActivityRefund();
                 Unionpay.offLoading();
+                onDestory();
                 return;
             }
         }
@@ -171,6 +172,7 @@ public class UnionpayRefuna {
             timer.purge();
             timer = null;
         }
+        mHandler.removeMessages(0);
     }
 
 }
