@@ -94,8 +94,12 @@ public class PrintLatticeText {
      */
     public static void printLatticeRefund(Context context, LatticePrinter latticePrinter,
                                           ReceivablesResultBean refund_bean, int type) {
-        // This method has no null guard, unlike the other two print methods, so callers must pass
-        // an initialised latticePrinter.
+        // Shows a toast and prints nothing when the dot-matrix SDK printer has not been supplied
+        // yet, like the other two print methods.
+        if (latticePrinter == null) {
+            ToastUtils.showShort("尚未初始化点阵打印sdk，请稍后再试");
+            return;
+        }
         String split = "";
         for (int i = 0; i < 32; i++) {
             split = split + "-";
