@@ -187,7 +187,7 @@ public class ToolsUtil {
         mPrinter.printText(storeName + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
 
         String terminalNum = "终端编号    " + SharedPreferencesUtils.getString(App.getAppContext(), "terminal_sn", "");
-        if (!TextUtils.isEmpty(terminalNum)) {
+        if (!TextUtils.isEmpty(SharedPreferencesUtils.getString(App.getAppContext(), "terminal_sn", ""))) {
             mPrinter.printText(terminalNum + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
         }
 
