@@ -729,9 +729,9 @@ public class AidlUtils {
                             content.add(new PrintItemObj(msg,
                                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-                            // This row requires both pay_money and num to be non-empty, and it
+                            // This row requires both money and num to be non-empty, and it
                             // prints getMoney in the amount column.
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getPay_money())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getNum()))) {
+                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getMoney())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getNum()))) {
                                 msg = left_center_right("交易",collectResultBeenList.getNum(),collectResultBeenList.getMoney());
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
