@@ -85,6 +85,8 @@ public class XinDaLuUnionpay {
             context.startActivityForResult(intent, 1);
 
         } catch (Exception e) {
+            offLoading();
+            ToastUtils.showShort("调起支付失败");
         }
 
     }
@@ -112,7 +114,7 @@ public class XinDaLuUnionpay {
 
             extras.putString("proc_tp", "00");
             extras.putString("proc_cd", "200000");//200000：退货
-            extras.putString("systraceno", "000068");//退货流水号
+            extras.putString("systraceno", refundNo);//退货流水号
 
             extras.putString("appid", context.getPackageName());//应用包名
 
@@ -124,6 +126,8 @@ public class XinDaLuUnionpay {
             context.startActivityForResult(intent, 1);
 
         } catch (Exception e) {
+            offLoading();
+            ToastUtils.showShort("调起退款失败");
         }
 
     }
@@ -150,7 +154,7 @@ public class XinDaLuUnionpay {
             extras.putString("msg_tp", "0300");
             extras.putString("pay_tp", "0");
 
-            extras.putString("order_no", "201710168700317");
+            extras.putString("order_no", paymentNo);
 
             extras.putString("appid", activity.getPackageName());//应用包名
 
@@ -162,6 +166,7 @@ public class XinDaLuUnionpay {
             activity.startActivityForResult(intent, 1);
 
         } catch (Exception e) {
+            offLoading();
         }
 
     }
