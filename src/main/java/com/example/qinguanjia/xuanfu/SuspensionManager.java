@@ -53,13 +53,17 @@ public class SuspensionManager {
 
                     // suspensionWindowService is assigned only in onServiceConnected, which
                     // arrives asynchronously after binding.
-                    suspensionWindowService.show();
+                    if (suspensionWindowService != null) {
+                        suspensionWindowService.show();
+                    }
 
                 }
 
             } else {
 
-                suspensionWindowService.show();
+                if (suspensionWindowService != null) {
+                    suspensionWindowService.show();
+                }
 
             }
 
