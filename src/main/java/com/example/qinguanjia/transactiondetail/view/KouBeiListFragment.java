@@ -307,6 +307,13 @@ public class KouBeiListFragment extends BaseFragment implements
      * @param flag 1 刷新  2 加载
      */
     public void getTradePayRequest_ref_loa(final int flag) {
+        // Only the latest request is kept; an earlier one is cancelled, and what it would have
+        // ended (the load-more footer, the first load's loading page) is ended here.
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+            countryLvcountry.stopLoadMore();
+            showContentPage();
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中",
                 false, false, new ApiCallBack<KouBeiListBean>() {
                     @Override
@@ -331,6 +338,7 @@ public class KouBeiListFragment extends BaseFragment implements
                                 }
                             }
 
+                            showContentPage();
                             if (countryLvcountry != null) {
                                 countryLvcountry.stopRefreshT();
                             }

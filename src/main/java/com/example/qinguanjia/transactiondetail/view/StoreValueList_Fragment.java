@@ -282,6 +282,13 @@ public class StoreValueList_Fragment extends BaseFragment implements ListView_re
      * page. Failures only stop the spinners and toast, keeping the current rows.
      */
     public void getTradePayRequest_ref_loa(final int type) {
+        // Only the latest request is kept; an earlier one is cancelled, and what it would have
+        // ended (the load-more footer, the first load's loading page) is ended here.
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+            countryLvcountry.stopLoadMore();
+            showContentPage();
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<DetailBean>() {
             @Override
             public void onSucc(DetailBean reponse) {
@@ -300,6 +307,7 @@ public class StoreValueList_Fragment extends BaseFragment implements ListView_re
                         mAdapter = new StoreValueListAdapter(getActivity(), transcationList);
                         countryLvcountry.setAdapter(mAdapter);
                     }
+                    showContentPage();
                     if (countryLvcountry != null) {
                         countryLvcountry.stopRefreshT();
                     }

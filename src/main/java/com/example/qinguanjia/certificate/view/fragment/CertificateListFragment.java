@@ -308,6 +308,13 @@ public class CertificateListFragment extends BaseFragment implements ListView_re
      * 刷新(type 1)或加载更多(type 2)核销记录列表
      **/
     public void getTradePayRequest_ref_loa(final int type) {
+        // Only the latest request is kept; an earlier one is cancelled, and what it would have
+        // ended (the load-more footer, the first load's loading page) is ended here.
+        if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {
+            progressSubscriber.unsubscribe();
+            countryLvcountry.stopLoadMore();
+            showContentPage();
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "\u6570\u636e\u6b63\u5728\u52a0\u8f7d\u4e2d", false, false, new ApiCallBack<CertificateDetailsListBean>() {
             @Override
             public void onSucc(CertificateDetailsListBean model) {
