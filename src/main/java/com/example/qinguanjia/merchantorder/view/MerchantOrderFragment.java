@@ -134,7 +134,10 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      * str is not read here. The search keyword is this fragment's own, set by getData on the search screen's list.
      */
     private void getTradePayRequestnew(final int type, String str) {
-        requestFall(1, type, -1, null);//正在请求中...
+        if (!NetworkManage.isNetwork(getActivity(), false)) {
+            requestFall(1, type, -1, null);//正在请求中...
+            return;
+        }
         // Only the latest list request is kept; a load-more that it cancels ends its footer here.
         if (listSubscriber != null && !listSubscriber.isUnsubscribed()) {
             listSubscriber.unsubscribe();
@@ -492,7 +495,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      * Overload called from the delivery confirm dialog. It differs from the click handler only in
      * its parameter list.
      */
-    private void shOnclick(final int position, String order_id) {
+    private void shOnclick(final int position, final String order_id) {
         if (!NetworkManage.isNetwork(getActivity(), false)) {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
             return;
@@ -500,7 +503,12 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在发货中...", true, false, new ApiCallBack<String>() {
             @Override
             public void onSucc(String result) {
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(list.get(i).getId(), order_id)) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort("发货成功");
                 if ((list != null && list.size() == 0) || list == null) {

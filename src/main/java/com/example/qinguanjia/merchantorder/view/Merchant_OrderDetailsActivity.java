@@ -236,7 +236,10 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
 
         // Type 1 is the pre-check. With no network it either ends the refresh with a toast or
         // shows the no-network exception page, depending on RefreshType.
-        requestFall(1, -1, null, RefreshType);
+        if (!NetworkManage.isNetwork(this, false)) {
+            requestFall(1, -1, null, RefreshType);
+            return;
+        }
         progressSubscriber = ApiManager.getInstance().getRequest(this,
                 "数据正在加载中", showLoading, false, new ApiCallBack<OrderDetailBean>() {
             @Override
