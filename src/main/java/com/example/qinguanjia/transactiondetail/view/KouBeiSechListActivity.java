@@ -164,6 +164,8 @@ public class KouBeiSechListActivity extends SwipeBack_BaseActivity implements Li
         if (!NetworkManage.isNetwork(this, false)) {
             //无网络
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
+            detailList.stopRefresh();
+            detailList.stopLoadMore();
             return;
         }
         Map<String, String> map = new HashMap<>();

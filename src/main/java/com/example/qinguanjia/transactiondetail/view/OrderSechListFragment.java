@@ -247,6 +247,8 @@ public class OrderSechListFragment extends BaseFragment implements ListView_refr
                     subscribe(progressSubscriber);
         } else {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
+            detailList.stopRefresh();
+            detailList.stopLoadMore();
         }
 
     }
