@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -31,6 +32,14 @@ public class RestaurantActivity extends SwipeBack_BaseActivity {
     protected void initVariables() {
         TitleManagerFragment.showDefaultNoTitle(this, mRootView, R.color.titleBackgroundColor);
         fragmentManager = getSupportFragmentManager();
+        // Tabs restored by the manager after recreation are reused instead of added again.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof TakeawayFragment) {
+                takeawayFragment = (TakeawayFragment) fragment;
+            } else if (fragment instanceof OrderFragment) {
+                orderFragment = (OrderFragment) fragment;
+            }
+        }
         setTabSelection(0);
 
     }
