@@ -158,6 +158,10 @@ public class ToolsUtil {
      * @param mPrinter
      */
     public static void printLattice(Context context, LatticePrinter mPrinter, ReceivablesResultBean resultBean, int printMode, boolean showRefundInfo) {
+        // getLatticePrinter has shown its toast when it gives no printer.
+        if (mPrinter == null) {
+            return;
+        }
         // The rule is mediumSize dashes, one full medium-font row in the same columns that the
         // length() padding uses.
         String sText = "";
