@@ -41,6 +41,7 @@ public class ShangMi_UnionPay {
         if (isIntentExisting(intent, context)) {
             context.startActivity(intent);
         } else {
+            XinDaLuUnionpay.offLoading();
             ToastUtils.showLong("此机器上没有安装L3应用");
         }
     }
@@ -59,6 +60,7 @@ public class ShangMi_UnionPay {
         if (isIntentExisting(intent, context)) {
             context.startActivity(intent);
         } else {
+            XinDaLuUnionpay.offLoading();
             ToastUtils.showLong("此机器上没有安装L3应用");
         }
     }
@@ -77,6 +79,7 @@ public class ShangMi_UnionPay {
         if (isIntentExisting(intent, context)) {
             context.startActivity(intent);
         } else {
+            XinDaLuUnionpay.offLoading();
             ToastUtils.showLong("此机器上没有安装L3应用");
         }
     }
