@@ -491,7 +491,7 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())) {
                 map.put("if_member_discount", moneyIntent.getIf_member_discount());
             }
-            if (moneyIntent.getDiscountBean() != null) {
+            if (moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                 String accountString = "";
                 // Prefers the member account and falls back to the member code; "code" is left out
                 // if both are empty.

@@ -131,11 +131,10 @@ public class CashPaymentActivity extends SwipeBack_BaseActivity {
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())){
                 map.put("if_member_discount",moneyIntent.getIf_member_discount());
             }
-            if (moneyIntent.getDiscountBean()!=null){
+            if (moneyIntent.getDiscountBean()!=null&&moneyIntent.getDiscountBean().getMember_info()!=null){
                 String code;
-                // Once a discount bean is present, getMember_info() is assumed to be non-null. The
-                // member account is preferred over the member code. If both are empty, no "code"
-                // key is sent.
+                // The member account is preferred over the member code. Without member info, or
+                // if both are empty, no "code" key is sent.
                 if (TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getAccount())){
                     code=moneyIntent.getDiscountBean().getMember_info().getMember_code();
                 }else {

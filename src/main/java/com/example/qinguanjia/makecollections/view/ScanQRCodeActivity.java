@@ -201,9 +201,9 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())) {
                 map.put("if_member_discount", moneyIntent.getIf_member_discount());
             }
-            // The member account is preferred over member_code. getMember_info() is assumed
-            // non-null whenever a discount bean is present.
-            if (moneyIntent.getDiscountBean() != null) {
+            // The member account is preferred over member_code. Without member info no "code" is
+            // sent.
+            if (moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                 String code = "";
                 if (TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getAccount())) {
                     code = moneyIntent.getDiscountBean().getMember_info().getMember_code();

@@ -137,10 +137,10 @@ public class UnionpayActivity extends SwipeBack_BaseActivity {
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())) {
                 params.put("if_member_discount", moneyIntent.getIf_member_discount());
             }
-            if (moneyIntent.getDiscountBean() != null) {
+            if (moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                 String code;
                 // The member's account is preferred, with member_code used when the account is
-                // empty; getMember_info() must be non-null whenever a discount bean is present.
+                // empty.
                 if (TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getAccount())) {
                     code = moneyIntent.getDiscountBean().getMember_info().getMember_code();
                 } else {
@@ -219,7 +219,7 @@ public class UnionpayActivity extends SwipeBack_BaseActivity {
             if (!TextUtils.isEmpty(moneyIntent.getIf_member_discount())) {
                 params.put("member_discount_money", moneyIntent.getIf_member_discount());
             }
-            if (moneyIntent.getDiscountBean() != null) {
+            if (moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                 String code;
                 if (TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getAccount())) {
                     code = moneyIntent.getDiscountBean().getMember_info().getMember_code();
