@@ -34,6 +34,7 @@ import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.makecollections.view.MakeCollectionsActivity;
+import com.example.qinguanjia.transactiondetail.view.OrderDetailsActivity;
 import com.nld.cloudpos.aidl.AidlDeviceService;
 
 import com.google.zxing.BinaryBitmap;
@@ -92,6 +93,25 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
+    public void theKeypadTypesIntoTheAmountAtTheCursor() {
+        MakeCollectionsActivity till = ringUp("+", "");
+        EditText money = till.findViewById(R.id.money);
+        money.setSelection(0);
+        till.findViewById(R.id.five).performClick();
+        assertEquals("5+", money.getText().toString());
+        money.setText("123456+1+2");
+        money.setSelection(3); // in the first amount, which has its six whole digits
+        till.findViewById(R.id.seven).performClick();
+        assertEquals("123456+1+2", money.getText().toString());
+    }
+
+    @Test
+    public void aSumNotYetAddedUpIsPaidAsItsTotal() {
+        Activity result = cashSale(ringUp("12.5+3", "5"));
+        assertTrue(screen(result), screen(result).contains("[交易成功] [15.50]"));
+    }
+
+    @Test
     public void attachAMemberAndCouponsThenRemoveOne() {
         MakeCollectionsActivity till = ringUp("120", "20");
         click(till.getWindow().getDecorView(), "添加优惠");
@@ -136,11 +156,13 @@ public class CollectionTest extends AppTest {
     @Test
     public void payByTheCustomersPaymentCode() {
         MakeCollectionsActivity till = ringUp("30", "");
-        Activity result = scanToPay(till, "281234567890120000"); // an expired code
-        assertTrue(screen(result), screen(result).contains("付款码已过期，请顾客刷新后重试"));
-        result = scanToPay(till, "131234567890121111"); // the customer must type a password
+        Activity failed = scanToPay(till, "281234567890120000"); // an expired code
+        assertTrue(screen(failed), screen(failed).contains("付款码已过期，请顾客刷新后重试"));
+        Activity result = scanToPay(till, "131234567890121111"); // the customer must type a password
         assertTrue(screen(result), screen(result).contains("[交易成功] [30.00]"));
         assertTrue(screen(result).contains("[支付方式] [微信支付]"));
+        failed.findViewById(R.id.lookDetail).performClick(); // a failed payment has no order to show
+        assertEquals(OrderDetailsActivity.class, next().getClass());
     }
 
     @Test
@@ -265,6 +287,14 @@ public class CollectionTest extends AppTest {
                 .putExtra("accountType", "借记卡").putExtra("transDate", "1217").putExtra("transTime", "120000");
         app.sendBroadcast(answer);
         Activity result = next();
+        assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
+        tap(till, R.id.pay); // an answer that gives the day but not the time still completes the payment
+        payBy("银联收款");
+        asked = cardAppAsked();
+        Intent noTime = new Intent(answer).putExtra("transId", asked.getStringExtra("transId")).putExtra("voucherNo", "000124");
+        noTime.removeExtra("transTime");
+        app.sendBroadcast(noTime);
+        result = next();
         assertTrue(screen(result), screen(result).contains("[交易成功] [88.00]"));
     }
 

@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 验券: checking and writing off merchant coupons and KouBei codes, and their records under 账单. */
 public class CouponsTest extends AppTest {
@@ -125,6 +126,10 @@ public class CouponsTest extends AppTest {
         ListView found = search.findViewById(R.id.detailList);
         waitUntil("the record of the code", () -> row(found, "满50减5元") >= 0);
         assertEquals(-1, row(found, "8折券"));
+        ((EditText) search.findViewById(R.id.eachText)).setText("00049"); // typing on empties the list
+        relayout(found);
+        ((EditText) search.findViewById(R.id.eachText)).setText("0004");
+        waitUntil("the record of the code again", () -> row(found, "满50减5元") >= 0);
         clickRow(found, "满50减5元");
         shown = waitFor(next(), "收银员小李");
         assertTrue(shown, shown.contains("[80.00]") && shown.contains("[5.00]"));
@@ -162,6 +167,14 @@ public class CouponsTest extends AppTest {
         clickRow(found, "下午茶券");
         shown = waitFor(next(), "店员小张");
         assertTrue(shown, shown.contains("[80.00]") && shown.contains("[68.00]"));
+        ((EditText) search.findViewById(R.id.eachText)).setText("2866000000039"); // typing on empties the list
+        relayout(found);
+        waitUntil("no use of that code", () -> row(found, "下午茶券") < 0);
+    }
+
+    /** The list lays out its rows again, as its next layout pass does. */
+    private static void relayout(ListView list) {
+        ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
     }
 
     /** 验券 on the home tab, the code typed on the scan screen: the coupon screen that opens. */

@@ -1,6 +1,7 @@
 package com.example.qinguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MallOrderTest extends AppTest {
@@ -187,6 +189,7 @@ public class MallOrderTest extends AppTest {
         waitUntil("shipped", () -> "发货成功".equals(toast()));
         waitForOrders(shipped, 3, "买家：王芳");
         assertEquals("4", mallOrder("115").get("status").getAsString());
+        assertFalse("the 正在发货中 dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
