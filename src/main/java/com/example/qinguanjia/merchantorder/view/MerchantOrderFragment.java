@@ -46,6 +46,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     private String inType;
     private String page_sign;
     private ProgressSubscriber progressSubscriber;
+    private ProgressSubscriber listSubscriber;
     private OrderListAdapter mAdapter;
     /**
      * -1 means the server sent no usable total, or it failed to parse.
@@ -133,8 +134,16 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      * str is not read here. The search keyword is this fragment's own, set by getData on the search screen's list.
      */
     private void getTradePayRequestnew(final int type, String str) {
-        requestFall(1, type, -1, null);//正在请求中...
-        progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<OrderListBean>() {
+        if (!NetworkManage.isNetwork(getActivity(), false)) {
+            requestFall(1, type, -1, null);//正在请求中...
+            return;
+        }
+        // Only the latest list request is kept; a load-more that it cancels ends its footer here.
+        if (listSubscriber != null && !listSubscriber.isUnsubscribed()) {
+            listSubscriber.unsubscribe();
+            orderList.stopLoadMore();
+        }
+        listSubscriber = ApiManager.getInstance().getRequest(getActivity(), "数据正在加载中", false, false, new ApiCallBack<OrderListBean>() {
             @Override
             public void onSucc(OrderListBean result) {
                 requesrSucc(type, result);
@@ -175,7 +184,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         // The request runs on the IO scheduler and callbacks arrive on the main thread, so list
         // and view updates in the callbacks stay on the UI thread.
         ApiManager.getInstance().get_MerchantOrder_List(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(progressSubscriber);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(listSubscriber);
     }
 
     private void requesrSucc(int type, OrderListBean orderListBean) {
@@ -321,8 +330,10 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//解决订阅者内存泄露
-        // Each request assigns a new subscriber to progressSubscriber, so only the most recent
-        // request is cancelled here.
+        // The latest list request and the latest accept or ship request are cancelled here.
+        if (listSubscriber != null && !listSubscriber.isUnsubscribed()) {
+            listSubscriber.unsubscribe();
+        }
         if (progressSubscriber != null && !progressSubscriber.isUnsubscribed()) {//解决请求内存泄露
             progressSubscriber.unsubscribe();
         }
@@ -441,7 +452,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
 
     }
 
-    private void reRequest(final int position, String order_id) {
+    private void reRequest(final int position, final String order_id) {
         if (!NetworkManage.isNetwork(getActivity(), false)) {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
             return;
@@ -449,7 +460,12 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在接单中...", true, false, new ApiCallBack<String>() {
             @Override
             public void onSucc(String result) {
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(list.get(i).getId(), order_id)) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort("接单成功");
                 if ((list != null && list.size() == 0) || list == null) {
@@ -479,7 +495,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      * Overload called from the delivery confirm dialog. It differs from the click handler only in
      * its parameter list.
      */
-    private void shOnclick(final int position, String order_id) {
+    private void shOnclick(final int position, final String order_id) {
         if (!NetworkManage.isNetwork(getActivity(), false)) {
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
             return;
@@ -487,7 +503,12 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         progressSubscriber = ApiManager.getInstance().getRequest(getActivity(), "正在发货中...", true, false, new ApiCallBack<String>() {
             @Override
             public void onSucc(String result) {
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(list.get(i).getId(), order_id)) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort("发货成功");
                 if ((list != null && list.size() == 0) || list == null) {

@@ -103,6 +103,9 @@ public class KouBeiSechListActivity extends SwipeBack_BaseActivity implements Li
                 page_sign = "";
                 consumeList.clear();
                 transcationList.clear();
+                if (mKouBeiListAdapter != null) {
+                    mKouBeiListAdapter.notifyDataSetChanged();
+                }
                 order_no = s.toString();
                 // Typing passes rush false; the search key passes true.
                 getTradePayRequest_ref_loa(order_no,false);
@@ -161,6 +164,8 @@ public class KouBeiSechListActivity extends SwipeBack_BaseActivity implements Li
         if (!NetworkManage.isNetwork(this, false)) {
             //无网络
             ToastUtils.showShort(getResources().getString(R.string.networkNo));
+            detailList.stopRefresh();
+            detailList.stopLoadMore();
             return;
         }
         Map<String, String> map = new HashMap<>();

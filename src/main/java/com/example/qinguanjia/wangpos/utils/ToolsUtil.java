@@ -158,6 +158,10 @@ public class ToolsUtil {
      * @param mPrinter
      */
     public static void printLattice(Context context, LatticePrinter mPrinter, ReceivablesResultBean resultBean, int printMode, boolean showRefundInfo) {
+        // getLatticePrinter has shown its toast when it gives no printer.
+        if (mPrinter == null) {
+            return;
+        }
         // The rule is mediumSize dashes, one full medium-font row in the same columns that the
         // length() padding uses.
         String sText = "";
@@ -187,7 +191,7 @@ public class ToolsUtil {
         mPrinter.printText(storeName + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
 
         String terminalNum = "终端编号    " + SharedPreferencesUtils.getString(App.getAppContext(), "terminal_sn", "");
-        if (!TextUtils.isEmpty(terminalNum)) {
+        if (!TextUtils.isEmpty(SharedPreferencesUtils.getString(App.getAppContext(), "terminal_sn", ""))) {
             mPrinter.printText(terminalNum + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
         }
 
