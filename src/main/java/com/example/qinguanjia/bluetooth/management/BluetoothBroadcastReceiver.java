@@ -95,15 +95,15 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     BluetoothManagement.getInstance().addConnectBluetoothPrint(device1);
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED: // 设备断开
-                    BluetoothDevice discoveredDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    ToastUtils.showShort(discoveredDevice.getName()+"蓝牙的连接被断开");
+                    BluetoothDevice disconnectedDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    ToastUtils.showShort(disconnectedDevice.getName()+"蓝牙的连接被断开");
                     // Only an ACL disconnect of the saved printer clears it. The event is posted
                     // only after that.
                     BluetoothDevice savedPrinter = BluetoothManagement.getInstance().getSavedBluetoothDevice();
-                    if (savedPrinter != null && savedPrinter.getAddress().equals(discoveredDevice.getAddress())) {
+                    if (savedPrinter != null && savedPrinter.getAddress().equals(disconnectedDevice.getAddress())) {
                         BluetoothManagement.getInstance().removeConnectBluetoothPrint();
                     }
-                    EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCONNECTED,"蓝牙断开",discoveredDevice));
+                    EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCONNECTED,"蓝牙断开",disconnectedDevice));
                     break;
                 default:
                     break;

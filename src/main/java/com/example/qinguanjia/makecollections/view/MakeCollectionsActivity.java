@@ -210,23 +210,23 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
             }
         }
         // If the amount does not parse, it stays 0 and is treated as "no amount entered".
-        double dediscount = 0;
+        double amount = 0;
         try {
-            dediscount = Double.parseDouble(resultMoney());
+            amount = Double.parseDouble(resultMoney());
         } catch (Exception e) {
 
         }
         // A zero or negative amount is accepted only when at least one coupon in the list has type
         // "GIFT".
-        if (dediscount <= 0) {
-            boolean isvip = false;
+        if (amount <= 0) {
+            boolean hasGiftCoupon = false;
             //判断是否有礼品券
             for (DiscountBean.CouponListBean couponListBean : list) {
                 if (!TextUtils.isEmpty(couponListBean.getType()) && couponListBean.getType().equals("GIFT")) {
-                    isvip = true;
+                    hasGiftCoupon = true;
                 }
             }
-            if (isvip) {
+            if (hasGiftCoupon) {
                 return true;
             } else {
                 ToastUtils.showShort("请输入收款金额");

@@ -183,25 +183,25 @@ public class MakeCollectionsFragment extends BaseFragment {
                 ToastUtils.showShort("不打折金额不能大于收款金额");
                 return false;
             }
-        // Empty or unparseable money leaves dou at 0, which is then handled like a zero amount.
-        double dou = 0;
+        // Empty or unparseable money leaves amount at 0, which is then handled like a zero amount.
+        double amount = 0;
         try {
-            dou = Double.parseDouble(resultMoney());
+            amount = Double.parseDouble(resultMoney());
         } catch (Exception e) {
 
         }
 
         /**若只有赠品**/
-        if (dou <= 0) {
+        if (amount <= 0) {
             // Set true as soon as any coupon has type GIFT; other coupon types in the list do not
             // clear it.
-            boolean isOnlyGift= false;
+            boolean hasGiftCoupon= false;
             for (DiscountBean.CouponListBean bean: list) {
                 if (!TextUtils.isEmpty(bean.getType())&&bean.getType().equals("GIFT")){
-                    isOnlyGift= true;
+                    hasGiftCoupon= true;
                 }
             }
-            if (isOnlyGift){
+            if (hasGiftCoupon){
                 return true;
             }else {
                 ToastUtils.showShort("请输入收款金额");

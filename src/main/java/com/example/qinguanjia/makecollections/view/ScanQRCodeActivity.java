@@ -130,9 +130,9 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
      * 网络请求数据 创建订单接口
      */
     private void getRequest() {
-        boolean connectedByWifi = NetworkManage.isNetwork(this, false);
+        boolean online = NetworkManage.isNetwork(this, false);
         // Without a network nothing is sent. The error page offers a retry, which re-enters here.
-        if (!connectedByWifi) {
+        if (!online) {
             showExceptionPage(this.getResources().getString(R.string.networkNo), 0);
             return;
         }
@@ -228,9 +228,9 @@ public class ScanQRCodeActivity extends SwipeBack_BaseActivity {
      * 按order_no 查询订单结果 轮询接口
      */
     private void getQueryRequest(String order_no) {
-        boolean connectedByWifi = NetworkManage.isNetwork(this, false);
+        boolean online = NetworkManage.isNetwork(this, false);
         // When offline, no request is made; polling just retries in 1 s with a toast each time.
-        if (!connectedByWifi) {
+        if (!online) {
             ToastUtils.showShort(this.getResources().getString(R.string.networkNo));
             startTimer(1000);
             return;

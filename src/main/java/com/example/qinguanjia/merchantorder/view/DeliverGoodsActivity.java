@@ -165,22 +165,22 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                 bean.setTrue(!commoditys.get(position).isTrue());
 
                 commoditys.set(position, bean);
-                boolean isAll = false;
-                boolean istrue = true;
-                // istrue ends true only if every item is ticked, and isAll only if at least one
+                boolean anySelected = false;
+                boolean allSelected = true;
+                // allSelected ends true only if every item is ticked, and anySelected only if at least one
                 // is. The header icon turns on only when both hold and turns off as soon as one
                 // item is unticked.
                 for (CommodityBean bean2 : commoditys) {
                     if (bean2.isTrue()) {
-                        isAll = true;
+                        anySelected = true;
                     } else {
-                        istrue = false;
+                        allSelected = false;
                     }
                 }
-                if (!istrue) {
+                if (!allSelected) {
                     isAllSelect.setImageResource(R.mipmap.img_selected_false);
                 }
-                if (istrue && isAll) {
+                if (allSelected && anySelected) {
                     isAllSelect.setImageResource(R.mipmap.img_selected_true);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -399,17 +399,17 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                 // Acts as a toggle. If any item is unticked, all are ticked; only when every item
                 // is already ticked are all cleared.
                 if (commoditys != null && commoditys.size() > 0) {
-                    boolean isAll = false;
-                    boolean istrue = true;
+                    boolean anySelected = false;
+                    boolean allSelected = true;
                     for (CommodityBean bean2 : commoditys) {
                         if (bean2.isTrue()) {
-                            isAll = true;
+                            anySelected = true;
                         } else {
-                            istrue = false;
+                            allSelected = false;
                         }
                     }
 
-                    if (!istrue) {
+                    if (!allSelected) {
                         for (int i = 0; i < commoditys.size(); i++) {
                             CommodityBean bean = commoditys.get(i);
                             bean.setTrue(true);
@@ -419,7 +419,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                         isAllSelect.setImageResource(R.mipmap.img_selected_true);
 
                     }
-                    if (istrue && isAll) {
+                    if (allSelected && anySelected) {
                         for (int i = 0; i < commoditys.size(); i++) {
                             CommodityBean bean = commoditys.get(i);
                             bean.setTrue(false);
