@@ -36,8 +36,8 @@ public class TitleManagerFragment {
     public static void  showDefaultTitleBack(Activity activity, View view, Object title, Object right,TitleOclickListenerTwo titleOclickListenerTwo){
         showTitle(activity,view, title, null, -1,right,0,null,titleOclickListenerTwo,null,0);
     }
-    public static void showDefaultTitle(Activity activity,View view, Object title, Object left, Object right, TitleOclickListenerThree titleOclickListenerThree){
-        showTitle(activity,view, left, title, 0,right ,0,titleOclickListenerThree,null,null,0);
+    public static void showDefaultTitle(Activity activity,View view, Object left, Object title, Object right, TitleOclickListenerThree titleOclickListenerThree){
+        showTitle(activity,view, title, left, 0,right ,0,titleOclickListenerThree,null,null,0);
     }
     public static void showTitle(Activity activity, View view,Object title,Object left,int left_img,Object right,int right_img,TitleOclickListenerThree titleOclickListenerThree,TitleOclickListenerTwo titleOclickListenerTwo,TitleOclickListenerOne titleOclickListenerOne,int visibility){
 
