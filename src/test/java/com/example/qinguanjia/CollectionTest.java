@@ -248,8 +248,8 @@ public class CollectionTest extends AppTest {
     @Config(application = SunmiApp.class)
     public void theResultPrintsTheReceiptOnTheSunmiPrinter() {
         IWoyouService.Stub printer = sunmiPrinter;
-        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
-        SharedPreferencesUtils.saveHeight(app, "PRINTTYPESIZE", 1);
+        SharedPreferencesUtils.saveInt(app, "PRINTTYPE", 1); // the merchant's copy only
+        SharedPreferencesUtils.saveInt(app, "PRINTTYPESIZE", 1);
         String order = text(cashSale(ringUp("66", "")), R.id.orderNumber);
         waitUntil("the receipt", () -> printer.printed.indexOf("66.00\n") > 0);
         String paper = printer.printed.toString();
@@ -322,7 +322,7 @@ public class CollectionTest extends AppTest {
     public void theResultPrintsTheReceiptOnABluetoothPrinter() throws Exception {
         // The printer was paired earlier (打印设置 keeps it); the home screen connects to it two seconds after it opens.
         SharedPreferencesUtils.saveString(app, "BLUETOOTHISCONNECTEDNAME", "{\"mAddress\":\"00:11:22:33:44:55\"}");
-        SharedPreferencesUtils.saveHeight(app, "PRINTTYPE", 1); // the merchant's copy only
+        SharedPreferencesUtils.saveInt(app, "PRINTTYPE", 1); // the merchant's copy only
         MakeCollectionsActivity till = ringUp("66", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity result = cashSale(till);

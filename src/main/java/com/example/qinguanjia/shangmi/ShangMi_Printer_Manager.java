@@ -255,13 +255,13 @@ public class ShangMi_Printer_Manager {
                     // PRINTTYPESIZE 0 prints the amount in the default font, 1 at 36 and 2 at 52.
                     // Any other value prints no amount. Only sizes 1 and 2 add a newline after the
                     // amount.
-                    if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 0) {
+                    if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 0) {
                         woyouService.printText(pay_account, callback);
                     }
-                    if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 1) {
+                    if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 1) {
                         woyouService.printTextWithFont(pay_account + "\n", "gh", 36.0F, callback);
                     }
-                    if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 2) {
+                    if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 2) {
                         woyouService.printTextWithFont(pay_account + "\n", "gh", 52.0F, callback);
                     }
                     //取消加粗
@@ -365,13 +365,13 @@ public class ShangMi_Printer_Manager {
                 woyouService.printText(content.toString(), callback);
                 //加粗
                 woyouService.sendRAWData(jiacu, callback);
-                if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 0) {
+                if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 0) {
                     woyouService.printText(bean.getReceipt_fee(), callback);
                 }
-                if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 1) {
+                if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 1) {
                     woyouService.printTextWithFont(bean.getReceipt_fee() + "\n", "gh", 36.0F, callback);
                 }
-                if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 2) {
+                if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 2) {
                     woyouService.printTextWithFont(bean.getReceipt_fee() + "\n", "gh", 52.0F, callback);
                 }
                 //取消加粗
@@ -503,13 +503,13 @@ public class ShangMi_Printer_Manager {
             woyouService.printText(content.toString(), callback);
             //加粗
             woyouService.sendRAWData(jiacu, callback);
-            if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 0) {
+            if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 0) {
                 woyouService.printText(pay_account, callback);
             }
-            if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 1) {
+            if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 1) {
                 woyouService.printTextWithFont(pay_account + "\n", "gh", 36.0F, callback);
             }
-            if (SharedPreferencesUtils.getHeight(mContext, "PRINTTYPESIZE", 0) == 2) {
+            if (SharedPreferencesUtils.getInt(mContext, "PRINTTYPESIZE", 0) == 2) {
                 woyouService.printTextWithFont(pay_account + "\n", "gh", 52.0F, callback);
             }
             //取消加粗
@@ -681,13 +681,13 @@ public class ShangMi_Printer_Manager {
             woyouService.printText(content.toString(), callback);
             //加粗
             woyouService.sendRAWData(jiacu, callback);
-            if (SharedPreferencesUtils.getHeight(context, "PRINTTYPESIZE", 0) == 0) {
+            if (SharedPreferencesUtils.getInt(context, "PRINTTYPESIZE", 0) == 0) {
                 woyouService.printText(pay_account, callback);
             }
-            if (SharedPreferencesUtils.getHeight(context, "PRINTTYPESIZE", 0) == 1) {
+            if (SharedPreferencesUtils.getInt(context, "PRINTTYPESIZE", 0) == 1) {
                 woyouService.printTextWithFont(pay_account + "\n", "gh", 36.0F, callback);
             }
-            if (SharedPreferencesUtils.getHeight(context, "PRINTTYPESIZE", 0) == 2) {
+            if (SharedPreferencesUtils.getInt(context, "PRINTTYPESIZE", 0) == 2) {
                 woyouService.printTextWithFont(pay_account + "\n", "gh", 52.0F, callback);
             }
             //取消加粗
@@ -891,7 +891,7 @@ public class ShangMi_Printer_Manager {
         // With PRINTTYPESIZE above 0 the amount is printed in a larger font, so a fixed four-space
         // gap is used instead of right-aligning to 32 columns. With size 0 the gap is 32 minus
         // ToolsUtil.length(item). A result of 32 or more gives an empty gap.
-        if (SharedPreferencesUtils.getHeight(context, "PRINTTYPESIZE", 0) > 0) {
+        if (SharedPreferencesUtils.getInt(context, "PRINTTYPESIZE", 0) > 0) {
             return "    ";
         }
         int item_length = ToolsUtil.length(item);

@@ -566,7 +566,7 @@ public class BluetoothPrintText {
         // the height stored for that name is 32; those cases get 58. The saved device JSON is read
         // back only to get its name.
         return command.getPrintData((bluetoothDevice != null && !TextUtils.isEmpty(bluetoothDevice.getName()))
-                && SharedPreferencesUtils.getHeight(AppUtils.getContext(), bluetoothDevice.getName()) != 32 ? 80 : 58);
+                && SharedPreferencesUtils.getInt(AppUtils.getContext(), bluetoothDevice.getName()) != 32 ? 80 : 58);
     }
 
     //Vector<Byte>转换成byte[]

@@ -36,7 +36,7 @@ public class PrinterUtils {
         if (!TextUtils.isEmpty(bluetoothConnect)) {
             BluetoothDevice bluetoothDevice = BluetoothManagement.getInstance().getSavedBluetoothDevice();
             if (bluetoothDevice != null && !TextUtils.isEmpty(bluetoothDevice.getName())
-                    && SharedPreferencesUtils.getHeight(AppUtils.getContext(), bluetoothDevice.getName()) != 32) {
+                    && SharedPreferencesUtils.getInt(AppUtils.getContext(), bluetoothDevice.getName()) != 32) {
                 return 48;
             }
         }

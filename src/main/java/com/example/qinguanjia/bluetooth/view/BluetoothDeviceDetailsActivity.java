@@ -193,11 +193,11 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             case R.id.fiftyEightTemplateOnclick:
                 // Stored per device name. 32 is the value showPrintModel treats as the 58
                 // template, and 48 (below) as the 80 template.
-                SharedPreferencesUtils.saveHeight(AppUtils.getContext(), mBluetoothDevice.getName(), 32);
+                SharedPreferencesUtils.saveInt(AppUtils.getContext(), mBluetoothDevice.getName(), 32);
                 showPrintModel();
                 break;
             case R.id.eightyTemplateOnclick:
-                SharedPreferencesUtils.saveHeight(AppUtils.getContext(), mBluetoothDevice.getName(), 48);
+                SharedPreferencesUtils.saveInt(AppUtils.getContext(), mBluetoothDevice.getName(), 48);
                 showPrintModel();
                 break;
             default:

@@ -103,7 +103,7 @@ public class AppUtils {
      * 未读消息数, "" when there is none
      */
     public static String getMessageNumber() {
-        int number = SharedPreferencesUtils.getHeight(getContext(), MESSAGENUMBER, 0);
+        int number = SharedPreferencesUtils.getInt(getContext(), MESSAGENUMBER, 0);
         return number > 0 ? String.valueOf(number) : "";
     }
 
@@ -111,8 +111,8 @@ public class AppUtils {
      * 未读消息数加一并返回
      */
     public static String getUpdateMessageNumber() {
-        int number = SharedPreferencesUtils.getHeight(getContext(), MESSAGENUMBER, 0) + 1;
-        SharedPreferencesUtils.saveHeight(getContext(), MESSAGENUMBER, number);
+        int number = SharedPreferencesUtils.getInt(getContext(), MESSAGENUMBER, 0) + 1;
+        SharedPreferencesUtils.saveInt(getContext(), MESSAGENUMBER, number);
         return String.valueOf(number);
     }
 
@@ -120,7 +120,7 @@ public class AppUtils {
      * 清空未读消息数
      */
     public static void cleanMessageNumber() {
-        SharedPreferencesUtils.saveHeight(getContext(), MESSAGENUMBER, 0);
+        SharedPreferencesUtils.saveInt(getContext(), MESSAGENUMBER, 0);
     }
 
     /**

@@ -80,8 +80,8 @@ public class SharedPreferencesUtils {
      * @param key
      * @param value
      */
-    public static void saveHeight(Context context, String key, int value) {
-        // Stores any int despite the method name. Pair it with getHeight using the same key.
+    public static void saveInt(Context context, String key, int value) {
+        // Pair it with getInt using the same key.
         SharedPreferences.Editor editor = context.getSharedPreferences("QinGuanJia",
                 Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
@@ -95,7 +95,7 @@ public class SharedPreferencesUtils {
      * @param key
      * @return
      */
-    public static int getHeight(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences share = context.getSharedPreferences("QinGuanJia",
                 Context.MODE_PRIVATE);
         // Returns -1 when the key is absent, so -1 cannot be told apart from a stored -1.
@@ -108,7 +108,7 @@ public class SharedPreferencesUtils {
      * @param key
      * @return
      */
-    public static int getHeight(Context context, String key,int defaultNum) {
+    public static int getInt(Context context, String key,int defaultNum) {
         SharedPreferences share = context.getSharedPreferences("QinGuanJia",
                 Context.MODE_PRIVATE);
         // Same as the two-argument form, but with a caller-chosen default.

@@ -363,7 +363,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             // copy only, and 2 prints the customer copy only. Any other value prints nothing on
             // this terminal. Case 0 does not set isTwo here and relies on the field default of
             // true.
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
                 case 0:
                     latticePrinter(1);
@@ -381,7 +381,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
 
         if (SharedPreferencesUtils.getBoolean(this, "SahngMi_POS", false) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {//商米打印
             if (isPrinter) {
-                int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+                int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
                 switch (mHeight) {
                     case 0:
                         isTwo = true;
@@ -444,7 +444,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // which schedules the second copy.
         if (SharedPreferencesUtils.getBoolean(this, "XINDALUPOS", false) && isPrinter && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {//信大陆打印
             //0是按两联打印   1  打印一联存根不打印用户存根 2 打印用户存根不打印商户存根
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
                 case 0:
                     isPrinterType = 1;
@@ -471,7 +471,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         if (isPrinter && !TextUtils.isEmpty(address) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {
 
             Intent intent = new Intent(AppUtils.getContext(), BluetoothPrintService.class);
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
                 case 0:
                     isPrinterType = 1;
@@ -571,7 +571,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // explicitly.
         if (SharedPreferencesUtils.getBoolean(this, "WangPos", false) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", ""))) {//移动pos 退款类型打印
 
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
                 case 0:
                     isTwo = true;
@@ -592,7 +592,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // copy 1 succeeds.
         if (SharedPreferencesUtils.getBoolean(this, "SahngMi_POS", false) && TextUtils.isEmpty(SharedPreferencesUtils.getString(this, "wangPosPrintType1", "")) && isPrinter) {
 
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
 
             switch (mHeight) {
 
@@ -659,7 +659,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
 
             // 供应商信大陆打印
             //0是按两联打印   1  打印一联存根不打印用户存根 2 打印用户存根不打印商户存根
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
 
                 case 0:
@@ -688,7 +688,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
 
 
             Intent intent = new Intent(AppUtils.getContext(), BluetoothPrintService.class);
-            int mHeight = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+            int mHeight = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
             switch (mHeight) {
 
                 case 0:

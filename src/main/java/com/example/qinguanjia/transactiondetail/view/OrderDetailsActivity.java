@@ -184,7 +184,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
                 if (SharedPreferencesUtils.getBoolean(App.getAppContext(), "WangPos", false)) {
                     /*打印*/
 
-                    int i = SharedPreferencesUtils.getHeight(OrderDetailsActivity.this, "PRINTTYPE", 0);
+                    int i = SharedPreferencesUtils.getInt(OrderDetailsActivity.this, "PRINTTYPE", 0);
                     // PRINTTYPE 0 prints copy 1 and then copy 2, 1 prints only copy 1, and 2
                     // prints only copy 2. A value other than 0, 1 or 2 matches no case.
                     switch (i) {
@@ -211,7 +211,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
                     printText.setText("正在打印中...");
                     print.setEnabled(false);
                     /*商米打印*/
-                    int i = SharedPreferencesUtils.getHeight(OrderDetailsActivity.this, "PRINTTYPE", 0);
+                    int i = SharedPreferencesUtils.getInt(OrderDetailsActivity.this, "PRINTTYPE", 0);
                     switch (i) {
                         case 0:
                             isTwo = true;
@@ -301,7 +301,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
                 if (TextUtils.isEmpty(wangPosPrintType)) {
                     printText.setText("正在打印中...");
                     print.setEnabled(false);
-                    int xinDaLuPrintType = SharedPreferencesUtils.getHeight(OrderDetailsActivity.this, "PRINTTYPE", 0);
+                    int xinDaLuPrintType = SharedPreferencesUtils.getInt(OrderDetailsActivity.this, "PRINTTYPE", 0);
                     switch (xinDaLuPrintType) {
                         case 0:
                             isPrinterType = 1;

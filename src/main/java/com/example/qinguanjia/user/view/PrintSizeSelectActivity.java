@@ -50,7 +50,7 @@ public class PrintSizeSelectActivity extends SwipeBack_BaseActivity {
 
         // With nothing saved yet, the value is 0, so the first row is marked when the screen first
         // opens.
-        int printtypesize = SharedPreferencesUtils.getHeight(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 0);
+        int printtypesize = SharedPreferencesUtils.getInt(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 0);
         selectType(printtypesize);
     }
 
@@ -98,15 +98,15 @@ public class PrintSizeSelectActivity extends SwipeBack_BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.two_Onclick_ji:
-                SharedPreferencesUtils.saveHeight(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 0);
+                SharedPreferencesUtils.saveInt(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 0);
                 selectType(0);
                 break;
             case R.id.user_Onclick_shou:
-                SharedPreferencesUtils.saveHeight(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 1);
+                SharedPreferencesUtils.saveInt(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 1);
                 selectType(1);
                 break;
             case R.id.service_Onclick_shou:
-                SharedPreferencesUtils.saveHeight(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 2);
+                SharedPreferencesUtils.saveInt(PrintSizeSelectActivity.this, "PRINTTYPESIZE", 2);
                 selectType(2);
                 break;
         }

@@ -46,7 +46,7 @@ public class PrintTypeSelectActivity extends SwipeBack_BaseActivity {
         });
 
         // With nothing saved yet, the value is 0, so the first row is marked on the first visit.
-        int printtype = SharedPreferencesUtils.getHeight(PrintTypeSelectActivity.this, "PRINTTYPE", 0);
+        int printtype = SharedPreferencesUtils.getInt(PrintTypeSelectActivity.this, "PRINTTYPE", 0);
         selectType(printtype);
     }
 
@@ -95,15 +95,15 @@ public class PrintTypeSelectActivity extends SwipeBack_BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.two_Onclick_ji:
-                SharedPreferencesUtils.saveHeight(PrintTypeSelectActivity.this, "PRINTTYPE", 0);
+                SharedPreferencesUtils.saveInt(PrintTypeSelectActivity.this, "PRINTTYPE", 0);
                 selectType(0);
                 break;
             case R.id.user_Onclick_shou:
-                SharedPreferencesUtils.saveHeight(PrintTypeSelectActivity.this, "PRINTTYPE", 1);
+                SharedPreferencesUtils.saveInt(PrintTypeSelectActivity.this, "PRINTTYPE", 1);
                 selectType(1);
                 break;
             case R.id.service_Onclick_shou:
-                SharedPreferencesUtils.saveHeight(PrintTypeSelectActivity.this, "PRINTTYPE", 2);
+                SharedPreferencesUtils.saveInt(PrintTypeSelectActivity.this, "PRINTTYPE", 2);
                 selectType(2);
                 break;
         }

@@ -379,7 +379,7 @@ public class UserFragment extends BaseFragment {
         String name = null;
         // PRINTTYPE 0 to 2 map to labels. Any other value returns null, and setText shows that as
         // empty text.
-        int type = SharedPreferencesUtils.getHeight(getActivity(), "PRINTTYPE", 0);
+        int type = SharedPreferencesUtils.getInt(getActivity(), "PRINTTYPE", 0);
         switch (type) {
             case 0:
                 name = "打印两联";
@@ -396,7 +396,7 @@ public class UserFragment extends BaseFragment {
 
     private void showPrintSize() {
         // Values outside 0 to 2 keep the "默认" label.
-        int type = SharedPreferencesUtils.getHeight(getActivity(), "PRINTTYPESIZE", 0);
+        int type = SharedPreferencesUtils.getInt(getActivity(), "PRINTTYPESIZE", 0);
         String name = "默认";
         switch (type) {
             case 0:

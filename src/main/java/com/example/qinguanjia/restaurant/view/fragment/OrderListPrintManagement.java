@@ -44,9 +44,9 @@ public class OrderListPrintManagement {
         if (mRestaurantBean == null && !AppUtils.isShangMIOrBlue(mContext))
             return;                   //bean为空且未集成蓝牙或商米打印时直接返回
         if (printPosition == 1 && AppUtils.isShangMIOrBlue(mContext)) {
-            int printMerchantNumber = SharedPreferencesUtils.getHeight(mContext, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1);                //商家联份数
-            int printCustomerNumber = SharedPreferencesUtils.getHeight(mContext, "ORDERORDERPRINTTYPECUSTOMER", 1);                       //顾客联份数
-            int printBackKitchenNumber = SharedPreferencesUtils.getHeight(mContext, "ORDERORDERPRINTTYPEBACKKITCHEN", 1);                 //后厨联数
+            int printMerchantNumber = SharedPreferencesUtils.getInt(mContext, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1);                //商家联份数
+            int printCustomerNumber = SharedPreferencesUtils.getInt(mContext, "ORDERORDERPRINTTYPECUSTOMER", 1);                       //顾客联份数
+            int printBackKitchenNumber = SharedPreferencesUtils.getInt(mContext, "ORDERORDERPRINTTYPEBACKKITCHEN", 1);                 //后厨联数
             AppUtils.Log("自动接单 1 商家联：" + printMerchantNumber);
             AppUtils.Log("自动接单 1 顾客联：" + printCustomerNumber);
             AppUtils.Log("自动接单 1 后厨联：" + printBackKitchenNumber);
@@ -78,9 +78,9 @@ public class OrderListPrintManagement {
         }
 
         // These counts are read on every call but are only used when printPosition is 2.
-        int printMerchantNumberAll = SharedPreferencesUtils.getHeight(mContext, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1);                //商家联份数
-        int printCustomerNumberAll = SharedPreferencesUtils.getHeight(mContext, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1);                       //顾客联份数
-        int printBackKitchenNumberAll = SharedPreferencesUtils.getHeight(mContext, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1);                 //后厨联数
+        int printMerchantNumberAll = SharedPreferencesUtils.getInt(mContext, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1);                //商家联份数
+        int printCustomerNumberAll = SharedPreferencesUtils.getInt(mContext, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1);                       //顾客联份数
+        int printBackKitchenNumberAll = SharedPreferencesUtils.getInt(mContext, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1);                 //后厨联数
         if (printPosition == 2 && AppUtils.isShangMIOrBlue(mContext)) {
             AppUtils.Log("自动接单2  商家联：" + printMerchantNumberAll);
             AppUtils.Log("自动接单2  顾客联：" + printCustomerNumberAll);

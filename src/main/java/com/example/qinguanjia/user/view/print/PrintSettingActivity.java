@@ -201,7 +201,7 @@ public class PrintSettingActivity extends SwipeBack_BaseActivity {
      * event refreshes it. Any stored value outside 0 to 2 shows "默认".
      */
     private void showPrintSize() {
-        int printSize = SharedPreferencesUtils.getHeight(this, "PRINTTYPESIZE", 0);
+        int printSize = SharedPreferencesUtils.getInt(this, "PRINTTYPESIZE", 0);
         String s = "默认";
         switch (printSize) {
             case 0:
@@ -239,7 +239,7 @@ public class PrintSettingActivity extends SwipeBack_BaseActivity {
      * as empty text.
      */
     private String getPrintText() {
-        int height = SharedPreferencesUtils.getHeight(this, "PRINTTYPE", 0);
+        int height = SharedPreferencesUtils.getInt(this, "PRINTTYPE", 0);
         switch (height) {
             case 0:
                 return "打印两联";

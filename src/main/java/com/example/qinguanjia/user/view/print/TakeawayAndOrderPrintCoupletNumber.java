@@ -149,25 +149,25 @@ public class TakeawayAndOrderPrintCoupletNumber extends SwipeBack_BaseActivity {
                 case 1://商户存根
                     // This calls the one-argument overload, which turns the stored count into a
                     // label.
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1));
                     break;
                 case 2://后厨打印
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPEBACKKITCHEN", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPEBACKKITCHEN", 1));
                     break;
                 case 3://顾客存根
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPECUSTOMER", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPECUSTOMER", 1));
                     break;
             }
         } else if (inToType == 2) {//外卖订单
             switch (printType) {
                 case 1://商户存根
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1));
                     break;
                 case 2://后厨打印
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1));
                     break;
                 case 3://顾客存根
-                    text = getPrintText(SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1));
+                    text = getPrintText(SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1));
                     break;
             }
         }

@@ -105,26 +105,26 @@ public class TakeawayAndOrderSelectPrintCoupletType extends SwipeBack_BaseActivi
                     case 1:
                         // These keys must match the ones read in initSelectType. Renaming one on
                         // only one side loses the stored choice.
-                        SharedPreferencesUtils.saveHeight(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", type);
+                        SharedPreferencesUtils.saveInt(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", type);
                         break;
                     case 2:
-                        SharedPreferencesUtils.saveHeight(this, "ORDERORDERPRINTTYPEBACKKITCHEN", type);
+                        SharedPreferencesUtils.saveInt(this, "ORDERORDERPRINTTYPEBACKKITCHEN", type);
                         break;
                     case 3:
-                        SharedPreferencesUtils.saveHeight(this, "ORDERORDERPRINTTYPECUSTOMER", type);
+                        SharedPreferencesUtils.saveInt(this, "ORDERORDERPRINTTYPECUSTOMER", type);
                         break;
                 }
                 break;
             case 2:
                 switch (printType) {
                     case 1:
-                        SharedPreferencesUtils.saveHeight(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", type);
+                        SharedPreferencesUtils.saveInt(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", type);
                         break;
                     case 2:
-                        SharedPreferencesUtils.saveHeight(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", type);
+                        SharedPreferencesUtils.saveInt(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", type);
                         break;
                     case 3:
-                        SharedPreferencesUtils.saveHeight(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", type);
+                        SharedPreferencesUtils.saveInt(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", type);
                         break;
                 }
                 break;
@@ -160,26 +160,26 @@ public class TakeawayAndOrderSelectPrintCoupletType extends SwipeBack_BaseActivi
             case 1:
                 switch (printType) {
                     case 1:
-                        type = SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1);
+                        type = SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPEMERCHANTCOUPLET", 1);
                         break;
                     case 2:
-                        type = SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPEBACKKITCHEN", 1);
+                        type = SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPEBACKKITCHEN", 1);
                         break;
                     case 3:
-                        type = SharedPreferencesUtils.getHeight(this, "ORDERORDERPRINTTYPECUSTOMER", 1);
+                        type = SharedPreferencesUtils.getInt(this, "ORDERORDERPRINTTYPECUSTOMER", 1);
                         break;
                 }
                 break;
             case 2:
                 switch (printType) {
                     case 1:
-                        type = SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1);
+                        type = SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPEMERCHANTCOUPLET", 1);
                         break;
                     case 2:
-                        type = SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1);
+                        type = SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPEBACKKITCHEN", 1);
                         break;
                     case 3:
-                        type = SharedPreferencesUtils.getHeight(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1);
+                        type = SharedPreferencesUtils.getInt(this, "TAKEAWAYORDERPRINTTYPECUSTOMER", 1);
                         break;
                 }
                 break;
