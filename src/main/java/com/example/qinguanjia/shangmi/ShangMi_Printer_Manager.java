@@ -759,24 +759,24 @@ public class ShangMi_Printer_Manager {
                 dottedLine += "-";
             }
             StringBuffer content = new StringBuffer();
-            if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getMerchant_name()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getMerchant_name()))) {
                 String typeName = "商户名称";
                 String merchant_name = recharge_summary_bean.getMerchant_name();
                 content.append(typeName + "    " + merchant_name + "\n");
             }
-            if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getStore_name()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getStore_name()))) {
                 String typeStoreName = "门店名称";
                 String store_name = recharge_summary_bean.getStore_name();
                 content.append(typeStoreName + "    " + store_name + "\n");
             }
-            if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getDate()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getDate()))) {
                 String typetime = "时间";
                 // The label and padding have no newline, so the date printed next in a 20-size
                 // font (largeSize - 4) lands on the same line.
                 content.append(typetime + "        ");
             }
             woyouService.printText(content.toString(), callback);
-            if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getDate()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getDate()))) {
                 woyouService.printTextWithFont(recharge_summary_bean.getDate(), "gh", largeSize - 4, callback);
             }
             content.setLength(0);
@@ -784,7 +784,7 @@ public class ShangMi_Printer_Manager {
             woyouService.printText(content.toString(), callback);
             if (recharge_summary_bean.getData2() != null && recharge_summary_bean.getData2().getList() != null) {
                 for (Recharge_Summary_Bean.Data2Bean.ListBean listBean : recharge_summary_bean.getData2().getList()) {
-                    if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getTitle()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getTitle()))) {
                         String[] textSummary = {listBean.getTitle(), "笔数", "金额"};
                         // Three columns of width 10 each, with per-column alignment codes 0, 1 and
                         // 2. The row set is repeated for each list entry that has a title. Entries
@@ -792,25 +792,25 @@ public class ShangMi_Printer_Manager {
                         int[] widthSummary = {10, 10, 10};
                         int[] alignSummary = {0, 1, 2};
                         woyouService.printColumnsText(textSummary, widthSummary, alignSummary, callback);
-                        if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getMoney())) && !TextUtils.isEmpty(AppUtils.isNull(listBean.getNum()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getMoney())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getNum()))) {
                             String[] textMoney = {"交易", listBean.getNum(), listBean.getMoney()};
                             int[] widthMoney = {10, 10, 10};
                             int[] alignMoney = {0, 1, 2};
                             woyouService.printColumnsText(textMoney, widthMoney, alignMoney, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getRefund_money())) && !TextUtils.isEmpty(AppUtils.isNull(listBean.getRefund_num()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getRefund_money())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getRefund_num()))) {
                             String[] textRefund = {"退款", listBean.getRefund_num(), listBean.getRefund_money()};
                             int[] widthRefund = {10, 10, 10};
                             int[] alignRefund = {0, 1, 2};
                             woyouService.printColumnsText(textRefund, widthRefund, alignRefund, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getDiscount_money()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getDiscount_money()))) {
                             String[] textdiscount = {"优惠", "", listBean.getDiscount_money()};
                             int[] widthdiscount = {10, 10, 10};
                             int[] aligndiscount = {0, 1, 2};
                             woyouService.printColumnsText(textdiscount, widthdiscount, aligndiscount, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getPay_money()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getPay_money()))) {
                             String[] textPay = {"实收", "", listBean.getPay_money()};
                             int[] widthPay = {10, 10, 10};
                             int[] alignPay = {0, 1, 2};
@@ -824,34 +824,34 @@ public class ShangMi_Printer_Manager {
                 // The totals block appears only when both the total count and the refund count are
                 // non-empty.
                 if (recharge_summary_bean.getData2().getTotal() != null) {
-                    if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getNum())) && !TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getRefund_num()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getNum())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getRefund_num()))) {
                         String[] textSum = {"交易汇总", "笔数", "金额"};
                         int[] widthSum = {10, 10, 10};
                         int[] alignSum = {0, 1, 2};
                         woyouService.printColumnsText(textSum, widthSum, alignSum, callback);
-                        if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getMoney())) && !TextUtils.isEmpty(
-                                AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getNum()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getMoney())) && !TextUtils.isEmpty(
+                                AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getNum()))) {
                             String[] textMoneySum =
                                     {"交易", recharge_summary_bean.getData2().getTotal().getNum(), recharge_summary_bean.getData2().getTotal().getMoney()};
                             int[] widthSumMoney = {10, 10, 10};
                             int[] alignSumMoney = {0, 1, 2};
                             woyouService.printColumnsText(textMoneySum, widthSumMoney, alignSumMoney, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getRefund_money())) && !TextUtils.isEmpty(
-                                AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getRefund_num()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getRefund_money())) && !TextUtils.isEmpty(
+                                AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getRefund_num()))) {
                             String[] textRefundSum =
                                     {"退款", recharge_summary_bean.getData2().getTotal().getRefund_num(), recharge_summary_bean.getData2().getTotal().getRefund_money()};
                             int[] widthRefundSum = {10, 10, 10};
                             int[] alignRefundSum = {0, 1, 2};
                             woyouService.printColumnsText(textRefundSum, widthRefundSum, alignRefundSum, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getDiscount_money()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getDiscount_money()))) {
                             String[] textdiscount = {"优惠", "", recharge_summary_bean.getData2().getTotal().getDiscount_money()};
                             int[] widthdiscount = {10, 10, 10};
                             int[] aligndiscount = {0, 1, 2};
                             woyouService.printColumnsText(textdiscount, widthdiscount, aligndiscount, callback);
                         }
-                        if (!TextUtils.isEmpty(AppUtils.isNull(recharge_summary_bean.getData2().getTotal().getPay_money()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(recharge_summary_bean.getData2().getTotal().getPay_money()))) {
                             String[] textPay = {"实收", "", recharge_summary_bean.getData2().getTotal().getPay_money()};
                             int[] widthPay = {10, 10, 10};
                             int[] alignPay = {0, 1, 2};
@@ -929,9 +929,9 @@ public class ShangMi_Printer_Manager {
             woyouService.setAlignment(1, callback);
             woyouService.sendRAWData(jiacu, callback);
             // The voucher number heading is printed bold at size 36 and followed by a blank line.
-            woyouService.printTextWithFont("#" + AppUtils.isNull(dataBean.getVoucher_no()) + "外卖" + "\n\n", "gh", 36.0F, callback);
+            woyouService.printTextWithFont("#" + AppUtils.emptyIfNull(dataBean.getVoucher_no()) + "外卖" + "\n\n", "gh", 36.0F, callback);
             woyouService.sendRAWData(bujiacu, callback);
-            woyouService.printText("*" + AppUtils.isNull(dataBean.getStore_name()) + "*", callback);
+            woyouService.printText("*" + AppUtils.emptyIfNull(dataBean.getStore_name()) + "*", callback);
             woyouService.lineWrap(1, callback);
 
 
@@ -942,17 +942,17 @@ public class ShangMi_Printer_Manager {
                 dottedLine += "-";
             }
             woyouService.printText(dottedLine + "\n", callback);
-            woyouService.printTextWithFont("期望送达时间：" + AppUtils.isNull(dataBean.getTime_type()), "gh", mediumSize, callback);
+            woyouService.printTextWithFont("期望送达时间：" + AppUtils.emptyIfNull(dataBean.getTime_type()), "gh", mediumSize, callback);
             StringBuilder content = new StringBuilder();
             content.append("\n");
-            content.append("下单时间：" + AppUtils.isNull(dataBean.getPay_time()));
+            content.append("下单时间：" + AppUtils.emptyIfNull(dataBean.getPay_time()));
             content.append("\n");
-            content.append("订单号：" + AppUtils.isNull(dataBean.getOrder_no()));
+            content.append("订单号：" + AppUtils.emptyIfNull(dataBean.getOrder_no()));
             content.append("\n");
-            if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getAdmin_remark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getAdmin_remark()))) {
                 content.append(dottedLine);
                 content.append("\n");
-                content.append("备注：" + AppUtils.isNull(dataBean.getAdmin_remark()));
+                content.append("备注：" + AppUtils.emptyIfNull(dataBean.getAdmin_remark()));
                 content.append("\n");
             }
 
@@ -977,13 +977,13 @@ public class ShangMi_Printer_Manager {
             // and 2. Other types print the buffer as it stands.
             if (ticketType == 1 || ticketType == 2) {
                 content.append(centerTextBothSidesDividingLine("其他"));
-                String strSpaceLine = shoueLeftAndRight("餐盒费", AppUtils.isNull(dataBean.getLunch_box_money()));
+                String strSpaceLine = shoueLeftAndRight("餐盒费", AppUtils.emptyIfNull(dataBean.getLunch_box_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
-                strSpaceLine = shoueLeftAndRight("配送费", AppUtils.isNull(dataBean.getDeliver_money()));
+                strSpaceLine = shoueLeftAndRight("配送费", AppUtils.emptyIfNull(dataBean.getDeliver_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
-                strSpaceLine = shoueLeftAndRight("优惠券", AppUtils.isNull(dataBean.getCoupon_discount_money()));
+                strSpaceLine = shoueLeftAndRight("优惠券", AppUtils.emptyIfNull(dataBean.getCoupon_discount_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
                 content.append(dottedLine);
@@ -996,17 +996,17 @@ public class ShangMi_Printer_Manager {
                     pay_channel = "微信支付";
                 }
                 strSpaceLine = shoueLeftAndRight("共" + dataBean.getSku_num() + "件商品",
-                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.isNull(dataBean.getPay_money()));
+                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.emptyIfNull(dataBean.getPay_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
 
                 woyouService.printText(content.toString(), callback);
 
                 //外卖
-                if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getOrder_type())) && "2".equals(dataBean.getOrder_type())) {
-                    boolean isEmtpy = TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_name())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_mobile())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_address()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getOrder_type())) && "2".equals(dataBean.getOrder_type())) {
+                    boolean isEmtpy = TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_name())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_mobile())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_address()));
                     if (isEmtpy == false) {
                         content.setLength(0);
 
@@ -1020,17 +1020,17 @@ public class ShangMi_Printer_Manager {
                     }
                 }
                 //点餐
-                if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getOrder_type())) && "1".equals(dataBean.getOrder_type())) {
-                    boolean isEmptyDataBean = TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_name())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_nickname())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_account()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getOrder_type())) && "1".equals(dataBean.getOrder_type())) {
+                    boolean isEmptyDataBean = TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_name())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_nickname())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_account()));
                     if (isEmptyDataBean == false) {
                         content.setLength(0);
                         content.append(dottedLine).append("\n");
                         woyouService.printText(content.toString(), callback);
                         String string;
-                        if (TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_name()))) {
-                            string = AppUtils.isNull(dataBean.getMember_nickname());
+                        if (TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_name()))) {
+                            string = AppUtils.emptyIfNull(dataBean.getMember_nickname());
                         } else {
                             string = dataBean.getMember_name();
                         }
@@ -1084,9 +1084,9 @@ public class ShangMi_Printer_Manager {
             woyouService.sendRAWData(jiacu, callback);
             // TextUtils.equals treats null as unequal to "1", so a missing order type gives 外卖.
             String orderType = TextUtils.equals(dataBean.getOrder_type(), "1") ? "点餐" : "外卖";
-            woyouService.printTextWithFont("#" + AppUtils.isNull(dataBean.getVoucher_no()) + orderType + "\n\n", "gh", 36.0F, callback);
+            woyouService.printTextWithFont("#" + AppUtils.emptyIfNull(dataBean.getVoucher_no()) + orderType + "\n\n", "gh", 36.0F, callback);
             woyouService.sendRAWData(bujiacu, callback);
-            woyouService.printText("*" + AppUtils.isNull(dataBean.getStore_name()) + "*", callback);
+            woyouService.printText("*" + AppUtils.emptyIfNull(dataBean.getStore_name()) + "*", callback);
             woyouService.lineWrap(1, callback);
 
 
@@ -1110,9 +1110,9 @@ public class ShangMi_Printer_Manager {
                         woyouService.printTextWithFont("预约取餐时间：" + dataBean.getAppointed_time(), "gh", mediumSize, callback);
                     }
                 }
-                if (TextUtils.equals(AppUtils.isNull(dataBean.getType()), "2")) {
+                if (TextUtils.equals(AppUtils.emptyIfNull(dataBean.getType()), "2")) {
                     woyouService.setAlignment(1, callback);
-                    woyouService.printTextWithFont("桌码：" + AppUtils.isNull(dataBean.getTable_name()) + "," + AppUtils.isNull(dataBean.getRegion_name()), "gh", mediumSize, callback);
+                    woyouService.printTextWithFont("桌码：" + AppUtils.emptyIfNull(dataBean.getTable_name()) + "," + AppUtils.emptyIfNull(dataBean.getRegion_name()), "gh", mediumSize, callback);
                 }
             }
 
@@ -1129,14 +1129,14 @@ public class ShangMi_Printer_Manager {
             }
             StringBuilder content = new StringBuilder();
             content.append("\n");
-            content.append("下单时间：" + AppUtils.isNull(dataBean.getPay_time()));
+            content.append("下单时间：" + AppUtils.emptyIfNull(dataBean.getPay_time()));
             content.append("\n");
-            content.append("订单号：" + AppUtils.isNull(dataBean.getOrder_no()));
+            content.append("订单号：" + AppUtils.emptyIfNull(dataBean.getOrder_no()));
             content.append("\n");
-            if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getAdmin_remark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getAdmin_remark()))) {
                 content.append(dottedLine);
                 content.append("\n");
-                content.append("备注：" + AppUtils.isNull(dataBean.getAdmin_remark()));
+                content.append("备注：" + AppUtils.emptyIfNull(dataBean.getAdmin_remark()));
                 content.append("\n");
             }
 
@@ -1158,24 +1158,24 @@ public class ShangMi_Printer_Manager {
             if (ticketType == 1 || ticketType == 2) {
                 // The 其他 heading appears only if at least one fee is non-empty and not the exact
                 // string "0.00". Values like "0" or "0.0" still count as present.
-                if ((!TextUtils.isEmpty(AppUtils.isNull(dataBean.getLunch_box_money())) && !TextUtils.equals(dataBean.getLunch_box_money(), "0.00"))
-                        || (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getDeliver_money())) && !TextUtils.equals(dataBean.getDeliver_money(), "0.00"))
-                        || (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getCoupon_discount_money())) && !TextUtils.equals(dataBean.getCoupon_discount_money(), "0.00"))) {
+                if ((!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getLunch_box_money())) && !TextUtils.equals(dataBean.getLunch_box_money(), "0.00"))
+                        || (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getDeliver_money())) && !TextUtils.equals(dataBean.getDeliver_money(), "0.00"))
+                        || (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCoupon_discount_money())) && !TextUtils.equals(dataBean.getCoupon_discount_money(), "0.00"))) {
                     content.append(centerTextBothSidesDividingLine("其他"));
                 }
 
-                if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getLunch_box_money())) && !TextUtils.equals(dataBean.getLunch_box_money(), "0.00")) {
-                    String strSpaceLine = shoueLeftAndRight("餐盒费", AppUtils.isNull(dataBean.getLunch_box_money()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getLunch_box_money())) && !TextUtils.equals(dataBean.getLunch_box_money(), "0.00")) {
+                    String strSpaceLine = shoueLeftAndRight("餐盒费", AppUtils.emptyIfNull(dataBean.getLunch_box_money()));
                     content.append(strSpaceLine);
                     content.append("\n");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getDeliver_money())) && !TextUtils.equals(dataBean.getDeliver_money(), "0.00")) {
-                    String strSpaceLine = shoueLeftAndRight("配送费", AppUtils.isNull(dataBean.getDeliver_money()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getDeliver_money())) && !TextUtils.equals(dataBean.getDeliver_money(), "0.00")) {
+                    String strSpaceLine = shoueLeftAndRight("配送费", AppUtils.emptyIfNull(dataBean.getDeliver_money()));
                     content.append(strSpaceLine);
                     content.append("\n");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getCoupon_discount_money())) && !TextUtils.equals(dataBean.getCoupon_discount_money(), "0.00")) {
-                    String strSpaceLine = shoueLeftAndRight("优惠券", AppUtils.isNull(dataBean.getCoupon_discount_money()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCoupon_discount_money())) && !TextUtils.equals(dataBean.getCoupon_discount_money(), "0.00")) {
+                    String strSpaceLine = shoueLeftAndRight("优惠券", AppUtils.emptyIfNull(dataBean.getCoupon_discount_money()));
                     content.append(strSpaceLine);
                     content.append("\n");
                 }
@@ -1190,14 +1190,14 @@ public class ShangMi_Printer_Manager {
                 }
                 String strSpaceLine;
                 strSpaceLine = shoueLeftAndRight("共" + dataBean.getSku_num() + "件商品",
-                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.isNull(dataBean.getPay_money()));
+                        (pay_channel == null ? "" : "(" + pay_channel + ")") + AppUtils.emptyIfNull(dataBean.getPay_money()));
                 content.append(strSpaceLine);
                 content.append("\n");
                 woyouService.printText(content.toString(), callback);
                 //外卖
-                if (TextUtils.equals(dataBean.getOrder_type(), "2") && (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_address())) ||
-                        !TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_name())) ||
-                        !TextUtils.isEmpty(AppUtils.isNull(dataBean.getCustomer_mobile())))) {
+                if (TextUtils.equals(dataBean.getOrder_type(), "2") && (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_address())) ||
+                        !TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_name())) ||
+                        !TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getCustomer_mobile())))) {
                     content.setLength(0);
                     content.append(dottedLine);
                     content.append("\n");
@@ -1209,9 +1209,9 @@ public class ShangMi_Printer_Manager {
                     woyouService.sendRAWData(bujiacu, callback);
                 }
                 //点餐
-                if (TextUtils.equals(dataBean.getOrder_type(), "1") && (!TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_name())) ||
-                        !TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_nickname())) ||
-                        !TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_account())))) {
+                if (TextUtils.equals(dataBean.getOrder_type(), "1") && (!TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_name())) ||
+                        !TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_nickname())) ||
+                        !TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_account())))) {
                     content.setLength(0);
                     content.append(dottedLine).append("\n");
 
@@ -1222,8 +1222,8 @@ public class ShangMi_Printer_Manager {
                     String string;
                     // Unlike the other overload, this one prefers the nickname and falls back to
                     // member_name.
-                    if (TextUtils.isEmpty(AppUtils.isNull(dataBean.getMember_nickname()))) {
-                        string = AppUtils.isNull(dataBean.getMember_name());
+                    if (TextUtils.isEmpty(AppUtils.emptyIfNull(dataBean.getMember_nickname()))) {
+                        string = AppUtils.emptyIfNull(dataBean.getMember_name());
                     } else {
                         string = dataBean.getMember_nickname();
                     }

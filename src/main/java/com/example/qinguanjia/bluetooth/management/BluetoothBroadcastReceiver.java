@@ -82,7 +82,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     AppUtils.Log("获取查找到的蓝牙设备:"+device.getName());
                     // Only unbonded devices with a non-empty name count as search results. Bonded
                     // printers are listed through showPairedDeviceList instead.
-                    if(device!=null&&BluetoothDevice.BOND_BONDED!=device.getBondState()&&!TextUtils.isEmpty(AppUtils.isNull(device.getName()))){//未配对设备 可能设置连接
+                    if(device!=null&&BluetoothDevice.BOND_BONDED!=device.getBondState()&&!TextUtils.isEmpty(AppUtils.emptyIfNull(device.getName()))){//未配对设备 可能设置连接
                         EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCOSEACH,"获取查找到的蓝牙设备",device));
                     }
                     break;

@@ -178,11 +178,11 @@ public class BluetoothPrintService extends IntentService {
             return;
         }
         //      1:后厨，2外卖
-        if(TextUtils.equals("1", AppUtils.isNull(dataBean.getOrder_type()))){ //后厨
+        if(TextUtils.equals("1", AppUtils.emptyIfNull(dataBean.getOrder_type()))){ //后厨
             if(SharedPreferencesUtils.getBoolean(this,"ORDERORDERPRINTTYPEPRINTOPEN", true)){//是否打开后厨订单开关
                 OrderListPrintManagement.getInstance().print(false,this, 1, dataBean);
             }
-        }else if(TextUtils.equals("2", AppUtils.isNull(dataBean.getOrder_type()))){
+        }else if(TextUtils.equals("2", AppUtils.emptyIfNull(dataBean.getOrder_type()))){
             if(SharedPreferencesUtils.getBoolean(this,"TAKEAWAYORDERPRINTTYPEPRINTOPEN", true)){//是否打开外卖订单开关
                 OrderListPrintManagement.getInstance().print(false,this, 2, dataBean);//外卖
             }
@@ -200,7 +200,7 @@ public class BluetoothPrintService extends IntentService {
         }
         
          //      1:后厨，2外卖
-        if (TextUtils.equals("1", AppUtils.isNull(dataBean.getOrder_type()))) { //后厨
+        if (TextUtils.equals("1", AppUtils.emptyIfNull(dataBean.getOrder_type()))) { //后厨
             // The voice prompt comes before printing. Each is gated by its own preference, which
             // defaults to on.
             if (SharedPreferencesUtils.getBoolean
@@ -216,7 +216,7 @@ public class BluetoothPrintService extends IntentService {
         }
         // This is a separate if rather than else-if, but one order type matches at most one
         // branch.
-        if (TextUtils.equals("2", AppUtils.isNull(restaurantBean.getOrder_type()))) { //外卖
+        if (TextUtils.equals("2", AppUtils.emptyIfNull(restaurantBean.getOrder_type()))) { //外卖
             if (SharedPreferencesUtils.getBoolean
                     (BluetoothPrintService.this, "RESTAURANTVOICEPROMPTS", true)) {
                 SoundRemind.getInstance().getSound(BluetoothPrintService.this, "自动接到外卖订单，请尽快处理");

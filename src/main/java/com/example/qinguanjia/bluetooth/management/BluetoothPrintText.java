@@ -214,7 +214,7 @@ public class BluetoothPrintText {
                         orderInfoBuilder.append("预约取餐时间：" + mData.getAppointed_time());
                     }
                 }
-                if (TextUtils.equals(AppUtils.isNull(mData.getType()), "2")) {
+                if (TextUtils.equals(AppUtils.emptyIfNull(mData.getType()), "2")) {
                     orderInfoBuilder.append("\n");
                     // The pickup line is flushed before the switch to center, so only the table
                     // line below is centered. Center stays in effect until the left command before
@@ -222,7 +222,7 @@ public class BluetoothPrintText {
                     binaryArrays.add(orderInfoBuilder.toString().getBytes("gbk"));
                     orderInfoBuilder.setLength(0);
                     binaryArrays.add(GPrinterCommand.center);
-                    orderInfoBuilder.append("桌码：" + AppUtils.isNull(mData.getTable_name()) + "," + AppUtils.isNull(mData.getRegion_name()));
+                    orderInfoBuilder.append("桌码：" + AppUtils.emptyIfNull(mData.getTable_name()) + "," + AppUtils.emptyIfNull(mData.getRegion_name()));
                 }
             }
             // A delivery time is printed only for order_type "2". Other types still get the two
@@ -246,7 +246,7 @@ public class BluetoothPrintText {
             orderInfoBuilder.append("\n");
             orderInfoBuilder.append("订单号：" + mData.getOrder_no());
             orderInfoBuilder.append("\n");
-            if (!TextUtils.isEmpty(AppUtils.isNull(mData.getAdmin_remark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(mData.getAdmin_remark()))) {
                 orderInfoBuilder.append(PrinterUtils.getInstance().addDividingLine());
                 orderInfoBuilder.append("\n");
                 orderInfoBuilder.append("备注：" + mData.getAdmin_remark());

@@ -149,7 +149,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             String bluetoothName = SharedPreferencesUtils.getString(AppUtils.getContext(), "BLUETOOTHISCONNECTEDNAME", null);
             if (!TextUtils.isEmpty(bluetoothName)) {
                 BluetoothDevice connectedDevice = BluetoothManagement.getInstance().getSavedBluetoothDevice();
-                String isNullName = AppUtils.isNull(connectedDevice.getName());
+                String isNullName = AppUtils.emptyIfNull(connectedDevice.getName());
                 //如果已连接的是当前设备，直接显示连接成功
                 if (!TextUtils.isEmpty(name) && name.equals(isNullName)) {
                     mHandler.sendEmptyMessage(0);
@@ -225,7 +225,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // Adopts the event's device object and shows the unpaired state.
             case 10:
                 if (eventMsg.getmBluetoothDevice() != null) {
-                    String isNullName = AppUtils.isNull(eventMsg.getmBluetoothDevice().getName());
+                    String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
                         mBluetoothDevice = eventMsg.getmBluetoothDevice();
                         mHandler.sendEmptyMessage(2);
@@ -235,7 +235,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // Adopts the event's device object and shows pairing.
             case 11:
                 if (eventMsg.getmBluetoothDevice() != null) {
-                    String isNullName = AppUtils.isNull(eventMsg.getmBluetoothDevice().getName());
+                    String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
                         mBluetoothDevice = eventMsg.getmBluetoothDevice();
                         mHandler.sendEmptyMessage(3);
@@ -245,7 +245,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // Records the device through BluetoothPort before showing paired.
             case 12:
                 if (eventMsg.getmBluetoothDevice() != null) {
-                    String isNullName = AppUtils.isNull(eventMsg.getmBluetoothDevice().getName());
+                    String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
                         mBluetoothDevice = eventMsg.getmBluetoothDevice();
                         BluetoothPort.addConnectBluetoothPrint(mBluetoothDevice);
@@ -256,7 +256,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // Refreshes the connected list, then shows connected.
             case 1048961:
                 if (eventMsg.getmBluetoothDevice() != null) {
-                    String isNullName = AppUtils.isNull(eventMsg.getmBluetoothDevice().getName());
+                    String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
                         BluetoothManagement.getInstance().showConnectedDeviceList();
                         mBluetoothDevice = eventMsg.getmBluetoothDevice();
@@ -272,7 +272,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             case 1048962:
                 AppUtils.Log("打印机详情界面  蓝牙的连接被断开1");
                 if (eventMsg.getmBluetoothDevice() != null) {
-                    String isNullName = AppUtils.isNull(eventMsg.getmBluetoothDevice().getName());
+                    String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
                         AppUtils.Log("打印机详情界面  蓝牙的连接被断开2");
                         AppUtils.Log("打印机详情界面  获取设备状态2：" + eventMsg.getmBluetoothDevice().getBondState());

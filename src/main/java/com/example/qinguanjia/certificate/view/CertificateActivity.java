@@ -251,13 +251,13 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
             type.setText("折");
             type.setVisibility(View.VISIBLE);
             moneyKa.setTextSize(0, getResources().getDimension(R.dimen.font_sizeY60));
-            moneyKa.setText(AppUtils.isNull(couponListBean.getDiscount()));
+            moneyKa.setText(AppUtils.emptyIfNull(couponListBean.getDiscount()));
             noVoucherUse.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(couponListBean.getType().toString()) && couponListBean.getType().toString().equals("CASH")) {
             type.setText("元");
             type.setVisibility(View.VISIBLE);
             moneyKa.setTextSize(0, getResources().getDimension(R.dimen.font_sizeY60));
-            moneyKa.setText(AppUtils.isNull(couponListBean.getReduce_cost()));
+            moneyKa.setText(AppUtils.emptyIfNull(couponListBean.getReduce_cost()));
             noVoucherUse.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(couponListBean.getType().toString()) && couponListBean.getType().toString().equals("GIFT")) {
             moneyKa.setText("兑换券");
@@ -270,13 +270,13 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
             moneyKa.setVisibility(View.GONE);
         }
 
-        useType.setText(AppUtils.isNull(couponListBean.getLeast_cost_title()));
-        nameKa.setText(AppUtils.isNull(couponListBean.getTitle()));
-        cardCode.setText("券编码：" + AppUtils.isNull(couponListBean.getCode()));
-        time.setText("有效期：" + AppUtils.isNull(couponListBean.getStart_time()) + "-" + AppUtils.isNull(couponListBean.getEnd_time()));
-        offerdescription.setText(AppUtils.isNull(couponListBean.getSub_title()));
-        availablePeriod.setText(AppUtils.isNull(couponListBean.getUse_time_info()));
-        termsAndConditions.setText(AppUtils.isNull(couponListBean.getDescription()));
+        useType.setText(AppUtils.emptyIfNull(couponListBean.getLeast_cost_title()));
+        nameKa.setText(AppUtils.emptyIfNull(couponListBean.getTitle()));
+        cardCode.setText("券编码：" + AppUtils.emptyIfNull(couponListBean.getCode()));
+        time.setText("有效期：" + AppUtils.emptyIfNull(couponListBean.getStart_time()) + "-" + AppUtils.emptyIfNull(couponListBean.getEnd_time()));
+        offerdescription.setText(AppUtils.emptyIfNull(couponListBean.getSub_title()));
+        availablePeriod.setText(AppUtils.emptyIfNull(couponListBean.getUse_time_info()));
+        termsAndConditions.setText(AppUtils.emptyIfNull(couponListBean.getDescription()));
     }
 
     /**
@@ -294,10 +294,10 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
         type.setVisibility(View.GONE);
         useType.setVisibility(View.GONE);
         moneyKa.setTextSize(0, getResources().getDimension(R.dimen.font_sizeY42));
-        nameKa.setText(AppUtils.isNull(kouBeiQuanBean.getName()));
-        cardCode.setText("券编码：" + AppUtils.isNull(kouBeiQuanBean.getCode()));
-        time.setText("有效期：" + AppUtils.isNull(kouBeiQuanBean.getStart_time()) + "-" + AppUtils.isNull(kouBeiQuanBean.getEnd_time()));
-        offerdescription.setText(AppUtils.isNull(kouBeiQuanBean.getCan_use_desc()));
+        nameKa.setText(AppUtils.emptyIfNull(kouBeiQuanBean.getName()));
+        cardCode.setText("券编码：" + AppUtils.emptyIfNull(kouBeiQuanBean.getCode()));
+        time.setText("有效期：" + AppUtils.emptyIfNull(kouBeiQuanBean.getStart_time()) + "-" + AppUtils.emptyIfNull(kouBeiQuanBean.getEnd_time()));
+        offerdescription.setText(AppUtils.emptyIfNull(kouBeiQuanBean.getCan_use_desc()));
         llAvailablePeriod.setVisibility(View.GONE);
         llTermsAndConditions.setVisibility(View.GONE);
 
@@ -344,17 +344,17 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
                 writeOffVouchers();
                 break;
             case R.id.tvKouBeiQuanLessNumberOnclick:
-                int kouBeiQuanNumberLess = Integer.parseInt(AppUtils.isNull(tvKouBeiQuanNumber.getText().toString()));
+                int kouBeiQuanNumberLess = Integer.parseInt(AppUtils.emptyIfNull(tvKouBeiQuanNumber.getText().toString()));
                 // The minus button stops at 1, so at least one use is always submitted.
                 if (kouBeiQuanNumberLess > 1) {
                     tvKouBeiQuanNumber.setText(String.valueOf(kouBeiQuanNumberLess - 1));
                 }
                 break;
             case R.id.tvKouBeiQuanPlusNumberOnclick:
-                int kouBeiQuanNumberPlus = Integer.parseInt(AppUtils.isNull(tvKouBeiQuanNumber.getText().toString()));
+                int kouBeiQuanNumberPlus = Integer.parseInt(AppUtils.emptyIfNull(tvKouBeiQuanNumber.getText().toString()));
                 // The plus button stops at the available quantity, so with "3" the count never
                 // goes above 3.
-                if (kouBeiQuanNumberPlus < Integer.parseInt(AppUtils.isNull(mKouBeiQuanBean.getAvailable_quantity()))) {
+                if (kouBeiQuanNumberPlus < Integer.parseInt(AppUtils.emptyIfNull(mKouBeiQuanBean.getAvailable_quantity()))) {
                     tvKouBeiQuanNumber.setText(String.valueOf(kouBeiQuanNumberPlus + 1));
                 }
                 break;
@@ -546,7 +546,7 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
         memberDiscountMoneyLin.setVisibility(View.GONE);
         // Both next steps need a non-empty discount amount. A missing or empty amount stops here
         // with a toast and leaves the discount line hidden.
-        if (discount_money_bean != null && !TextUtils.isEmpty(AppUtils.isNull(discount_money_bean.getDiscount_money()))) {
+        if (discount_money_bean != null && !TextUtils.isEmpty(AppUtils.emptyIfNull(discount_money_bean.getDiscount_money()))) {
             member_discount_money.setText(discount_money_bean.getDiscount_money() + "元");
             memberDiscountMoneyLin.setVisibility(View.VISIBLE);
 
@@ -571,7 +571,7 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
         if (!TextUtils.isEmpty(couponsPriceString)) {
             intent.putExtra("undiscountable_money", couponsPriceString);
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(discount_money))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(discount_money))) {
             intent.putExtra("discount_money", discount_money);
         }
         // The cast holds because the field is only ever the ArrayList created at its declaration.

@@ -289,21 +289,21 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
      * @param response
      */
     private void showData(CertificateDetailsBean response) {
-        order_no= AppUtils.isNull(response.getOrder());
+        order_no= AppUtils.emptyIfNull(response.getOrder());
         // The member block and the store row are mutually exclusive, chosen by whether a member
         // level name is present. Store, employee and use-time texts are filled in either case.
-        if (!TextUtils.isEmpty(AppUtils.isNull(response.getMember_level_name()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(response.getMember_level_name()))) {
             userInfo.setVisibility(View.VISIBLE);
-            FrecsoUtils.loadImage(AppUtils.isNull(response.getMember_avatar()), heading);
-            phone.setText(AppUtils.isNull(response.getMember_account()));
-            name.setText(AppUtils.isNull(response.getMember_name()) + "(" + AppUtils.isNull(response.getMember_level_name()) + ")");
+            FrecsoUtils.loadImage(AppUtils.emptyIfNull(response.getMember_avatar()), heading);
+            phone.setText(AppUtils.emptyIfNull(response.getMember_account()));
+            name.setText(AppUtils.emptyIfNull(response.getMember_name()) + "(" + AppUtils.emptyIfNull(response.getMember_level_name()) + ")");
             storeLin.setVisibility(View.GONE);
         }else{
             userInfo.setVisibility(View.GONE);
         storeLin.setVisibility(View.VISIBLE);}
-        storeName.setText(AppUtils.isNull(response.getStore_name()));
-        employeeName.setText(AppUtils.isNull(response.getEmployee_name()));
-        createTime.setText(AppUtils.isNull(response.getUse_time()));
+        storeName.setText(AppUtils.emptyIfNull(response.getStore_name()));
+        employeeName.setText(AppUtils.emptyIfNull(response.getEmployee_name()));
+        createTime.setText(AppUtils.emptyIfNull(response.getUse_time()));
         // Rounded background for the left part: 5dp converted to pixels, with the colour taken
         // from the response.
         AppUtils.setRadius_background(AppUtils.dip2px(5), response.getColor(), itmKaleft);
@@ -315,12 +315,12 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
             typeView.setText("\u6298");
             typeView.setVisibility(View.VISIBLE);
             moneyKa.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_sizeY60));
-            moneyKa.setText(AppUtils.isNull(response.getDiscount()));
+            moneyKa.setText(AppUtils.emptyIfNull(response.getDiscount()));
         } else if (!TextUtils.isEmpty(response.getType().toString()) && response.getType().toString().equals("CASH")) {
             typeView.setText("\u5143");
             typeView.setVisibility(View.VISIBLE);
             moneyKa.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_sizeY60));
-            moneyKa.setText(AppUtils.isNull(response.getReduce_cost()));
+            moneyKa.setText(AppUtils.emptyIfNull(response.getReduce_cost()));
         } else if (!TextUtils.isEmpty(response.getType().toString()) && response.getType().toString().equals("GIFT")) {
             moneyKa.setText("\u5151\u6362\u5238");
             moneyKa.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_sizeY42));
@@ -330,38 +330,38 @@ public class CertificateDetailsActivity extends SwipeBack_BaseActivity {
             moneyKa.setVisibility(View.GONE);
             moneyKa.setVisibility(View.GONE);
         }
-        useType.setText(AppUtils.isNull(response.getLeast_cost_title()));//可用条件
-        nameKa.setText(AppUtils.isNull(response.getTitle()));//优惠券标题
-        cardCode.setText("\u5238\u7f16\u7801:" + AppUtils.isNull(response.getCode()));
-        time.setText("\u6709\u6548\u671f\uff1a" + AppUtils.isNull(response.getStart_time()) + "-" + AppUtils.isNull(response.getEnd_time()));
-        offerdescription.setText(AppUtils.isNull(response.getSub_title()));
-        availablePeriod.setText(AppUtils.isNull(response.getUse_time_info()));
-        termsAndConditions.setText(AppUtils.isNull(response.getDescription()));
+        useType.setText(AppUtils.emptyIfNull(response.getLeast_cost_title()));//可用条件
+        nameKa.setText(AppUtils.emptyIfNull(response.getTitle()));//优惠券标题
+        cardCode.setText("\u5238\u7f16\u7801:" + AppUtils.emptyIfNull(response.getCode()));
+        time.setText("\u6709\u6548\u671f\uff1a" + AppUtils.emptyIfNull(response.getStart_time()) + "-" + AppUtils.emptyIfNull(response.getEnd_time()));
+        offerdescription.setText(AppUtils.emptyIfNull(response.getSub_title()));
+        availablePeriod.setText(AppUtils.emptyIfNull(response.getUse_time_info()));
+        termsAndConditions.setText(AppUtils.emptyIfNull(response.getDescription()));
         // The total, undiscountable and coupon money rows each appear only when their value is
         // non-empty.
-        if (!TextUtils.isEmpty(AppUtils.isNull(response.getTotal_money()))) {
-            totalMoney.setText(AppUtils.isNull(response.getTotal_money()));
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(response.getTotal_money()))) {
+            totalMoney.setText(AppUtils.emptyIfNull(response.getTotal_money()));
             totalMoneyLin.setVisibility(View.VISIBLE);
         } else {
             totalMoneyLin.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(AppUtils.isNull(response.getUndiscountable_money()))) {
-            undiscountMoney.setText(AppUtils.isNull(response.getUndiscountable_money()));
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(response.getUndiscountable_money()))) {
+            undiscountMoney.setText(AppUtils.emptyIfNull(response.getUndiscountable_money()));
             undiscountMoneyLin.setVisibility(View.VISIBLE);
         } else {
             undiscountMoneyLin.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(AppUtils.isNull(response.getCoupon_money()))) {
-            memberDiscountMoney.setText(AppUtils.isNull(response.getCoupon_money()));
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(response.getCoupon_money()))) {
+            memberDiscountMoney.setText(AppUtils.emptyIfNull(response.getCoupon_money()));
             memberDiscountMoneyLin.setVisibility(View.VISIBLE);
         } else {
             memberDiscountMoneyLin.setVisibility(View.GONE);
         }
 
         //核销渠道为"1"时显示查看订单入口，否则显示订单信息
-        if (!TextUtils.isEmpty(AppUtils.isNull(response.getUse_channel())) && response.getUse_channel().equals("1")) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(response.getUse_channel())) && response.getUse_channel().equals("1")) {
             showOrder.setVisibility(View.GONE);
             lookOrderOnclick.setVisibility(View.VISIBLE);
         } else {

@@ -189,8 +189,8 @@ public class MessageAdapter extends BaseAdapter {
                 holder.left_msgLongOnclick.setVisibility(View.GONE);
                 holder.left_imgLongOnclick.setVisibility(View.GONE);
                 holder.left_gooodsLongOnclick.setVisibility(View.VISIBLE);
-                holder.left_goods_name.setText(AppUtils.isNull(list.get(position).getGoods_name()));
-                holder.left_goods_price.setText(AppUtils.isNull(list.get(position).getGoods_price()));
+                holder.left_goods_name.setText(AppUtils.emptyIfNull(list.get(position).getGoods_name()));
+                holder.left_goods_price.setText(AppUtils.emptyIfNull(list.get(position).getGoods_price()));
                 FrecsoUtils.loadImage(list.get(position).getGoods_img(), holder.left_goods_img);
             }
 
@@ -228,8 +228,8 @@ public class MessageAdapter extends BaseAdapter {
                 holder.right_msgLongOnclick.setVisibility(View.GONE);
                 holder.right_imgLongOnclick.setVisibility(View.GONE);
                 holder.right_goodsLongOnclick.setVisibility(View.VISIBLE);
-                holder.right_goods_name.setText(AppUtils.isNull(list.get(position).getGoods_name()));
-                holder.right_goods_price.setText(AppUtils.isNull(list.get(position).getGoods_price()));
+                holder.right_goods_name.setText(AppUtils.emptyIfNull(list.get(position).getGoods_name()));
+                holder.right_goods_price.setText(AppUtils.emptyIfNull(list.get(position).getGoods_price()));
                 FrecsoUtils.loadImage(list.get(position).getGoods_img(), holder.right_goods_img);
             }
 

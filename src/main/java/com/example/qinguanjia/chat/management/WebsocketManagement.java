@@ -297,7 +297,7 @@ public class WebsocketManagement {
                             //闭环处理
                             //首先清空缓存
                             Sstatus sstatus = messageBean.getSstatus();
-                            if (sstatus != null && !TextUtils.isEmpty(sstatus.getStatus()) && sstatus.getStatus().equals("0") && !TextUtils.isEmpty(AppUtils.isNull(sstatus.getService_status()))) {
+                            if (sstatus != null && !TextUtils.isEmpty(sstatus.getStatus()) && sstatus.getStatus().equals("0") && !TextUtils.isEmpty(AppUtils.emptyIfNull(sstatus.getService_status()))) {
                                 // The pending state is cleared on any successful reply.
                                 // service_status values other than swait and sbusy change nothing
                                 // else.
@@ -412,7 +412,7 @@ public class WebsocketManagement {
                                     if (sunreadlist.getUnread_list() != null && sunreadlist.getUnread_list().size() > 0) {
                                         AppUtils.Log("收到的离线消息大小:" + sunreadlist.getUnread_list().size());
                                         for (Sendmsg sendmsgList : sunreadlist.getUnread_list()) {
-                                            if (!TextUtils.isEmpty(AppUtils.isNull(sendmsgList.getMessage_type()))) {
+                                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(sendmsgList.getMessage_type()))) {
                                                 AppUtils.Log("收到的离线消息内容：" + sendmsgList.getContext());
                                                 setSqListMsg(sendmsgList, server_id, server_uid);
 

@@ -81,7 +81,7 @@ public class MessageActivity extends SwipeBack_BaseActivity implements MsgItmOnc
         serivce_id = SharedPreferencesUtils.getString(this, "SERVICE_ID", "");
         // The notification of this customer uses userId as its id.
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) getIntent().getLongExtra("userId", 0));
-        TitleManager.showDefaultTitleBack(this, AppUtils.isNull(userName));
+        TitleManager.showDefaultTitleBack(this, AppUtils.emptyIfNull(userName));
 
         messageRefresh = (SwipeRefreshLayout) findViewById(R.id.message_refresh);
         messageList = (ListView) findViewById(R.id.message_list);
@@ -334,7 +334,7 @@ public class MessageActivity extends SwipeBack_BaseActivity implements MsgItmOnc
         Message message = mList.get(position);
         message.setTime("" + new Date().getTime());
         // A picture whose upload failed still has its local path and is uploaded again.
-        if (ConstantChat.MSG_IMG.equals(message.getMessage_type()) && !AppUtils.isNull(message.getImg_original()).startsWith("http")) {
+        if (ConstantChat.MSG_IMG.equals(message.getMessage_type()) && !AppUtils.emptyIfNull(message.getImg_original()).startsWith("http")) {
             if (UploadPicturesModel.uploadImg) {
                 ToastUtils.showShort("图片正在上传，请稍后");
                 return;

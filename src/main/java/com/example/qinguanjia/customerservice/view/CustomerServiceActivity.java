@@ -48,7 +48,7 @@ public class CustomerServiceActivity extends SwipeBack_BaseActivity {
                 View row = super.getView(position, convertView, parent);
                 UserListBean user = users.get(position);
                 String unread = "0".equals(user.getUnread_number()) ? "" : "  (" + user.getUnread_number() + ")";
-                ((TextView) row.findViewById(android.R.id.text1)).setText(AppUtils.isNull(user.getCustomer_name()) + unread);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(AppUtils.emptyIfNull(user.getCustomer_name()) + unread);
                 ((TextView) row.findViewById(android.R.id.text2)).setText(AppUtils.getBase64(user.getLast_msg()));
                 return row;
             }

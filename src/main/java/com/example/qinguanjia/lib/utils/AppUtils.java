@@ -62,7 +62,7 @@ public class AppUtils {
     /**
      * null, blank and "null" give "", anything else is returned as it is.
      */
-    public static String isNull(String s) {
+    public static String emptyIfNull(String s) {
         if (s == null || s.trim().equals("") || s.trim().equalsIgnoreCase("null")) {
             return "";
         }

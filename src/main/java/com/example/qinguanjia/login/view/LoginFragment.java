@@ -257,42 +257,42 @@ public class LoginFragment extends BaseFragment {
                 SharedPreferencesUtils.saveString(getActivity(), "token", data.getToken());
                 // Each optional field below is always written. A value left from a previous login
                 // is replaced by "" when this response lacks it.
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getTag()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getTag()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "tag", data.getTag());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "tag", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getAlias()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getAlias()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "alias", data.getAlias());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "alias", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_name()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_name()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_NAME", data.getService_name());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_NAME", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getMerchant_id()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getMerchant_id()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_MERCHANT_ID", data.getMerchant_id());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_MERCHANT_ID", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getStore_id()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getStore_id()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_STORE_ID", data.getStore_id());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_STORE_ID", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_id()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_id()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_ID", data.getService_id());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_ID", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_avatar()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_avatar()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_AVATAR", data.getService_avatar());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_AVATAR", "");
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(data.getStore_name()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getStore_name()))) {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "STORE_NAME", data.getStore_name());
                 } else {
                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "STORE_NAME", "");

@@ -138,8 +138,8 @@ public class Discount_List_Adapter extends BaseAdapter {
                 holder.hudu.setVisibility(View.GONE);
             }
             FrecsoUtils.loadImage(items.get(position).getCode().toString(), holder.vip_img);
-            holder.vip_title.setText(AppUtils.isNull(items.get(position).getSub_title()));
-            holder.vip_name.setText(AppUtils.isNull(items.get(position).getStart_time()));
+            holder.vip_title.setText(AppUtils.emptyIfNull(items.get(position).getSub_title()));
+            holder.vip_name.setText(AppUtils.emptyIfNull(items.get(position).getStart_time()));
             try{
                                 // getEnd_time is read as a number here. Exactly 10 hides the zhe
                                 // badge. "8.5" shows the badge with 8.5. Null or non-numeric text
@@ -147,7 +147,7 @@ public class Discount_List_Adapter extends BaseAdapter {
                                 if (Double.parseDouble(items.get(position).getEnd_time())  == 10){
                                     holder.zhe.setVisibility(View.GONE);
                                 }else{
-                                    holder.vip_zhe.setText(AppUtils.isNull(items.get(position).getEnd_time()));
+                                    holder.vip_zhe.setText(AppUtils.emptyIfNull(items.get(position).getEnd_time()));
                                     holder.zhe.setVisibility(View.VISIBLE);
                                 }
             }catch (Exception e){
@@ -179,12 +179,12 @@ public class Discount_List_Adapter extends BaseAdapter {
                 // The text size is set in every branch because GIFT shrinks it and the view may be
                 // reused.
                 holder.money_ka.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_sizeY60));
-                holder.money_ka.setText(AppUtils.isNull(items.get(position).getDiscount()));
+                holder.money_ka.setText(AppUtils.emptyIfNull(items.get(position).getDiscount()));
             } else if (!TextUtils.isEmpty(items.get(position).getType().toString()) && items.get(position).getType().toString().equals("CASH")) {
                 holder.type.setText("元");
                 holder.type.setVisibility(View.VISIBLE);
                 holder.money_ka.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_sizeY60));
-                holder.money_ka.setText(AppUtils.isNull(items.get(position).getReduce_cost()));
+                holder.money_ka.setText(AppUtils.emptyIfNull(items.get(position).getReduce_cost()));
             } else if (!TextUtils.isEmpty(items.get(position).getType().toString()) && items.get(position).getType().toString().equals("GIFT")) {
                 holder.type.setVisibility(View.GONE);
                 holder.money_ka.setText("兑换券");
@@ -195,11 +195,11 @@ public class Discount_List_Adapter extends BaseAdapter {
                 holder.itm_ka.setVisibility(View.GONE);
                 holder.vip_itm.setVisibility(View.GONE);
             }
-            holder.use_type.setText(AppUtils.isNull(items.get(position).getLeast_cost_title()));
-            holder.name_ka.setText(AppUtils.isNull(items.get(position).getTitle()));
-            holder.content.setText(AppUtils.isNull(items.get(position).getSub_title()));
+            holder.use_type.setText(AppUtils.emptyIfNull(items.get(position).getLeast_cost_title()));
+            holder.name_ka.setText(AppUtils.emptyIfNull(items.get(position).getTitle()));
+            holder.content.setText(AppUtils.emptyIfNull(items.get(position).getSub_title()));
             // Shown as start and end joined by a hyphen, for example "a-b".
-            holder.time.setText(AppUtils.isNull(items.get(position).getStart_time()) + "-" + AppUtils.isNull(items.get(position).getEnd_time()));
+            holder.time.setText(AppUtils.emptyIfNull(items.get(position).getStart_time()) + "-" + AppUtils.emptyIfNull(items.get(position).getEnd_time()));
             if (items.get(position).isSelecttrue()) {
                 holder.select_true.setVisibility(View.VISIBLE);
             } else {

@@ -64,10 +64,10 @@ public class Store_Activity_Adapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.title.setText(AppUtils.isNull(items.get(position).getTitle()));
-        holder.sub_title.setText(AppUtils.isNull(items.get(position).getSub_title()));
+        holder.title.setText(AppUtils.emptyIfNull(items.get(position).getTitle()));
+        holder.sub_title.setText(AppUtils.emptyIfNull(items.get(position).getSub_title()));
         // The start and end times are joined with a hyphen.
-        holder.time.setText(AppUtils.isNull(items.get(position).getStart_time()) + "-" + AppUtils.isNull(items.get(position).getEnd_time()));
+        holder.time.setText(AppUtils.emptyIfNull(items.get(position).getStart_time()) + "-" + AppUtils.emptyIfNull(items.get(position).getEnd_time()));
 
         // Visibility is set in both branches because rows are recycled.
         if (items.get(position).isSelectTrue()) {

@@ -257,10 +257,10 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
             }
         }
         MoneyIntent moneyIntent = new MoneyIntent(totalMoney.getText().toString(),
-                AppUtils.isNull(actualPayMoney),
-                AppUtils.isNull(noSaleMoney),
-                AppUtils.isNull(idbuf.toString()),
-                AppUtils.isNull(ctype), discountBean);
+                AppUtils.emptyIfNull(actualPayMoney),
+                AppUtils.emptyIfNull(noSaleMoney),
+                AppUtils.emptyIfNull(idbuf.toString()),
+                AppUtils.emptyIfNull(ctype), discountBean);
         return moneyIntent;
     }
 
@@ -386,7 +386,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
                     //取消加载
                     com.example.qinguanjia.xindalu.util.XinDaLuUnionpay.offLoading();
                     // Falls back to a generic failure text when the event carries no message.
-                    ToastUtils.showShort(TextUtils.isEmpty(AppUtils.isNull(msgEven.getmMsg())) ? "刷卡支付失败" : msgEven.getmMsg());
+                    ToastUtils.showShort(TextUtils.isEmpty(AppUtils.emptyIfNull(msgEven.getmMsg())) ? "刷卡支付失败" : msgEven.getmMsg());
                 }
             }
 

@@ -513,8 +513,8 @@ public class MakeCollectionsFragment extends BaseFragment {
                 cardId.append(bean.getId());
             }
         }
-        return new MoneyIntent(totalMoney.getText().toString(), AppUtils.isNull(money),
-                AppUtils.isNull(notDiscountMoney), AppUtils.isNull(cardId.toString()), AppUtils.isNull(type), discountBean);
+        return new MoneyIntent(totalMoney.getText().toString(), AppUtils.emptyIfNull(money),
+                AppUtils.emptyIfNull(notDiscountMoney), AppUtils.emptyIfNull(cardId.toString()), AppUtils.emptyIfNull(type), discountBean);
     }
 
 }

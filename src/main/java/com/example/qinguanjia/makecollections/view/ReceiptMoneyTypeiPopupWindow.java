@@ -200,7 +200,7 @@ public class ReceiptMoneyTypeiPopupWindow {
         // The first three items appear when the receivable is above zero, or for type 1 even at
         // zero. Stored value needs a positive receivable and never appears for type 1. Cash is
         // always listed. Example: a receivable of "0" with type 0 gives a grid with only cash.
-        if ((!TextUtils.isEmpty(AppUtils.isNull(moneyIntent.getYingshouMoney())) && Double.parseDouble(moneyIntent.getYingshouMoney()) > 0) ||
+        if ((!TextUtils.isEmpty(AppUtils.emptyIfNull(moneyIntent.getYingshouMoney())) && Double.parseDouble(moneyIntent.getYingshouMoney()) > 0) ||
                 moneyIntent.getType() == 1) {
             Map<String, Object> mapBarcode = new HashMap<String, Object>();
             mapBarcode.put("img", R.mipmap.barcode);
@@ -226,7 +226,7 @@ public class ReceiptMoneyTypeiPopupWindow {
         mapCash.put("name", context.getResources().getString(R.string.cashPayTitle).toString());
         mapCash.put("type", 4);
         l.add(mapCash);
-        if ((!TextUtils.isEmpty(AppUtils.isNull(moneyIntent.getYingshouMoney())) && Double.parseDouble(moneyIntent.getYingshouMoney()) > 0)
+        if ((!TextUtils.isEmpty(AppUtils.emptyIfNull(moneyIntent.getYingshouMoney())) && Double.parseDouble(moneyIntent.getYingshouMoney()) > 0)
                 && moneyIntent.getType() != 1) {
             Map<String, Object> mapStoredValuePaye = new HashMap<String, Object>();
             mapStoredValuePaye.put("img", R.mipmap.storedvaluepaye);

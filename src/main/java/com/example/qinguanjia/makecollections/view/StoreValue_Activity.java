@@ -642,7 +642,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
 
             } else {
                 XinDaLuUnionpay.offLoading();
-                ToastUtils.showShort(TextUtils.isEmpty(AppUtils.isNull(msg.getmMsg())) ? "刷卡支付失败" : msg.getmMsg());
+                ToastUtils.showShort(TextUtils.isEmpty(AppUtils.emptyIfNull(msg.getmMsg())) ? "刷卡支付失败" : msg.getmMsg());
             }
 
         }

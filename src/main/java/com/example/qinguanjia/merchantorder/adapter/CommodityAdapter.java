@@ -81,9 +81,9 @@ public class CommodityAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.commodityName.setText(AppUtils.isNull(l.get(position).getName()));
+        holder.commodityName.setText(AppUtils.emptyIfNull(l.get(position).getName()));
 
-       String  bonus= AppUtils.isNull(l.get(position).getBonus());
+       String  bonus= AppUtils.emptyIfNull(l.get(position).getBonus());
 
         String price="";
 
@@ -91,16 +91,16 @@ public class CommodityAdapter extends BaseAdapter {
         // "100积分9.9元", otherwise the text is "￥9.9". A non-empty bonus that is not numeric makes
         // parseDouble throw.
         if(!TextUtils.isEmpty(bonus) && Double.parseDouble(bonus)!=0){
-            price=l.get(position).getBonus()+"积分"+AppUtils.isNull(l.get(position).getPrice())+"元";
+            price=l.get(position).getBonus()+"积分"+AppUtils.emptyIfNull(l.get(position).getPrice())+"元";
         }else{
-            price="￥"+AppUtils.isNull(l.get(position).getPrice());
+            price="￥"+AppUtils.emptyIfNull(l.get(position).getPrice());
         }
         holder.commodityPrice.setText(price);
 
         // With inTo -1, refundType is never touched here, so it keeps the visibility set in the
         // layout.
         if(inTo!=-1){
-            if(!TextUtils.isEmpty(AppUtils.isNull(l.get(position).getStatus()))){
+            if(!TextUtils.isEmpty(AppUtils.emptyIfNull(l.get(position).getStatus()))){
                 // Statuses 2, 3, 4, 5, 6 and 9 show the refund badge. Any other status or an empty
                 // one hides it, so a recycled row is always reset.
                 if(l.get(position).getStatus().equals("2") ||l.get(position).getStatus().equals("3")||
@@ -121,13 +121,13 @@ public class CommodityAdapter extends BaseAdapter {
         holder.commodityClassify.setText("");
         try{
             if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>1){
-                holder.commodityClassify.setText(AppUtils.isNull((String) l.get(position).getProperty().get(1)));
+                holder.commodityClassify.setText(AppUtils.emptyIfNull((String) l.get(position).getProperty().get(1)));
             }
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        holder.commodityNumber.setText("x"+AppUtils.isNull(l.get(position).getNum()));
+        holder.commodityNumber.setText("x"+AppUtils.emptyIfNull(l.get(position).getNum()));
 
         if(l.get(position).getImg()!=null && l.get(position).getImg().size()>0){
             FrecsoUtils.loadImage((String) l.get(position).getImg().get(0),holder.commodityImg);

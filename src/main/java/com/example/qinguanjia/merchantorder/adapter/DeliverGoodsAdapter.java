@@ -71,15 +71,15 @@ public class DeliverGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.commodityName.setText(AppUtils.isNull(l.get(position).getName()));
+        holder.commodityName.setText(AppUtils.emptyIfNull(l.get(position).getName()));
         // The price is shown as the raw string with no currency sign or points text.
-        holder.commodityPrice.setText(AppUtils.isNull(l.get(position).getPrice()));
+        holder.commodityPrice.setText(AppUtils.emptyIfNull(l.get(position).getPrice()));
         holder.commodityClassify.setText("");
         try{
             // A non-String property entry throws at the cast. It is logged and the row still
             // binds.
             if(l.get(position).getProperty()!=null && l.get(position).getProperty().size()>1){
-                holder.commodityClassify.setText(AppUtils.isNull((String) l.get(position).getProperty().get(1)));
+                holder.commodityClassify.setText(AppUtils.emptyIfNull((String) l.get(position).getProperty().get(1)));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class DeliverGoodsAdapter extends BaseAdapter {
             holder.is_select.setImageResource(R.mipmap.img_selected_false);
         }
         // The quantity gets an "X" prefix, e.g. num "2" shows "X2".
-        holder.commodityNumber.setText("X"+AppUtils.isNull(l.get(position).getNum()));
+        holder.commodityNumber.setText("X"+AppUtils.emptyIfNull(l.get(position).getNum()));
 
         if(l.get(position).getImg()!=null && l.get(position).getImg().size()>0){
             FrecsoUtils.loadImage((String) l.get(position).getImg().get(0),holder.commodityImg);

@@ -107,8 +107,8 @@ public class OrderListAdapter extends BaseAdapter{
         }
 
         holder.orderNo.setText("订单编号："+l.get(position).getOrder_no());
-        holder.buy_name.setText("买家："+ AppUtils.isNull(l.get(position).getCustomer_name()));
-        String orderTime= AppUtils.isNull(l.get(position).getCreate_time_ymd())+"  "+AppUtils.isNull(l.get(position).getCreate_time_his());
+        holder.buy_name.setText("买家："+ AppUtils.emptyIfNull(l.get(position).getCustomer_name()));
+        String orderTime= AppUtils.emptyIfNull(l.get(position).getCreate_time_ymd())+"  "+AppUtils.emptyIfNull(l.get(position).getCreate_time_his());
         holder.orderTime.setText(orderTime);
         // at most the first 3 goods are listed in the row
         if(l.get(position).getGoods()!=null && l.get(position).getGoods().size()>0){
@@ -121,9 +121,9 @@ public class OrderListAdapter extends BaseAdapter{
         }
         // "查看全部N件商品" shows when the total count is 3 or more. A non-numeric total makes parseLong
         // throw.
-        if(!TextUtils.isEmpty(AppUtils.isNull(l.get(position).getTotal_goods_num())) && Long.parseLong(l.get(position).getTotal_goods_num())>=3){
+        if(!TextUtils.isEmpty(AppUtils.emptyIfNull(l.get(position).getTotal_goods_num())) && Long.parseLong(l.get(position).getTotal_goods_num())>=3){
             holder.commodityAmount.setVisibility(View.VISIBLE);
-            holder.commodityAmount.setText("查看全部"+AppUtils.isNull(l.get(position).getTotal_goods_num())+"件商品");
+            holder.commodityAmount.setText("查看全部"+AppUtils.emptyIfNull(l.get(position).getTotal_goods_num())+"件商品");
         }else{
             holder.commodityAmount.setVisibility(View.GONE);
         }
@@ -147,10 +147,10 @@ public class OrderListAdapter extends BaseAdapter{
         // A non-zero bonus_use gives "100积分+9.9元" for bonus_use "100" and pay_money "9.9".
         // Otherwise the text is "￥9.9". A non-empty value that is not numeric makes parseDouble
         // throw.
-        if(!TextUtils.isEmpty(AppUtils.isNull(l.get(position).getBonus_use())) && Double.parseDouble(AppUtils.isNull(l.get(position).getBonus_use()))!=0){
-            price=l.get(position).getBonus_use()+"积分"+"+"+AppUtils.isNull(l.get(position).getPay_money())+"元";
+        if(!TextUtils.isEmpty(AppUtils.emptyIfNull(l.get(position).getBonus_use())) && Double.parseDouble(AppUtils.emptyIfNull(l.get(position).getBonus_use()))!=0){
+            price=l.get(position).getBonus_use()+"积分"+"+"+AppUtils.emptyIfNull(l.get(position).getPay_money())+"元";
         }else{
-            price="￥"+AppUtils.isNull(l.get(position).getPay_money());
+            price="￥"+AppUtils.emptyIfNull(l.get(position).getPay_money());
         }
         holder.money.setText(price);
 

@@ -271,23 +271,23 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
             // A non-empty bonus_use must parse as a number. When it is non-zero the price shows
             // points plus cash, e.g. bonus_use "200" and pay_money "5.00" give "200积分+5.00元".
             // Otherwise it shows goods_money, e.g. "￥35.00".
-            if (!TextUtils.isEmpty(AppUtils.isNull(resultBean.getBonus_use())) && Double.parseDouble(AppUtils.isNull(resultBean.getBonus_use())) != 0) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(resultBean.getBonus_use())) && Double.parseDouble(AppUtils.emptyIfNull(resultBean.getBonus_use())) != 0) {
 
-                price = resultBean.getBonus_use() + "积分" + "+" + AppUtils.isNull(resultBean.getPay_money()) + "元";
+                price = resultBean.getBonus_use() + "积分" + "+" + AppUtils.emptyIfNull(resultBean.getPay_money()) + "元";
             } else {
-                price = "￥" + AppUtils.isNull(resultBean.getGoods_money());
+                price = "￥" + AppUtils.emptyIfNull(resultBean.getGoods_money());
             }
             money.setText(price);
 
-            if (!TextUtils.isEmpty(AppUtils.isNull(resultBean.getRemark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(resultBean.getRemark()))) {
                 remarksMsg.setVisibility(View.VISIBLE);
-                remarksMsg.setText(AppUtils.isNull(resultBean.getRemark()));
+                remarksMsg.setText(AppUtils.emptyIfNull(resultBean.getRemark()));
             } else {
                 remarksMsg.setVisibility(View.GONE);
             }
 
             orderNo.setText(resultBean.getOrder_no());
-            if (resultBean.getGroup_info() != null && !TextUtils.isEmpty(AppUtils.isNull(resultBean.getGroup_info().getGroup_no()))) {
+            if (resultBean.getGroup_info() != null && !TextUtils.isEmpty(AppUtils.emptyIfNull(resultBean.getGroup_info().getGroup_no()))) {
                 fightGroupsLin.setVisibility(View.VISIBLE);
                 fightGroupsNo.setText(resultBean.getGroup_info().getGroup_no());
             } else {
@@ -305,7 +305,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                 refreshView.refreshFinish(0);
             }
 
-            if (!TextUtils.isEmpty(AppUtils.isNull(resultBean.getPay_channel_text()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(resultBean.getPay_channel_text()))) {
                 payChannelTextLin.setVisibility(View.VISIBLE);
                 pay_channel_text.setText(resultBean.getPay_channel_text());
             } else {

@@ -190,9 +190,9 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
     private void requesrSucc(int type, OrderListBean orderListBean) {
         // The cursor and total change only when the response carries a non-empty page_sign.
         // Otherwise the previous cursor stays, and a later load-more repeats it.
-        if (orderListBean != null && orderListBean.getPage() != null && !TextUtils.isEmpty(AppUtils.isNull(orderListBean.getPage().getPage_sign()))) {
+        if (orderListBean != null && orderListBean.getPage() != null && !TextUtils.isEmpty(AppUtils.emptyIfNull(orderListBean.getPage().getPage_sign()))) {
             page_sign = orderListBean.getPage().getPage_sign();
-            if (!TextUtils.isEmpty(AppUtils.isNull(orderListBean.getPage().getTotal()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(orderListBean.getPage().getTotal()))) {
                 try {
                     total = Long.parseLong(orderListBean.getPage().getTotal());
                 } catch (Exception e) {

@@ -397,15 +397,15 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
             // "100" and pay_money "5.00" give "100积分+5.00元". Otherwise goods_money is shown with a
             // ￥ prefix. "0" or "0.00" parse to zero and take the cash-only form. Any non-empty
             // value must be numeric, because parseDouble throws NumberFormatException otherwise.
-            if (!TextUtils.isEmpty(AppUtils.isNull(bean.getBonus_use())) && Double.parseDouble(AppUtils.isNull(bean.getBonus_use())) != 0) {
-                moneyText = bean.getBonus_use() + "积分+" + AppUtils.isNull(bean.getPay_money()) + "元";
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getBonus_use())) && Double.parseDouble(AppUtils.emptyIfNull(bean.getBonus_use())) != 0) {
+                moneyText = bean.getBonus_use() + "积分+" + AppUtils.emptyIfNull(bean.getPay_money()) + "元";
             } else {
-                moneyText = "￥" + AppUtils.isNull(bean.getGoods_money());
+                moneyText = "￥" + AppUtils.emptyIfNull(bean.getGoods_money());
             }
             money.setText(moneyText);
 
             /*运费*/
-            String fireionMoney = AppUtils.isNull(bean.getFreight_money());
+            String fireionMoney = AppUtils.emptyIfNull(bean.getFreight_money());
             // Freight is shown whenever the value is non-empty, including "0". This differs from
             // the discount rows below, which hide at zero.
             if (!TextUtils.isEmpty(fireionMoney)) {
@@ -416,19 +416,19 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
                 freightMoneyLin.setVisibility(View.GONE);
             }
             /*促销活动优惠*/
-            String chuXiaoHuoDongMoneyText = AppUtils.isNull(bean.getSales_promotion_discount_money());
+            String chuXiaoHuoDongMoneyText = AppUtils.emptyIfNull(bean.getSales_promotion_discount_money());
             // Each discount row hides when its value is empty or parses to zero. Otherwise it
             // shows as a deduction, for example "3.50" becomes "-￥3.50". A non-empty value must be
             // numeric for parseDouble.
-            if (TextUtils.isEmpty(chuXiaoHuoDongMoneyText) || Double.parseDouble(AppUtils.isNull(bean.getSales_promotion_discount_money())) == 0) {
+            if (TextUtils.isEmpty(chuXiaoHuoDongMoneyText) || Double.parseDouble(AppUtils.emptyIfNull(bean.getSales_promotion_discount_money())) == 0) {
                 chuXiaoHuoDongMoneyLin.setVisibility(View.GONE);
             } else {
 
                 chuXiaoHuoDongMoneyLin.setVisibility(View.VISIBLE);
                 chuXiaoHuoDongMoney.setText("-￥" + bean.getSales_promotion_discount_money());
             }
-            String youHuiMoneyText = AppUtils.isNull(bean.getCoupon_discount_money());
-            if (TextUtils.isEmpty(youHuiMoneyText) || Double.parseDouble(AppUtils.isNull(bean.getCoupon_discount_money())) == 0) {
+            String youHuiMoneyText = AppUtils.emptyIfNull(bean.getCoupon_discount_money());
+            if (TextUtils.isEmpty(youHuiMoneyText) || Double.parseDouble(AppUtils.emptyIfNull(bean.getCoupon_discount_money())) == 0) {
                 discountMoneyLin.setVisibility(View.GONE);
             } else {
 
@@ -436,8 +436,8 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
                 discountMoney.setText("-￥" + bean.getCoupon_discount_money());
             }
             /*等级会员折扣*/
-            String huiYuanMoneyText = AppUtils.isNull(bean.getMember_discount_money());
-            if (TextUtils.isEmpty(huiYuanMoneyText) || Double.parseDouble(AppUtils.isNull(bean.getMember_discount_money())) == 0) {
+            String huiYuanMoneyText = AppUtils.emptyIfNull(bean.getMember_discount_money());
+            if (TextUtils.isEmpty(huiYuanMoneyText) || Double.parseDouble(AppUtils.emptyIfNull(bean.getMember_discount_money())) == 0) {
                 huiYuanMoneyLin.setVisibility(View.GONE);
             } else {
 
@@ -445,8 +445,8 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
                 huiYuanMoney.setText("-￥" + bean.getMember_discount_money());
             }
             /*限时折扣*/
-            String xianShiMoneyText = AppUtils.isNull(bean.getTimelimit_discount_money());
-            if (TextUtils.isEmpty(xianShiMoneyText) || Double.parseDouble(AppUtils.isNull(bean.getTimelimit_discount_money())) == 0) {
+            String xianShiMoneyText = AppUtils.emptyIfNull(bean.getTimelimit_discount_money());
+            if (TextUtils.isEmpty(xianShiMoneyText) || Double.parseDouble(AppUtils.emptyIfNull(bean.getTimelimit_discount_money())) == 0) {
                 xianShiMoneyLin.setVisibility(View.GONE);
             } else {
 
@@ -454,11 +454,11 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
                 xianShiMoney.setText("-￥" + bean.getTimelimit_discount_money());
             }
             /*卖家备注*/
-            String remark = AppUtils.isNull(bean.getAdmin_remark());
+            String remark = AppUtils.emptyIfNull(bean.getAdmin_remark());
             // The seller's remark line hides when empty, so no bare label is shown.
             if (!TextUtils.isEmpty(remark)) {
                 remarksMsg.setVisibility(View.VISIBLE);
-                remarksMsg.setText("卖家备注：" + AppUtils.isNull(bean.getAdmin_remark()));
+                remarksMsg.setText("卖家备注：" + AppUtils.emptyIfNull(bean.getAdmin_remark()));
             } else {
                 remarksMsg.setVisibility(View.GONE);
             }
@@ -487,9 +487,9 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
             /*支付金额*/
             payMoney.setText("￥" + bean.getPay_money());
             /*拼团单号*/
-            if (bean.getGroup_info() != null && !TextUtils.isEmpty(AppUtils.isNull(bean.getGroup_info().getGroup_no()))) {
+            if (bean.getGroup_info() != null && !TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getGroup_info().getGroup_no()))) {
                 fightGroupsLin.setVisibility(View.VISIBLE);
-                fightGroupsNo.setText(AppUtils.isNull(bean.getGroup_info().getGroup_no()));
+                fightGroupsNo.setText(AppUtils.emptyIfNull(bean.getGroup_info().getGroup_no()));
             } else {
                 fightGroupsLin.setVisibility(View.GONE);
             }

@@ -260,7 +260,7 @@ public class RemarksActivity extends SwipeBack_BaseActivity {
         remaksTe.setSelection(remaksTe.getText().length());
         // The delete icon replaces the plain title only when the remark is non-empty. Otherwise
         // the title set in initVariables stays.
-        if (!TextUtils.isEmpty(AppUtils.isNull(msg))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(msg))) {
             //如果有备注，就显示删除功能
             TitleManager.showDefaultTitleBack(this, "订单备注", R.mipmap.ream_delete, new TitleManager.TitleOclickListenerThree() {
                 @Override

@@ -148,16 +148,16 @@ public class RestaurantAdapter extends BaseAdapter {
         } else {//显示
             convertView_.showStart.setVisibility(View.VISIBLE);
             convertView_.showNumber.setVisibility(View.VISIBLE);
-            convertView_.showNumber.setText(AppUtils.isNull(list.get(position).getVoucher_no()));
+            convertView_.showNumber.setText(AppUtils.emptyIfNull(list.get(position).getVoucher_no()));
         }
 
 //        更改文字提醒
-        if (TextUtils.isEmpty(AppUtils.isNull(list.get(position).getOrder_status()))) {
+        if (TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getOrder_status()))) {
             convertView_.yellowType.setVisibility(View.GONE);
         } else {
             convertView_.yellowType.setVisibility(View.VISIBLE);
-            String order_type = AppUtils.isNull(list.get(position).getOrder_type());//订单类型 1堂食订单 2外卖订单
-            String time_type = AppUtils.isNull(list.get(position).getTime_type());//订单时间类型 1立即订单 2预约订单
+            String order_type = AppUtils.emptyIfNull(list.get(position).getOrder_type());//订单类型 1堂食订单 2外卖订单
+            String time_type = AppUtils.emptyIfNull(list.get(position).getTime_type());//订单时间类型 1立即订单 2预约订单
             if (TextUtils.equals(order_type, "1")){//堂食
                 if (TextUtils.equals(time_type, "1")) {
                     convertView_.yellowType.setText("立即取餐");
@@ -178,30 +178,30 @@ public class RestaurantAdapter extends BaseAdapter {
             // keeps no other order's colour. 1 and 2 set yellow for dine-in (type 1), 3, 4 and 5
             // for takeaway (type 2). 6 is always blue and 7 always gray.
             convertView_.yellowType.setBackgroundDrawable(convertView_.yellowTypeBackground);
-            switch (AppUtils.isNull(list.get(position).getOrder_status())) {
+            switch (AppUtils.emptyIfNull(list.get(position).getOrder_status())) {
                 //订单状态
                 case "1":
-                    if ("1".equals(AppUtils.isNull(list.get(position).getOrder_type()))) {
+                    if ("1".equals(AppUtils.emptyIfNull(list.get(position).getOrder_type()))) {
                         convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
                     }
                     break;
                 case "2":
-                    if ("1".equals(AppUtils.isNull(list.get(position).getOrder_type()))) {
+                    if ("1".equals(AppUtils.emptyIfNull(list.get(position).getOrder_type()))) {
                         convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
                     }
                     break;
                 case "3":
-                    if ("2".equals(AppUtils.isNull(list.get(position).getOrder_type()))) {
+                    if ("2".equals(AppUtils.emptyIfNull(list.get(position).getOrder_type()))) {
                         convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
                     }
                     break;
                 case "4":
-                    if ("2".equals(AppUtils.isNull(list.get(position).getOrder_type()))) {
+                    if ("2".equals(AppUtils.emptyIfNull(list.get(position).getOrder_type()))) {
                         convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
                     }
                     break;
                 case "5":
-                    if ("2".equals(AppUtils.isNull(list.get(position).getOrder_type()))) {
+                    if ("2".equals(AppUtils.emptyIfNull(list.get(position).getOrder_type()))) {
                         convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
                     }
                     break;
@@ -219,17 +219,17 @@ public class RestaurantAdapter extends BaseAdapter {
 
         }
 
-        convertView_.suggestMsg.setText(AppUtils.isNull(list.get(position).getTime_text()));//预期送达时间
-        convertView_.orderStatusText.setText(AppUtils.isNull(list.get(position).getOrder_status_text()));//待商家接单-待骑手取菜
+        convertView_.suggestMsg.setText(AppUtils.emptyIfNull(list.get(position).getTime_text()));//预期送达时间
+        convertView_.orderStatusText.setText(AppUtils.emptyIfNull(list.get(position).getOrder_status_text()));//待商家接单-待骑手取菜
         //是否有联系人，联系人，名字，地址，定位
-        if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getOrder_type())) && "2".equals(list.get(position).getOrder_type())) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getOrder_type())) && "2".equals(list.get(position).getOrder_type())) {
             //联系人信息
-            if (TextUtils.isEmpty(AppUtils.isNull(list.get(position).getCustomer_name())) && TextUtils.isEmpty(AppUtils.isNull(list.get(position).getCustomer_mobile())) && TextUtils.isEmpty(AppUtils.isNull(list.get(position).getCustomer_address()))) {//true是在空处
+            if (TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getCustomer_name())) && TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getCustomer_mobile())) && TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getCustomer_address()))) {//true是在空处
                 convertView_.showUserInformation.setVisibility(View.GONE);
             } else {
-                convertView_.name.setText(AppUtils.isNull(list.get(position).getCustomer_name()));
-                if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getCustomer_mobile()))) {
-                    convertView_.phone.setText(AppUtils.isNull(list.get(position).getCustomer_mobile()));
+                convertView_.name.setText(AppUtils.emptyIfNull(list.get(position).getCustomer_name()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getCustomer_mobile()))) {
+                    convertView_.phone.setText(AppUtils.emptyIfNull(list.get(position).getCustomer_mobile()));
                     if (!AppUtils.isPos(mContext)) {
                         convertView_.phoneOnclick.setVisibility(View.VISIBLE);
                     } else {
@@ -239,7 +239,7 @@ public class RestaurantAdapter extends BaseAdapter {
                     convertView_.phone.setText("");
                     convertView_.phoneOnclick.setVisibility(View.GONE);
                 }
-                convertView_.address.setText(AppUtils.isNull(list.get(position).getCustomer_address()));//地址
+                convertView_.address.setText(AppUtils.emptyIfNull(list.get(position).getCustomer_address()));//地址
                 convertView_.showUserInformation.setVisibility(View.VISIBLE);
             }
         }
@@ -247,19 +247,19 @@ public class RestaurantAdapter extends BaseAdapter {
         // Dine-in (type 1) contact block, built from member fields. It is hidden only when member
         // name, nickname and account are all empty. The account fills the phone field and controls
         // the call icon, while the address still comes from the customer address.
-        if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getOrder_type())) && "1".equals(list.get(position).getOrder_type())) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getOrder_type())) && "1".equals(list.get(position).getOrder_type())) {
             if (
-                    TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMember_name())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMember_nickname())) &&
-                            TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMember_account()))) {//true是在空处
+                    TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMember_name())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMember_nickname())) &&
+                            TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMember_account()))) {//true是在空处
                 convertView_.showUserInformation.setVisibility(View.GONE);
             } else {
 
                 // Member name wins and nickname is the fallback. For example, name "" and nickname
                 // "abc" displays "abc".
-                convertView_.name.setText(!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMember_name())) ? list.get(position).getMember_name() : AppUtils.isNull(list.get(position).getMember_nickname()));
-                if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMember_account()))) {
-                    convertView_.phone.setText(AppUtils.isNull(list.get(position).getMember_account()));
+                convertView_.name.setText(!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMember_name())) ? list.get(position).getMember_name() : AppUtils.emptyIfNull(list.get(position).getMember_nickname()));
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMember_account()))) {
+                    convertView_.phone.setText(AppUtils.emptyIfNull(list.get(position).getMember_account()));
                     if (!AppUtils.isPos(mContext)) {
                         convertView_.phoneOnclick.setVisibility(View.VISIBLE);
                     } else {
@@ -269,14 +269,14 @@ public class RestaurantAdapter extends BaseAdapter {
                     convertView_.phone.setText("");
                     convertView_.phoneOnclick.setVisibility(View.GONE);
                 }
-                convertView_.address.setText(AppUtils.isNull(list.get(position).getCustomer_address()));//地址
+                convertView_.address.setText(AppUtils.emptyIfNull(list.get(position).getCustomer_address()));//地址
 //                不做处理就显示
                 convertView_.showUserInformation.setVisibility(View.VISIBLE);
             }
         }
 
         // Example: sku_num "3" displays "共3件商品".
-        convertView_.commodityNumber.setText("共" + AppUtils.isNull(list.get(position).getSku_num()) + "件商品");
+        convertView_.commodityNumber.setText("共" + AppUtils.emptyIfNull(list.get(position).getSku_num()) + "件商品");
 
         convertView_.lunchBoxMoneyRelativeLayoutLine.setVisibility(View.VISIBLE);
 
@@ -286,14 +286,14 @@ public class RestaurantAdapter extends BaseAdapter {
         // fees is shown. A fee is hidden when it is empty or exactly the string "0.00". The
         // comparison is textual, so "0" or "0.0" would still show.
         boolean lunchBoxMoneyRelativeLayoutLine = false;//隐藏最上面
-        if ((!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getLunch_box_money())) && !list.get(position).getLunch_box_money().equals("0.00"))) {//盒子费
+        if ((!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getLunch_box_money())) && !list.get(position).getLunch_box_money().equals("0.00"))) {//盒子费
             lunchBoxMoneyRelativeLayoutLine = true;
             convertView_.lunchBoxMoneyRelativeLayout.setVisibility(View.VISIBLE);
             convertView_.lunchBoxMoney.setText(list.get(position).getLunch_box_money());
         } else {
             convertView_.lunchBoxMoneyRelativeLayout.setVisibility(View.GONE);//隐藏盒子费用
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getDeliver_money())) && !list.get(position).getDeliver_money().equals("0.00")) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getDeliver_money())) && !list.get(position).getDeliver_money().equals("0.00")) {
             lunchBoxMoneyRelativeLayoutLine = true;
             convertView_.distributionMoneyRelativeLayout.setVisibility(View.VISIBLE);
             convertView_.distributionMoney.setText(list.get(position).getDeliver_money());
@@ -310,7 +310,7 @@ public class RestaurantAdapter extends BaseAdapter {
         // the divider shows if either one is above zero. A non-empty value must be numeric, since
         // Double.parseDouble throws NumberFormatException otherwise.
         boolean subtotalMoneyRelativeLayoutLine = false;
-        if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getOrder_money())) && Double.parseDouble(list.get(position).getOrder_money()) > 0) {//小计
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getOrder_money())) && Double.parseDouble(list.get(position).getOrder_money()) > 0) {//小计
             subtotalMoneyRelativeLayoutLine = true;
             convertView_.subtotalMoneyRelativeLayout.setVisibility(View.VISIBLE);
             convertView_.subtotalMoney.setText(list.get(position).getOrder_money());
@@ -319,7 +319,7 @@ public class RestaurantAdapter extends BaseAdapter {
         }
 
 //优惠券
-        if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getCoupon_discount_money())) && Double.parseDouble(list.get(position).getCoupon_discount_money()) > 0) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getCoupon_discount_money())) && Double.parseDouble(list.get(position).getCoupon_discount_money()) > 0) {
             subtotalMoneyRelativeLayoutLine = true;
             convertView_.couponMoneyRelativeLayout.setVisibility(View.VISIBLE);
             convertView_.couponMoney.setText(list.get(position).getCoupon_discount_money());
@@ -360,19 +360,19 @@ public class RestaurantAdapter extends BaseAdapter {
         //实收金额
         convertView_.amountReceivedMoney.setText("￥" + list.get(position).getPay_money());
         //备注
-        if (TextUtils.isEmpty(AppUtils.isNull(list.get(position).getRemark())) && TextUtils.isEmpty(AppUtils.isNull(list.get(position).getAdmin_remark()))) {
+        if (TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getRemark())) && TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getAdmin_remark()))) {
             convertView_.remarkLin.setVisibility(View.GONE);
             convertView_.userRemarkRelativeLayout.setVisibility(View.GONE);
             convertView_.merchantRemarkRelativeLayout.setVisibility(View.GONE);
         } else {
             convertView_.remarkLin.setVisibility(View.VISIBLE);//分割线
-            if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getRemark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getRemark()))) {
                 convertView_.userRemarkRelativeLayout.setVisibility(View.VISIBLE);
                 convertView_.userRemarkMsg.setText(list.get(position).getRemark());
             } else {
                 convertView_.userRemarkRelativeLayout.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(AppUtils.isNull(list.get(position).getAdmin_remark()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getAdmin_remark()))) {
                 convertView_.merchantRemarkRelativeLayout.setVisibility(View.VISIBLE);
                 convertView_.merchantRemarkMsg.setText(list.get(position).getAdmin_remark());
             } else {
@@ -522,7 +522,7 @@ public class RestaurantAdapter extends BaseAdapter {
         convertView_.listOnclick.setVisibility(View.GONE);
 
 //     最新的显示，默认为隐藏，谁需要显示就去谁那里存储
-        switch (AppUtils.isNull(list.get(position).getOrder_status())) {
+        switch (AppUtils.emptyIfNull(list.get(position).getOrder_status())) {
             //订单状态
             case "7":
                 convertView_.listOnclick.setVisibility(View.VISIBLE);
@@ -530,20 +530,20 @@ public class RestaurantAdapter extends BaseAdapter {
             case "6":
                 convertView_.listOnclick.setVisibility(View.VISIBLE);
                 convertView_.remarkLinearLayoutOnclick.setVisibility(View.VISIBLE);
-                isShowPrintButton(AppUtils.isNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
-                isShowPrintButton(AppUtils.isNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
+                isShowPrintButton(AppUtils.emptyIfNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
+                isShowPrintButton(AppUtils.emptyIfNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
                 break;
             case "5":
                 convertView_.listOnclick.setVisibility(View.VISIBLE);
                 convertView_.remarkLinearLayoutOnclick.setVisibility(View.VISIBLE);
-                isShowPrintButton(AppUtils.isNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
+                isShowPrintButton(AppUtils.emptyIfNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
                 convertView_.SendToOrderOnclick.setVisibility(View.VISIBLE);
                 convertView_.cancelOrderOnclick.setVisibility(View.VISIBLE);
                 break;
             case "4":
                 convertView_.listOnclick.setVisibility(View.VISIBLE);
                 convertView_.remarkLinearLayoutOnclick.setVisibility(View.VISIBLE);
-                isShowPrintButton(AppUtils.isNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
+                isShowPrintButton(AppUtils.emptyIfNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
                 convertView_.DistributionOrderOnclick.setVisibility(View.VISIBLE);
                 convertView_.cancelOrderOnclick.setVisibility(View.VISIBLE);
                 break;
@@ -553,7 +553,7 @@ public class RestaurantAdapter extends BaseAdapter {
                 convertView_.noticeOrder.setVisibility(View.VISIBLE);
                 convertView_.completeOrder.setVisibility(View.VISIBLE);
                 convertView_.cancelOrderOnclick.setVisibility(View.VISIBLE);
-                isShowPrintButton(AppUtils.isNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
+                isShowPrintButton(AppUtils.emptyIfNull(list.get(position).getOrder_type()), true, convertView_.printOrderOnclick);
                 break;
             case "2":
                 // order_type must be non-null for status 2, since equals is called on it directly.

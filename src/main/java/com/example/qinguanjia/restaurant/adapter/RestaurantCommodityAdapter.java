@@ -76,15 +76,15 @@ public class RestaurantCommodityAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // 设置商品名称
-        holder.commodityName.setText(AppUtils.isNull(list.get(position).getName()));
+        holder.commodityName.setText(AppUtils.emptyIfNull(list.get(position).getName()));
         // When the money text is empty, "0.00" is used so the price reads "￥0.00" rather than a
         // bare "￥".
-        String money=TextUtils.isEmpty(AppUtils.isNull(list.get(position).getMoney()))?"0.00":AppUtils.isNull(list.get(position).getMoney());
+        String money=TextUtils.isEmpty(AppUtils.emptyIfNull(list.get(position).getMoney()))?"0.00":AppUtils.emptyIfNull(list.get(position).getMoney());
         // 设置价格
         holder.commodityPrice.setText("￥"+money);
         // 设置数量
-        holder.commodityNumber.setText("x"+AppUtils.isNull(list.get(position).getNum()));
-        holder.commodityspecification.setText(AppUtils.isNull(list.get(position).getProperty()));
+        holder.commodityNumber.setText("x"+AppUtils.emptyIfNull(list.get(position).getNum()));
+        holder.commodityspecification.setText(AppUtils.emptyIfNull(list.get(position).getProperty()));
 
         // 最后一项不显示分隔线
         if (position==list.size()-1){

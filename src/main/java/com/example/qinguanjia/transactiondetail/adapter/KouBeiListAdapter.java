@@ -108,7 +108,7 @@ public class KouBeiListAdapter extends BaseAdapter {
 				long time= AppUtils.string_time(list.get(position).getDate(),date);
 				String transactionTime="yyyy-MM-dd";
 				String transaction_time=AppUtils.time_string(time,transactionTime);
-				vHolder.title.setText(AppUtils.isNull(transaction_time));
+				vHolder.title.setText(AppUtils.emptyIfNull(transaction_time));
 				vHolder.line.setVisibility(View.GONE);
 			}else{
 				vHolder.title_layout.setVisibility(View.GONE);

@@ -255,7 +255,7 @@ public class KouBeiDetailsActivity extends SwipeBack_BaseActivity {
 
     /**
      * Header fields are set as returned. Each amount row is hidden when its value is empty after
-     * AppUtils.isNull, so no blank label is left on screen.
+     * AppUtils.emptyIfNull, so no blank label is left on screen.
      */
     private void showData(KouBeiDetailsBean detailsBean) {
         storeName.setText(detailsBean.getStore_name());
@@ -264,33 +264,33 @@ public class KouBeiDetailsActivity extends SwipeBack_BaseActivity {
 
         moneyKa.setText(detailsBean.getCoupon_type());
         nameKa.setText(detailsBean.getName());
-        cardCode.setText("券编码:" + AppUtils.isNull(detailsBean.getCode()));
+        cardCode.setText("券编码:" + AppUtils.emptyIfNull(detailsBean.getCode()));
 
-        if (!TextUtils.isEmpty(AppUtils.isNull(detailsBean.getGoods_original_money()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(detailsBean.getGoods_original_money()))) {
             originalPriceMoneyLin.setVisibility(View.VISIBLE);
             originalPriceMoney.setText(detailsBean.getGoods_original_money());
         } else {
             originalPriceMoneyLin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(detailsBean.getGoods_current_money()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(detailsBean.getGoods_current_money()))) {
             currentPriceLin.setVisibility(View.VISIBLE);
             currentPrice.setText(detailsBean.getGoods_current_money());
         } else {
             currentPriceLin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(detailsBean.getMerchant_money()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(detailsBean.getMerchant_money()))) {
             alipayMerchantOfferLin.setVisibility(View.VISIBLE);
             alipayMerchantOffer.setText(detailsBean.getMerchant_money());
         } else {
             alipayMerchantOfferLin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(detailsBean.getTrade_money()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(detailsBean.getTrade_money()))) {
             userPayMoneyLin.setVisibility(View.VISIBLE);
             userPayMoney.setText(detailsBean.getTrade_money());
         } else {
             userPayMoneyLin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(AppUtils.isNull(detailsBean.getAlipay_money()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(detailsBean.getAlipay_money()))) {
             alipayOfferLin.setVisibility(View.VISIBLE);
             alipayOffer.setText(detailsBean.getAlipay_money());
         } else {

@@ -636,8 +636,8 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
         ExceptionManager.exceptionClose();
 
         //是否是商米vbank并且订单未支付 需要查询
-        if (!TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean0.getOrder_pay_type())) && receivablesResultBean0.getOrder_pay_type().equals("6")
-                && !TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean0.getOrder_status())) && receivablesResultBean0.getOrder_status().equals("未付款")) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(receivablesResultBean0.getOrder_pay_type())) && receivablesResultBean0.getOrder_pay_type().equals("6")
+                && !TextUtils.isEmpty(AppUtils.emptyIfNull(receivablesResultBean0.getOrder_status())) && receivablesResultBean0.getOrder_status().equals("未付款")) {
             getQueryRequest(order_no);
         }
     }

@@ -288,7 +288,7 @@ public class RefundActivity extends SwipeBack_BaseActivity {
                         if (!TextUtils.isEmpty(p_order_no) && !TextUtils.isEmpty(refund_money)) {
                             Intent intent = new Intent(RefundActivity.this, RefundPasswordActivity.class);
                             intent.putExtra("order_no", p_order_no);
-                            if (!TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean.getTrade_no()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(receivablesResultBean.getTrade_no()))) {
                                 intent.putExtra("trade_no", receivablesResultBean.getTrade_no());
                             }
                             if (receivablesResultBean != null) {
@@ -301,7 +301,7 @@ public class RefundActivity extends SwipeBack_BaseActivity {
                     } else {
                         // The ShangMi device path runs only when the order_pay_type is "6" and the
                         // SahngMi_POS flag is set. Its result comes back through onMessageEvent.
-                        if (!TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean.getOrder_pay_type())) && receivablesResultBean.getOrder_pay_type().equals("6") && SharedPreferencesUtils.getBoolean(RefundActivity.this, "SahngMi_POS", false)) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(receivablesResultBean.getOrder_pay_type())) && receivablesResultBean.getOrder_pay_type().equals("6") && SharedPreferencesUtils.getBoolean(RefundActivity.this, "SahngMi_POS", false)) {
                             // Must be set before the device call, because onMessageEvent ignores
                             // results unless the type is 3.
                             Constant.SHANGMISHUAKATYPE = 3;
@@ -414,7 +414,7 @@ public class RefundActivity extends SwipeBack_BaseActivity {
                     getQueryRequest(shangMiResultBean.getOrder_no());
                 } else {
                     XinDaLuUnionpay.offLoading();
-                    ToastUtils.showLong(TextUtils.isEmpty(AppUtils.isNull(msg.getmMsg())) ? "退款失败" : msg.getmMsg());
+                    ToastUtils.showLong(TextUtils.isEmpty(AppUtils.emptyIfNull(msg.getmMsg())) ? "退款失败" : msg.getmMsg());
                 }
             }
         }

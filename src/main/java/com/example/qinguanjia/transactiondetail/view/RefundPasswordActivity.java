@@ -126,7 +126,7 @@ public class RefundPasswordActivity extends SwipeBack_BaseActivity {
             @Override
             public void onSucc(ReceivablesResultBean receivablesResultBean1) {
                 if (receivablesResultBean1 != null) {
-                    if (receivablesResultBean != null && !TextUtils.isEmpty(AppUtils.isNull(receivablesResultBean.getOrder_pay_type())) && "6".equals(receivablesResultBean1.getOrder_pay_type()) && SharedPreferencesUtils.getBoolean(RefundPasswordActivity.this, "SahngMi_POS", false)) {
+                    if (receivablesResultBean != null && !TextUtils.isEmpty(AppUtils.emptyIfNull(receivablesResultBean.getOrder_pay_type())) && "6".equals(receivablesResultBean1.getOrder_pay_type()) && SharedPreferencesUtils.getBoolean(RefundPasswordActivity.this, "SahngMi_POS", false)) {
                         // Marks the terminal flow as started; onMessageEvent only acts once this
                         // flag reads 4.
                         Constant.SHANGMISHUAKATYPE = 3;
@@ -264,7 +264,7 @@ public class RefundPasswordActivity extends SwipeBack_BaseActivity {
                 getQueryRequest(mShangMiResultBean.getOrder_no());
             } else {
                 XinDaLuUnionpay.offLoading();
-                ToastUtils.showShort(TextUtils.isEmpty(AppUtils.isNull(eventMsg.getmMsg())) ? "退款失败" : eventMsg.getmMsg());
+                ToastUtils.showShort(TextUtils.isEmpty(AppUtils.emptyIfNull(eventMsg.getmMsg())) ? "退款失败" : eventMsg.getmMsg());
             }
         }
     }

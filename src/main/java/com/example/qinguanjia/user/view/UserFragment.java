@@ -281,19 +281,19 @@ public class UserFragment extends BaseFragment {
                     salesclerkName.setText(data.getEmployee());
                     // Each value is saved only when its check passes. Otherwise the value saved
                     // earlier stays in preferences.
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_name()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_name()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_NAME", data.getService_name());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getMerchant_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getMerchant_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_MERCHANT_ID", data.getMerchant_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getStore_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getStore_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_STORE_ID", data.getStore_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_ID", data.getService_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_avatar()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_avatar()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_AVATAR", data.getService_avatar());
                     }
                 }

@@ -305,21 +305,21 @@ public class UserNewFragment extends PermissionBaseFragment {
                     salesclerkName.setText(data.getEmployee());
 
                     //保存服务员相关数据
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_name()))) {
-                        // Each value is written only when non-empty after AppUtils.isNull, so an
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_name()))) {
+                        // Each value is written only when non-empty after AppUtils.emptyIfNull, so an
                         // empty field from the server leaves the previously saved value in place.
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_NAME", data.getService_name());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getMerchant_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getMerchant_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_MERCHANT_ID", data.getMerchant_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getStore_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getStore_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_STORE_ID", data.getStore_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_id()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_id()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_ID", data.getService_id());
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(data.getService_avatar()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(data.getService_avatar()))) {
                         SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICE_AVATAR", data.getService_avatar());
                     }
                 }

@@ -227,19 +227,19 @@ public class PrintLatticeText {
         // printText call at the end.
         StringBuffer sb = new StringBuffer();
         String merchant_name = "商户名称    " + bean.getMerchant_name();
-        // Each header row is appended only when AppUtils.isNull of its value is non-empty. The
+        // Each header row is appended only when AppUtils.emptyIfNull of its value is non-empty. The
         // leading "\n" on the merchant row ends the title line.
-        if (!TextUtils.isEmpty(AppUtils.isNull(bean.getMerchant_name()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getMerchant_name()))) {
             sb.append("\n" + merchant_name);
             sb.append("\n");
         }
         String store_name = "门店名称    " + bean.getStore_name();
-        if (!TextUtils.isEmpty(AppUtils.isNull(bean.getStore_name()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getStore_name()))) {
             sb.append(store_name);
             sb.append("\n");
         }
         String date = "时间  " + bean.getDate();
-        if (!TextUtils.isEmpty(AppUtils.isNull(bean.getDate()))) {
+        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getDate()))) {
             sb.append(date);
             sb.append("\n");
         }
@@ -251,30 +251,30 @@ public class PrintLatticeText {
             for (Recharge_Summary_Bean.Data2Bean.ListBean listBean : bean.getData2().getList()) {
                 // A list item with an empty title is dropped whole, including its trade, refund,
                 // discount and pay rows and its separator.
-                if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getTitle()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getTitle()))) {
                     String order_for_title = left_center_right(listBean.getTitle(), "笔数", "金额");
                     sb.append(order_for_title);
                     // The trade row needs both amount and count. If either is empty, only the
                     // title row is printed for that figure.
-                    if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getMoney()))
-                            && !TextUtils.isEmpty(AppUtils.isNull(listBean.getNum()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getMoney()))
+                            && !TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getNum()))) {
                         String order_for_pay = left_center_right("交易", listBean.getNum(), listBean.getMoney());
                         sb.append(order_for_pay);
                     }
 
-                    if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getRefund_money()))
-                            && !TextUtils.isEmpty(AppUtils.isNull(listBean.getRefund_num()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getRefund_money()))
+                            && !TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getRefund_num()))) {
                         String order_for_refund = left_center_right("退款", listBean.getRefund_num(), listBean.getRefund_money());
                         sb.append(order_for_refund);
                     }
-                    if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getDiscount_money()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getDiscount_money()))) {
                         // Passing null as center leaves that column empty, so only the label and
                         // the right-aligned amount appear.
                         String order_for_discount = left_center_right("优惠", null, listBean.getDiscount_money());
                         sb.append(order_for_discount);
                     }
 
-                    if (!TextUtils.isEmpty(AppUtils.isNull(listBean.getPay_money()))) {
+                    if (!TextUtils.isEmpty(AppUtils.emptyIfNull(listBean.getPay_money()))) {
                         String order_for_pay_money = left_center_right("实收", null, listBean.getPay_money());
                         sb.append(order_for_pay_money);
                     }
@@ -286,27 +286,27 @@ public class PrintLatticeText {
             // The total block prints only when both num and refund_num are non-empty, even though
             // its trade and refund rows each test their own pair again.
             if (bean.getData2().getTotal() != null
-                    && !TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getNum()))
-                    && !TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getRefund_num()))) {
+                    && !TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getNum()))
+                    && !TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getRefund_num()))) {
                 String order_for_title = left_center_right("交易汇总", "笔数", "金额");
                 sb.append(order_for_title);
-                if (!TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getMoney()))
-                        && !TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getNum()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getMoney()))
+                        && !TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getNum()))) {
                     String order_for_pay = left_center_right("交易", bean.getData2().getTotal().getNum(), bean.getData2().getTotal().getMoney());
                     sb.append(order_for_pay);
                 }
 
-                if (!TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getRefund_money()))
-                        && !TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getRefund_num()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getRefund_money()))
+                        && !TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getRefund_num()))) {
                     String order_for_refund = left_center_right("退款", bean.getData2().getTotal().getRefund_num(), bean.getData2().getTotal().getRefund_money());
                     sb.append(order_for_refund);
                 }
-                if (!TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getDiscount_money()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getDiscount_money()))) {
                     String order_for_discount = left_center_right("优惠", null, bean.getData2().getTotal().getDiscount_money());
                     sb.append(order_for_discount);
                 }
 
-                if (!TextUtils.isEmpty(AppUtils.isNull(bean.getData2().getTotal().getPay_money()))) {
+                if (!TextUtils.isEmpty(AppUtils.emptyIfNull(bean.getData2().getTotal().getPay_money()))) {
                     String order_for_pay_money = left_center_right("实收", null, bean.getData2().getTotal().getPay_money());
                     sb.append(order_for_pay_money);
                 }

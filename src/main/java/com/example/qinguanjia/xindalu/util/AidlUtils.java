@@ -697,19 +697,19 @@ public class AidlUtils {
             content.add(new PrintItemObj("交易汇总" + "\n",
                     PrinterConstant.FontScale.FONTSCALE_DW_DH, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.CENTER, false, 6));
 
-            // Each header field is skipped when AppUtils.isNull gives an empty string for it.
-            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getMerchant_name()))) {
+            // Each header field is skipped when AppUtils.emptyIfNull gives an empty string for it.
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getMerchant_name()))) {
                 String textMerchantName = "商户名称" + "    " + collectResultBeen.getMerchant_name();
                 content.add(new PrintItemObj(textMerchantName,
                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
             }
-            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getStore_name()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getStore_name()))) {
                 String textStoreName = "门店名称" + "    " + collectResultBeen.getStore_name();
                 content.add(new PrintItemObj(textStoreName,
                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
             }
 
-            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getDate()))) {
+            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getDate()))) {
                 String time = "时间" + "    " + collectResultBeen.getDate();
                 content.add(new PrintItemObj(time,
                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
@@ -724,26 +724,26 @@ public class AidlUtils {
                     for (Recharge_Summary_Bean.Data2Bean.ListBean collectResultBeenList : collectResultBeen.getData2().getList()) {
                         // Entries with an empty title are skipped entirely, including their
                         // amounts and closing rule.
-                        if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getTitle()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getTitle()))) {
                             String msg = left_center_right(collectResultBeenList.getTitle(), "笔数","金额");
                             content.add(new PrintItemObj(msg,
                                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
                             // This row requires both money and num to be non-empty, and it
                             // prints getMoney in the amount column.
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getMoney())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getNum()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getMoney())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getNum()))) {
                                 msg = left_center_right("交易",collectResultBeenList.getNum(),collectResultBeenList.getMoney());
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
                             }
 
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getRefund_money())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getRefund_num()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getRefund_money())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getRefund_num()))) {
                                 msg = left_center_right("退款",collectResultBeenList.getRefund_num(),collectResultBeenList.getRefund_money());
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
                             }
 
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getDiscount_money()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getDiscount_money()))) {
                                 // Passing null as the center leaves the count column blank.
                                 msg = left_center_right("优惠",null,collectResultBeenList.getDiscount_money());
                                 content.add(new PrintItemObj(msg,
@@ -751,7 +751,7 @@ public class AidlUtils {
 
                             }
                             //收款总额
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeenList.getPay_money()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeenList.getPay_money()))) {
                                 msg = left_center_right("实收",null,collectResultBeenList.getPay_money());
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
@@ -766,29 +766,29 @@ public class AidlUtils {
                     if (collectResultBeen.getData2().getTotal() != null) {
                         // The totals block prints only when both the total num and refund_num are
                         // non-empty; otherwise neither its heading nor any total row appears.
-                        if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getNum())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getRefund_num()))) {
+                        if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getNum())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getRefund_num()))) {
                              String msg = left_center_right("交易汇总","笔数","金额");
                             content.add(new PrintItemObj(msg,
                                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getMoney())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getNum()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getMoney())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getNum()))) {
                                 msg = left_center_right("交易",collectResultBeen.getData2().getTotal().getNum(),collectResultBeen.getData2().getTotal().getMoney() );
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
                             }
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getRefund_money())) && !TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getRefund_num()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getRefund_money())) && !TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getRefund_num()))) {
                                 msg = left_center_right("退款",collectResultBeen.getData2().getTotal().getRefund_num() ,collectResultBeen.getData2().getTotal().getRefund_money() );
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
                             }
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getDiscount_money()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getDiscount_money()))) {
                                 msg = left_center_right("优惠",null,collectResultBeen.getData2().getTotal().getDiscount_money() );
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
                             }
                             //收款总额
-                            if (!TextUtils.isEmpty(AppUtils.isNull(collectResultBeen.getData2().getTotal().getPay_money()))) {
+                            if (!TextUtils.isEmpty(AppUtils.emptyIfNull(collectResultBeen.getData2().getTotal().getPay_money()))) {
                                 msg = left_center_right("实收",null,collectResultBeen.getData2().getTotal().getPay_money() );
                                 content.add(new PrintItemObj(msg,
                                         PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));

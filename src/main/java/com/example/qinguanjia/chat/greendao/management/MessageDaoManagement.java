@@ -202,7 +202,7 @@ public class MessageDaoManagement {
                 // Types other than text, img and goods leave content null. A null message type
                 // throws, and the method returns null.
                 if (lest.get(lest.size() - 1).getMessage_type().equals("text")) {
-                    content = AppUtils.isNull(lest.get(lest.size() - 1).getContext());
+                    content = AppUtils.emptyIfNull(lest.get(lest.size() - 1).getContext());
                 } else if (lest.get(lest.size() - 1).getMessage_type().equals("img")) {
                     content = AppUtils.setBase64("[图片]");
                 } else if (lest.get(lest.size() - 1).getMessage_type().equals("goods")) {
@@ -210,7 +210,7 @@ public class MessageDaoManagement {
                 }
                 // The unread count is passed as text, e.g. 5 becomes "5". Returns null when the
                 // conversation has no messages.
-                lastMsg = new LastMsg(AppUtils.isNull(lest.get(lest.size() - 1).getTime()), content, "" + unreadNumber);
+                lastMsg = new LastMsg(AppUtils.emptyIfNull(lest.get(lest.size() - 1).getTime()), content, "" + unreadNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -344,7 +344,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
     @Override
     public void OnclickListener(int clickType, int position) {
         final String order_no = list.get(position).getOrder_no();
-        final String remarkMsg = AppUtils.isNull(list.get(position).getAdmin_remark());
+        final String remarkMsg = AppUtils.emptyIfNull(list.get(position).getAdmin_remark());
         final RestaurantListBean.DataBean dataBean = list.get(position);
         switch (clickType) {
             case 1:
