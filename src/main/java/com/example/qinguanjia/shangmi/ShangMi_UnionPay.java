@@ -29,7 +29,7 @@ public class ShangMi_UnionPay {
 
     //静默支付
     public void getUnionPay(Activity context, long amount, String transId) {
-        XinDaLuUnionpay.showLoading((Activity) context);
+        XinDaLuUnionpay.showLoading(context);
         Intent intent = new Intent("sunmi.payment.L3");
         intent.putExtra("transType", 0);    // 0 消费
         intent.putExtra("paymentType", 0);  // 0 银行卡
@@ -48,7 +48,7 @@ public class ShangMi_UnionPay {
 
     //静默退款
     public void getUnionRefund(Activity context, long amount, String transId, String oriVoucherNo) {
-        XinDaLuUnionpay.showLoading((Activity) context);
+        XinDaLuUnionpay.showLoading(context);
         Intent intent = new Intent("sunmi.payment.L3");
         intent.putExtra("transType", 1);            // 1 消费撤销
         intent.putExtra("paymentType", 0);          // 0 银行卡
@@ -67,7 +67,7 @@ public class ShangMi_UnionPay {
 
     //查询
     public void getUnionSelect(Activity context, long amount, String transId) {
-        XinDaLuUnionpay.showLoading((Activity) context);
+        XinDaLuUnionpay.showLoading(context);
         Intent intent = new Intent("sunmi.payment.L3");
         intent.putExtra("transType", 0);    // 0 消费
         intent.putExtra("paymentType", 0);  // 0 银行卡

@@ -136,7 +136,7 @@ public class KouBeiListFragment extends BaseFragment implements
                             // The margin is only reset when it is nonzero, so scrolling within a
                             // group does not request a layout on every scroll event.
                             if (wiew.getBottom() < tatop) {
-                                layoutParams.topMargin = (int) (head);
+                                layoutParams.topMargin = head;
                                 titleLayout.setLayoutParams(layoutParams);
                             } else if (layoutParams.topMargin != 0) {
                                 layoutParams.topMargin = 0;

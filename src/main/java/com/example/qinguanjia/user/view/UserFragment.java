@@ -207,7 +207,7 @@ public class UserFragment extends BaseFragment {
             money_notification.setVisibility(View.GONE);
         }
         TitleManagerFragment.showDefaultTitle(getActivity(), mRootView, "我的");
-        unionpayType.setText((String) SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账"));
+        unionpayType.setText(SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账"));
         PrintText.setText(getPrintText());
 
     }
@@ -369,7 +369,7 @@ public class UserFragment extends BaseFragment {
         if (msgEvent.getCode() == 100161 || msgEvent.getCode() == 100177) {
             // Both event codes refresh all three labels from preferences. The event's text is not
             // used.
-            unionpayType.setText((String) SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账"));
+            unionpayType.setText(SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账"));
             showPrintSize();
             PrintText.setText(getPrintText());
         }

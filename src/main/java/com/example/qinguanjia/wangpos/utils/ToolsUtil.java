@@ -79,8 +79,8 @@ public class ToolsUtil {
         String orderNum = "[店铺联]\n" + "订单号：123323433453\n" + "下单时间：2015-6-30 17:30\n" + "取货时间：2015-7-5\n" + "联系电话：000-0000-0000\n"
                 + "地址：示例省示例市示例路号";
         // Header columns match the item rows: the name field is 16 wide and the count field 6.
-        String orderInfo = "商品名称" + ToolsUtil.getBlankBySize((int) (extralargeSize - length("商品名称"))) + "数量" +
-                ToolsUtil.getBlankBySize((int) (6 - length("数量")))
+        String orderInfo = "商品名称" + ToolsUtil.getBlankBySize(extralargeSize - length("商品名称")) + "数量" +
+                ToolsUtil.getBlankBySize(6 - length("数量"))
                 + " 金额";
 
         /***
@@ -128,14 +128,14 @@ public class ToolsUtil {
             // follow on the next line after 15 spaces.
             if (length(mInfo.name) > extralargeSize) {//商品名称超出换行
                 mData.append(mInfo.name + "\n");
-                String allDatas = mInfo.count + ToolsUtil.getBlankBySize((int) (6 - length(mInfo.count))) + mInfo.price + "\n";
+                String allDatas = mInfo.count + ToolsUtil.getBlankBySize(6 - length(mInfo.count)) + mInfo.price + "\n";
                 mData.append(ToolsUtil.getBlankBySize(extralargeSize - 1) + allDatas);
 
             } else {
                 // Name padded to 16 columns, count to 6: "(特)韭菜猪肉" is 2 ASCII + 5 wide = 12, so 4
                 // spaces follow it.
-                String allDatas = mInfo.name + ToolsUtil.getBlankBySize((int) (extralargeSize - length(mInfo.name))) +
-                        mInfo.count + ToolsUtil.getBlankBySize((int) (6 - length(mInfo.count))) + mInfo.price + "\n";
+                String allDatas = mInfo.name + ToolsUtil.getBlankBySize(extralargeSize - length(mInfo.name)) +
+                        mInfo.count + ToolsUtil.getBlankBySize(6 - length(mInfo.count)) + mInfo.price + "\n";
                 mData.append(allDatas);
             }
         }
