@@ -210,21 +210,18 @@ public class ShangMi_Printer_Manager {
                 }
             } else if (!TextUtils.isEmpty(bean.getOrder_type()) && bean.getOrder_type().equals("pay")) {
                 String typeAccount = "订单金额";
-                String length = ToolsUtil.length(bean.getTotal_money() + typeAccount) + "";
                 String pay_account_space = showSpace(mContext, bean.getTotal_money() + typeAccount);
                 String pay_account = bean.getTotal_money();
                 content.append(typeAccount + pay_account_space + pay_account + "\n");
             }
             if (!TextUtils.isEmpty(bean.getUndiscount_money())) {
                 String typeAccount = "不打折金额";
-                String length = ToolsUtil.length(bean.getUndiscount_money() + typeAccount) + "";
                 String pay_account_space = showSpace(mContext, bean.getUndiscount_money() + typeAccount);
                 String pay_account = bean.getUndiscount_money();
                 content.append(typeAccount + pay_account_space + pay_account + "\n");
             }
             if (!TextUtils.isEmpty(bean.getCoupon_money())) {
                 String typeAccount = "优惠金额";
-                String length = ToolsUtil.length(bean.getCoupon_money() + typeAccount) + "";
                 String pay_account_space = showSpace(mContext, bean.getCoupon_money() + typeAccount);
                 String pay_account = bean.getCoupon_money();
                 content.append(typeAccount + pay_account_space + pay_account + "\n");
@@ -234,7 +231,6 @@ public class ShangMi_Printer_Manager {
                 // weight. The bold, sized figure is printed later as 剩余实收.
                 if (refundtype && bean.getRefund_list() != null && bean.getRefund_list().size() > 0) {
                     String typeAccount = "收款金额";
-                    String length = ToolsUtil.length(bean.getPay_money() + typeAccount) + "";
                     String pay_account_space = showSpace(mContext, bean.getPay_money() + typeAccount);
                     String pay_account = bean.getPay_money();
                     content.append(typeAccount + pay_account_space + pay_account + "\n");
@@ -286,7 +282,6 @@ public class ShangMi_Printer_Manager {
                         + Double.parseDouble(TextUtils.isEmpty(bean.getAlipay_merchant_discount()) ? "0" : bean.getAlipay_merchant_discount());
                 String discount = discount_money + "";
                 String account_Alipay = "支付宝优惠";
-                String account_Alipay_length = ToolsUtil.length(bean.getReceipt_fee() + account_Alipay) + "";
                 pay_money = "0";
                 String space_account_Alipay = showSpace(mContext, discount + account_Alipay);
                 content.append(account_Alipay + space_account_Alipay + discount + "\n");
@@ -301,7 +296,6 @@ public class ShangMi_Printer_Manager {
                 // when this branch runs.
                 if (!TextUtils.isEmpty(user_realAbsorb)) {
                     String tpySub = "用户实付";
-                    String tpySub_space = ToolsUtil.length(user_realAbsorb + tpySub) + "";
                     String tpySub_money_space = showSpace(mContext, user_realAbsorb + tpySub);
                     content.append(tpySub + tpySub_money_space + user_realAbsorb + "\n");
                 }
@@ -309,7 +303,6 @@ public class ShangMi_Printer_Manager {
             }
             if (!TextUtils.isEmpty(bean.getWechat_discount_money())) {
                 String account_Alipay = "微信优惠";
-                String account_Alipay_length = ToolsUtil.length(bean.getWechat_discount_money() + account_Alipay) + "";
                 String space_account_Alipay = showSpace(mContext, bean.getWechat_discount_money() + account_Alipay);
                 String discount_money = bean.getWechat_discount_money();
                 content.append(account_Alipay + space_account_Alipay + discount_money + "\n");
@@ -320,7 +313,6 @@ public class ShangMi_Printer_Manager {
                 String user_realAbsorb = user_realAbsorb_money + "";
                 if (!TextUtils.isEmpty(user_realAbsorb)) {
                     String tpySub = "用户实付";
-                    String tpySub_space = ToolsUtil.length(user_realAbsorb + tpySub) + "";
                     String tpySub_money_space = showSpace(mContext, user_realAbsorb + tpySub);
                     content.append(tpySub + tpySub_money_space + user_realAbsorb + "\n");
                 }
@@ -345,7 +337,6 @@ public class ShangMi_Printer_Manager {
                     content.append(dottedLine + "\n");
 
                     String typeAccount = "退款金额";
-                    String length = ToolsUtil.length(refundListBean.getRefund_money() + typeAccount) + "";
                     String pay_account_space = showSpace(mContext, refundListBean.getRefund_money() + typeAccount);
                     String pay_account = refundListBean.getRefund_money();
                     content.append(typeAccount + pay_account_space + pay_account + "\n");
@@ -358,8 +349,6 @@ public class ShangMi_Printer_Manager {
 
                 String receipt_type = "剩余实收";
 
-                String length1 = ToolsUtil.length(bean.getReceipt_fee(), 2) + "";
-                String length3 = ToolsUtil.length(receipt_type) + "";
                 String receipt_fee_space = showSpace(mContext, bean.getReceipt_fee() + receipt_type);
                 content.append(receipt_type + receipt_fee_space);
                 woyouService.printText(content.toString(), callback);
@@ -477,14 +466,12 @@ public class ShangMi_Printer_Manager {
             }
             if (!TextUtils.isEmpty(receivablesResultBean.getOrder_type()) && receivablesResultBean.getOrder_type().equals("pay")) {
                 String typeAccount = "订单金额";
-                String length = ToolsUtil.length(receivablesResultBean.getTotal_money() + typeAccount) + "";
                 String pay_account_space = showSpace(mContext, receivablesResultBean.getTotal_money() + typeAccount);
                 String pay_account = receivablesResultBean.getTotal_money();
                 content.append(typeAccount + pay_account_space + pay_account + "\n");
             }
             if (!TextUtils.isEmpty(receivablesResultBean.getPay_money())) {
                 String typeAccount = "收款金额";
-                String length = ToolsUtil.length(receivablesResultBean.getPay_money() + typeAccount) + "";
                 String pay_account_space = showSpace(mContext, receivablesResultBean.getPay_money() + typeAccount);
                 String pay_account = receivablesResultBean.getPay_money();
                 content.append(typeAccount + pay_account_space + pay_account + "\n");
@@ -492,8 +479,6 @@ public class ShangMi_Printer_Manager {
             content.append(dottedLine + "\n");
 
             String typeAccount = "退款金额";
-            String length = ToolsUtil.length(typeAccount) + "";
-            String length1 = ToolsUtil.length(receivablesResultBean.getRefund_money(), 2) + "";
             // The padding is computed from label plus amount, so the bold amount printed next sits
             // on the label's line.
             String pay_account_space = showSpace(mContext, typeAccount + receivablesResultBean.getRefund_money());
@@ -517,7 +502,6 @@ public class ShangMi_Printer_Manager {
             content.setLength(0);
 
             String typeAccount2 = "剩余实收";
-            String length2 = ToolsUtil.length(receivablesResultBean.getReceipt_fee() + typeAccount2) + "";
             String pay_account_space2 = showSpace(mContext, receivablesResultBean.getReceipt_fee() + typeAccount2);
             String pay_account2 = receivablesResultBean.getReceipt_fee();
             content.append(typeAccount2 + pay_account_space2 + pay_account2 + "\n");
@@ -667,14 +651,10 @@ public class ShangMi_Printer_Manager {
             String pay_type = scanQrCodeBean.getCreate_time();
             content.append(typePay_type + "    " + pay_type + "\n");
             String typeAccount = "订单金额";
-            String length = ToolsUtil.length(typeAccount) + "";
-            String length1 = ToolsUtil.length(scanQrCodeBean.getTotal_money()) + "";
             String pay_account_space = showSpace(context, typeAccount + scanQrCodeBean.getTotal_money());
             String pay_account = scanQrCodeBean.getTotal_money();
             content.append(typeAccount + pay_account_space + pay_account + "\n");
             typeAccount = "应收金额";
-            length = ToolsUtil.length(typeAccount) + "";
-            length1 = ToolsUtil.length(scanQrCodeBean.getPay_money(), 2) + "";
             pay_account_space = showSpace(context, typeAccount + scanQrCodeBean.getPay_money());
             pay_account = scanQrCodeBean.getPay_money();
             content.append(typeAccount + pay_account_space);

@@ -70,8 +70,7 @@ public class SharedPreferencesUtils {
                                      boolean defaultValues) {
         SharedPreferences share = context.getSharedPreferences("QinGuanJia",
                 Context.MODE_PRIVATE);
-        Boolean value = share.getBoolean(key, defaultValues);
-        return value;
+        return share.getBoolean(key, defaultValues);
     }
     /**
      * 保存int

@@ -344,8 +344,7 @@ public class ToolsUtil {
      * full-width punctuation, counts as wide.
      */
     public static boolean isLetter(char c) {
-        int k = 0x80;
-        return c / k == 0 ? true : false;
+        return c / 0x80 == 0;
     }
 
 
@@ -469,8 +468,7 @@ public class ToolsUtil {
         // PNG is lossless, so the quality value 100 has no effect; the printer receives the
         // encoded PNG bytes.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] mBitmap = baos.toByteArray();
-        return mBitmap;
+        return baos.toByteArray();
     }
 
     /***
