@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.chat.greendao.bean.ShangMiResultBean;
 import com.example.qinguanjia.lib.utils.AppUtils;
 import com.google.gson.Gson;
@@ -153,7 +154,7 @@ public class ShangMiResultReceiver extends BroadcastReceiver {
 
             AppUtils.Log("支付结果：" + numberBean.toString());
 
-            EventBus.getDefault().post(new EventMsg(100174, errorMsg, numberBean));
+            EventBus.getDefault().post(new EventMsg(Constant.SHANGMISHUAKARESULT, errorMsg, numberBean));
         }
     }
 }

@@ -144,7 +144,7 @@ public class ApiManager {
                         if (entity.getErrCode() == 0 || entity.getErrCode() == 10000) {
                             callBack.onSucc(entity.getData());
                         } else {
-                            if (entity.getErrCode() == 10002) {
+                            if (entity.getErrCode() == Constant.TOKENINVALID) {
                                 // For code 10002 the callback gets no onSucc, onMessage or onFail.
                                 // The session is cleared and the re-login dialog is shown instead,
                                 // so a caller waiting on the callback to hide its own loading
@@ -191,7 +191,7 @@ public class ApiManager {
                         if (entity.getErrCode() == 0) {
                             callBack.onSucc(null);
                         } else {
-                            if (entity.getErrCode() == 10002) {
+                            if (entity.getErrCode() == Constant.TOKENINVALID) {
                                 // As in getRequest, code 10002 skips the callback and starts the
                                 // token-invalid flow.
                                 ApiManager.this.tokenInvalid(finalContext2,entity.getErrCode());
@@ -247,7 +247,7 @@ public class ApiManager {
      * 登陆异常后清空数据，跳转登陆页
      */
     public void tokenInvalid(Context mContext, int errorCode) {
-        if (10002 == errorCode) {
+        if (Constant.TOKENINVALID == errorCode) {
             // The session is cleared before the dialog is shown, so local credentials are already
             // gone however the dialog ends. Both buttons call loginOut again, and repeating it
             // only rewrites the same empty values.

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
+import com.example.qinguanjia.bluetooth.management.BluetoothConstant;
 import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
 import com.example.qinguanjia.bluetooth.management.PrinterUtils;
 import com.example.qinguanjia.lib.utils.AppUtils;
@@ -254,7 +255,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
                 }
                 break;
             // Refreshes the connected list, then shows connected.
-            case 1048961:
+            case BluetoothConstant.BLUETOOTHISCONNECTED:
                 if (eventMsg.getmBluetoothDevice() != null) {
                     String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
                     if (!TextUtils.isEmpty(isNullName) && isNullName.equals(mBluetoothDevice.getName())) {
@@ -269,7 +270,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             // after it. Since 4 is handled last, the screen always ends paired. For example,
             // BOND_NONE queues 2 then 4, leaving "连接" and deviceStart 2. An event without a device
             // also shows paired.
-            case 1048962:
+            case BluetoothConstant.BLUETOOTHISDISCONNECTED:
                 AppUtils.Log("打印机详情界面  蓝牙的连接被断开1");
                 if (eventMsg.getmBluetoothDevice() != null) {
                     String isNullName = AppUtils.emptyIfNull(eventMsg.getmBluetoothDevice().getName());
@@ -284,12 +285,12 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
                 }
                 break;
             // Re-reads the bond state of the held device and shows the content page.
-            case 1048965:
+            case BluetoothConstant.BLUETOOTHISDISCOCOPEN:
                 setDeviceStart(mBluetoothDevice.getBondState());
                 showContentPage();
                 break;
             // The error page's button asks BluetoothManagement to turn Bluetooth on.
-            case 1048964:
+            case BluetoothConstant.BLUETOOTHISDISCOCLOSED:
                 ExceptionManager.showNetwork(BluetoothDeviceDetailsActivity.this, "蓝牙已关闭", "打开蓝牙", new ExceptionButtonOnclickListener() {
                     @Override
                     public void onclickLintener() {
@@ -328,7 +329,7 @@ public class BluetoothDeviceDetailsActivity extends SwipeBack_BaseActivity {
             }).start();
             // EventBus delivers this post synchronously, including to this still-registered
             // activity. It carries no device, so this screen queues message 4 before finishing.
-            EventBus.getDefault().post(new EventMsg(1048962, "蓝牙断开"));
+            EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCONNECTED, "蓝牙断开"));
             finish();
         }
     }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.certificate.bean.CertificateDetailsBean;
 import com.example.qinguanjia.certificate.bean.KouBeiQuanBean;
@@ -329,7 +330,7 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
     @Subscribe
     public void onMessageEvent(EventMsg eventMsg) {
         // Event code 100158 closes this screen. Every other event is ignored.
-        if (eventMsg.getCode() == 100158) {
+        if (eventMsg.getCode() == Constant.RECEIVEDPAYMENT) {
             MyActivityManager.getAppManager().finishActivity(CertificateActivity.this);
         }
     }
@@ -518,7 +519,7 @@ public class CertificateActivity extends SwipeBack_BaseActivity {
             public void onMessage(int code, String message) {
                 // Here only code 10002 goes to tokenInvalid, and it shows no toast. Every other
                 // code shows the server message.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(CertificateActivity.this, code);
                 } else {
                     ToastUtils.showShort(message);

@@ -78,7 +78,7 @@ public class WebsocketManagement {
                 // A failed connect marks the service as offline and posts event 100166 with the
                 // error text.
                 SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATE", "离线");
-                EventBus.getDefault().post(new EventChatMsg(100166, "连接错误"));
+                EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "连接错误"));
             }
         }
     }
@@ -261,12 +261,12 @@ public class WebsocketManagement {
                                         //更新为忙碌
                                         updateServiceState("sbusy");
                                     } else {
-                                        EventBus.getDefault().post(new EventChatMsg(100166, "设置在线成功"));
+                                        EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "设置在线成功"));
                                     }
                                 }
                             } else {
                                 if (slogin != null && !TextUtils.isEmpty(slogin.getStatus()) && slogin.getStatus().equals("1")) {
-                                    EventBus.getDefault().post(new EventChatMsg(100166, "设置离线"));
+                                    EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "设置离线"));
                                 }
                             }
                             break;
@@ -282,8 +282,8 @@ public class WebsocketManagement {
                                 setSqListMsg(sendmsg, server_id, server_uid);
 
                                 AppUtils.Log("123接收到客户的消息3");
-                                EventBus.getDefault().post(new EventChatMsg(-1000, "收到消息", sendmsg));
-                                EventBus.getDefault().post(new EventChatMsg(-1001, "收到消息", sendmsg));
+                                EventBus.getDefault().post(new EventChatMsg(ConstantChat.RECEIVEMSG, "收到消息", sendmsg));
+                                EventBus.getDefault().post(new EventChatMsg(ConstantChat.RECEIVEMSGCAHT, "收到消息", sendmsg));
                                 AppUtils.Log("123接收到客户的消息4");
                                 AppUtils.Log("123接收到客户的消息5");
                                 User user = UserDaoManagement.getUser(server_id, sendmsg.getFrom_client_uid());
@@ -304,11 +304,11 @@ public class WebsocketManagement {
                                 SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATESETP", "");
                                 if (sstatus.getService_status().equals("swait")) {
                                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATE", "在线");
-                                    EventBus.getDefault().post(new EventChatMsg(100166, "设置在线成功"));
+                                    EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "设置在线成功"));
                                 }
                                 if (sstatus.getService_status().equals("sbusy")) {
                                     SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATE", "忙碌");
-                                    EventBus.getDefault().post(new EventChatMsg(100166, "设置忙碌成功"));
+                                    EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "设置忙碌成功"));
                                 }
                             }
                             break;
@@ -323,7 +323,7 @@ public class WebsocketManagement {
                                 }
                                 // This event is posted on success even when the customer list is
                                 // empty.
-                                EventBus.getDefault().post(new EventChatMsg(100167, "资料获取成功"));
+                                EventBus.getDefault().post(new EventChatMsg(Constant.SERVICEINFORMATIONCODE, "资料获取成功"));
                             }
                             break;
 
@@ -337,13 +337,13 @@ public class WebsocketManagement {
                             if (sendresult != null && !TextUtils.isEmpty(sendresult.getStatus()) && sendresult.getStatus().equals("0")) {
                                 //发送成功
                                 MessageDaoManagement.updateMessageState(sendresult.getMessage_id(), 4,sendresult.getTime());
-                                EventBus.getDefault().post(new EventChatMsg(-1002, "消息发送成功",sendresult.getMessage_id()));
+                                EventBus.getDefault().post(new EventChatMsg(ConstantChat.SEND_MSG_SUCC, "消息发送成功",sendresult.getMessage_id()));
 
                             } else {
                                 if (sendresult != null && !TextUtils.isEmpty(sendresult.getStatus()) && sendresult.getStatus().equals("1")){
                                     //发送失败
                                     MessageDaoManagement.updateMessageState(sendresult.getMessage_id(), 2,sendresult.getTime());
-                                    EventBus.getDefault().post(new EventChatMsg(-1003, "消息发送失败",sendresult.getMessage_id()));
+                                    EventBus.getDefault().post(new EventChatMsg(ConstantChat.SEND_MSG_FAL, "消息发送失败",sendresult.getMessage_id()));
 
                                 }
                             }
@@ -421,7 +421,7 @@ public class WebsocketManagement {
                                         // Only the last message of the batch is posted, and only
                                         // with code -1000. Unlike a live "sendmsg", offline
                                         // messages raise no -1001 event and no reminder.
-                                        EventBus.getDefault().post(new EventChatMsg(-1000, "收到消息", sunreadlist.getUnread_list().get(sunreadlist.getUnread_list().size() - 1)));
+                                        EventBus.getDefault().post(new EventChatMsg(ConstantChat.RECEIVEMSG, "收到消息", sunreadlist.getUnread_list().get(sunreadlist.getUnread_list().size() - 1)));
 
                                     }
 

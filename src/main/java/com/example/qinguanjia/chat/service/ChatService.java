@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.chat.constant.ConstantChat;
 import com.example.qinguanjia.chat.event.EventChatMsg;
 import com.example.qinguanjia.chat.management.WebsocketManagement;
@@ -87,7 +88,7 @@ public class ChatService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChatMsg event) {
-        if (event.getCode() == 100166) {
+        if (event.getCode() == Constant.SERVICESTATECODE) {
             askUnread();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.qinguanjia.R;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.net.HttpUrls;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.chat.adapter.MessageAdapter;
@@ -186,7 +187,7 @@ public class MessageActivity extends SwipeBack_BaseActivity implements MsgItmOnc
                 refreshMessage(event.getMessage_id());
                 break;
             //客户资料获取成功
-            case 100167:
+            case Constant.SERVICEINFORMATIONCODE:
                 User user = UserDaoManagement.getUser(serivce_id, customer_uid);
                 if (user != null) {
                     userAvatar = user.getCustomer_avatar();

@@ -1,5 +1,6 @@
 package com.example.qinguanjia.chat.web_socket;
 
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.chat.event.EventChatMsg;
 import com.example.qinguanjia.chat.management.WebsocketManagement;
 import com.example.qinguanjia.lib.utils.AppUtils;
@@ -84,7 +85,7 @@ public class EasyWebsocketClient extends WebSocketClient {
         // Only the current client reports the service offline; a replaced one closes silently.
         if (this == mClient) {
             SharedPreferencesUtils.saveString(AppUtils.getContext(), "SERVICESTATE", "离线");
-            EventBus.getDefault().post(new EventChatMsg(100166, "连接断开"));
+            EventBus.getDefault().post(new EventChatMsg(Constant.SERVICESTATECODE, "连接断开"));
         }
     }
 

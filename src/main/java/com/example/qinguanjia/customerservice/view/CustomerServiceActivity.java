@@ -8,7 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.qinguanjia.R;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
+import com.example.qinguanjia.chat.constant.ConstantChat;
 import com.example.qinguanjia.chat.event.EventChatMsg;
 import com.example.qinguanjia.chat.greendao.management.UserDaoManagement;
 import com.example.qinguanjia.chat.management.WebsocketManagement;
@@ -104,7 +106,7 @@ public class CustomerServiceActivity extends SwipeBack_BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChatMsg event) {
         // 状态变化(100166)、客户资料(100167)、收到消息(-1000)
-        if (event.getCode() == 100166 || event.getCode() == 100167 || event.getCode() == -1000) {
+        if (event.getCode() == Constant.SERVICESTATECODE || event.getCode() == Constant.SERVICEINFORMATIONCODE || event.getCode() == ConstantChat.RECEIVEMSG) {
             refresh();
         }
     }

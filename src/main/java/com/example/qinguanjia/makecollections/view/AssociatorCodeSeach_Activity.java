@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -124,7 +125,7 @@ public class AssociatorCodeSeach_Activity extends SwipeBack_BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request 0 with result code 100160 are handled; any other result leaves
         // the field untouched.
-        if (requestCode == 0 && resultCode == 100160) {
+        if (requestCode == 0 && resultCode == Constant.STARTUPEW) {
             SharedPreferencesUtils.saveString(this, "EWMTEXT", "");
             // The scanned text fills the field and is then looked up straight away.
             intoText.setText("" + data.getStringExtra("data"));
@@ -202,7 +203,7 @@ public class AssociatorCodeSeach_Activity extends SwipeBack_BaseActivity {
                                                                      public void onMessage(int code, String message) {
                                                                          // Code 10002 is handed to tokenInvalid. Any other
                                                                          // code has its server message shown as a toast.
-                                                                         if (code == 10002) {
+                                                                         if (code == Constant.TOKENINVALID) {
                                                                              ApiManager.getInstance().tokenInvalid(AssociatorCodeSeach_Activity.this, code);
                                                                          } else {
                                                                              ToastUtils.showShort(message);

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseActivity;
 import com.example.qinguanjia.certificate.view.CertificateActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -264,7 +265,7 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
         if (type == -2 || type == -1 || type == -3 ) {
             Intent data = new Intent();
             data.putExtra("data", resultString);
-            setResult(100160, data);
+            setResult(Constant.STARTUPEW, data);
             MyActivityManager.getAppManager().finishActivity(this);
         } else if(type == -4){
             //验证的优惠券 类型
@@ -562,7 +563,7 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
             @Override
             public void onMessage(int code, String message) {
                 // Code 10002 goes to tokenInvalid and does not reschedule, so polling stops.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(BarCodeActivity.this, code);
                 } else {
                     startTimer(1000);

@@ -340,7 +340,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
     @Subscribe
     public void onMessageEvent(EventMsg msgEven) {
         //清除操作
-        if (msgEven.getCode() == 100158) {
+        if (msgEven.getCode() == Constant.RECEIVEDPAYMENT) {
             money.setText("");
             discountMoney.setText("");
             privilegeMonry.setText("");
@@ -351,7 +351,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
             discountMoney.clearFocus();
         }
         //刷新会员信息
-        if (msgEven.getCode() == 100159) {
+        if (msgEven.getCode() == Constant.ADDASSOCIATOR) {
             list.clear();
             if (msgEven.getCouponListBeans() != null && msgEven.getCouponListBeans().size() > 0) {
                 list.addAll(msgEven.getCouponListBeans());
@@ -364,7 +364,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
 
         // Card results are handled only while Constant.SHANGMISHUAKATYPE is 1. It is reset to 0
         // first, so a repeated event for the same swipe is ignored.
-        if (msgEven.getCode() == 100174) {
+        if (msgEven.getCode() == Constant.SHANGMISHUAKARESULT) {
             if (Constant.SHANGMISHUAKATYPE == 1) {
                 Constant.SHANGMISHUAKATYPE = 0;
                 //商米pos刷卡结果
@@ -567,7 +567,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
             @Override
             public void onMessage(int code, String message) {
                 // Code 10002 goes to tokenInvalid and is not shown as a toast.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(MakeCollectionsActivity.this, code);
                 } else {
                     ToastUtils.showLong(message);
@@ -685,7 +685,7 @@ public class MakeCollectionsActivity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(MakeCollectionsActivity.this, code);
                 } else {
                     newLandQueryRequestFall();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.base.widget.CustomKeyBoard;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -266,7 +267,7 @@ public class MakeCollectionsFragment extends BaseFragment {
     public void onMessageEvent(EventMsg event) {
         // Resets the form. The blanks set here for privilegeMonry and totalMoney are overwritten
         // by hideAssociator, which leaves both at "0.00".
-        if (event.getCode() == 100158) {
+        if (event.getCode() == Constant.RECEIVEDPAYMENT) {
             money.setText("");
             discountMoney.setText("");
             privilegeMonry.setText("");
@@ -276,7 +277,7 @@ public class MakeCollectionsFragment extends BaseFragment {
             discountMoney.clearFocus();
         }
         // Cleared first so coupons from an earlier card do not accumulate.
-        if (event.getCode() == 100159) {
+        if (event.getCode() == Constant.ADDASSOCIATOR) {
             list.clear();
             if (event.getCouponListBeans() != null && event.getCouponListBeans().size() > 0)
                 list.addAll(event.getCouponListBeans());
@@ -456,7 +457,7 @@ public class MakeCollectionsFragment extends BaseFragment {
                             public void onMessage(int code, String message) {
                                 // Code 10002 is handed to tokenInvalid instead of being shown as a
                                 // message.
-                                if (code == 10002) {
+                                if (code == Constant.TOKENINVALID) {
                                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                                 } else {
                                     ToastUtils.showLong(message);

@@ -527,7 +527,7 @@ public class ReceiptMoneyTypeiPopupWindow {
                     public void onMessage(int code, String message) {
                         // Code 10002 is handed to tokenInvalid and no further poll is scheduled.
                         // Every other message code retries after one second.
-                        if (code == 10002) {
+                        if (code == Constant.TOKENINVALID) {
                             ApiManager.getInstance().tokenInvalid(context, code);
                         } else {
                             startTimer(1000);

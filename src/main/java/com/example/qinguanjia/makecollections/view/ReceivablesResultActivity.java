@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.lib.ui.widget.CustomDialog_Confirm_And_Cancel;
@@ -285,7 +286,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
                 // receivablesResultType is false only on the payment failure page. There, "重新收款"
                 // closes the page without posting 100158.
                 if (receivablesResultType) {//收款结束了
-                    EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                    EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 }
                 MyActivityManager.getAppManager().finishActivity(this);
                 break;
@@ -301,7 +302,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
                 MyActivityManager.getAppManager().finishActivity(this);
                 // Unlike the submit button, the detail link always posts 100158, on the success
                 // page and the failure page alike.
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 break;
         }
     }
@@ -321,7 +322,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
         // Every finish of a success screen, whatever the reason, also posts event 100158 with
         // "自动刷新". Together with the button handlers, a single exit can post 100158 twice.
         if (type == 2 || type == 1) {
-            EventBus.getDefault().post(new EventMsg(100158, "自动刷新"));
+            EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "自动刷新"));
         }
     }
 
@@ -336,7 +337,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             @Override
             public void oneOnclick() {
 
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 MyActivityManager.getAppManager().finishActivity(ReceivablesResultActivity.this);
             }
         });
@@ -514,7 +515,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             @Override
             public void oneOnclick() {
 
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 MyActivityManager.getAppManager().finishActivity(ReceivablesResultActivity.this);
 
             }
@@ -522,7 +523,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             @Override
             public void TwoOnclick() {
 
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 MyActivityManager.getAppManager().finishActivity(ReceivablesResultActivity.this);
 
             }
@@ -549,7 +550,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             @Override
             public void oneOnclick() {
 
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 MyActivityManager.getAppManager().finishActivity(ReceivablesResultActivity.this);
             }
         });
@@ -725,7 +726,7 @@ public class ReceivablesResultActivity extends SwipeBack_BaseActivity {
             @Override
             public void oneOnclick() {
 
-                EventBus.getDefault().post(new EventMsg(100158, "收款结果页面"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVEDPAYMENT, "收款结果页面"));
                 MyActivityManager.getAppManager().finishActivity(ReceivablesResultActivity.this);
             }
         });

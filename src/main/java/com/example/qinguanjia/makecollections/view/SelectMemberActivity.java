@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -110,7 +111,7 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
             }
             // Reads the shown discount text, so it sends whatever the last successful calculation
             // displayed.
-            EventBus.getDefault().post(new EventMsg(100159, "选中会员", username, phone, privilegeMonry.getText().toString(), codesBean, discountBean));
+            EventBus.getDefault().post(new EventMsg(Constant.ADDASSOCIATOR, "选中会员", username, phone, privilegeMonry.getText().toString(), codesBean, discountBean));
             MyActivityManager.getAppManager().finishActivity(this);
         }
     }
@@ -144,7 +145,7 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
             @Override
             public void onMessage(int type, String msg) {
                 // 10002 goes to tokenInvalid; any other code shows the message on the error page.
-                if (type == 10002) {
+                if (type == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(SelectMemberActivity.this, type);
                 } else {
                     showExceptionPage(msg, 0);
@@ -382,7 +383,7 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
             @Override
             public void onMessage(int type, String msg) {
                 getPrivilegeFall();
-                if (type == 10002) {
+                if (type == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(SelectMemberActivity.this, type);
                 } else {
                     ToastUtils.showShort(msg);

@@ -320,7 +320,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 0 with result 100160 is a scanned member code. It fills the search box and
         // triggers the member lookup.
-        if (requestCode == 0 && resultCode == 100160) {
+        if (requestCode == 0 && resultCode == Constant.STARTUPEW) {
 
             SharedPreferencesUtils.saveString(this, "EWMTEXT", "");
             intoText.setText(intent.getStringExtra("data") + "");
@@ -491,7 +491,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
                 hideUser();
                 // Code 10002 goes to token handling without a toast; other codes show the server
                 // message.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(StoreValue_Activity.this, code);
                 } else {
                     ToastUtils.showShort(message);
@@ -610,7 +610,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
     public void onMessageEvent(EventMsg msg) {
         // A completed top-up reloads the package list and the member, so the balance refreshes.
         // Clearing intoMoney fires the watcher, which sets amount mode with an empty value.
-        if (msg.getCode() == 100158) {   //储值成功
+        if (msg.getCode() == Constant.RECEIVEDPAYMENT) {   //储值成功
             String code = TextUtils.isEmpty(discountBean.getMember_info().getAccount()) ? discountBean.getMember_info().getMember_code() : discountBean.getMember_info().getAccount();
             getStore_ActivityRequest();
             getRequest(code);
@@ -632,7 +632,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
         // Only swipe results started from this screen (type 2) are handled. The type is reset to 0
         // first so a repeated event is ignored. Result code 0 means the card payment went through;
         // the record is stored with order status 1 before the backend is told.
-        if (msg.getCode() == 100174 && Constant.SHANGMISHUAKATYPE == 2) {   //刷卡储值的结果回调
+        if (msg.getCode() == Constant.SHANGMISHUAKARESULT && Constant.SHANGMISHUAKATYPE == 2) {   //刷卡储值的结果回调
             Constant.SHANGMISHUAKATYPE = 0;
             ShangMiResultBean mShangMiResultBean = msg.getmShangMiResultBean();
             if (mShangMiResultBean != null && mShangMiResultBean.getCode() == 0) {
@@ -679,7 +679,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(StoreValue_Activity.this, code);
                 } else {
                     newLandQueryRequestFall();

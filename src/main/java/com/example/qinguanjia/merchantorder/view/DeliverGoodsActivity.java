@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -355,7 +356,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                 showExceptionPage(getResources().getString(R.string.requestFault), 0);
             }
         } else if (code == 3) {//请求错误
-            if (10002==messaageCode) {//非法token
+            if (Constant.TOKENINVALID==messaageCode) {//非法token
                 ApiManager.getInstance().tokenInvalid(DeliverGoodsActivity.this, messaageCode);
             } else {
                 if (refresh){
@@ -499,7 +500,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 0 with result code 100160 is taken as a scan, and the scanned text comes in
         // the "data" extra.
-        if (0 == requestCode && 100160 == resultCode) {
+        if (0 == requestCode && Constant.STARTUPEW == resultCode) {
             SharedPreferencesUtils.saveString(DeliverGoodsActivity.this, "EWMTEXT", "");
             String TvEWMText = "" + data.getStringExtra("data");
             if (!TextUtils.isEmpty(TvEWMText)) {
@@ -518,7 +519,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
     public void onMessageEvent(EventMsg result) {
         // Event code 100169 carries the company picked on SelectionOfLogisticsActivity. A null
         // bean leaves the earlier choice in place.
-        if (null != result && result.getCode() == 100169) {//物流
+        if (null != result && result.getCode() == Constant.SESELECT_WULIU) {//物流
             expressBean = result.getExpressBean();
             if (expressBean != null) {
                 exceptionName.setText(expressBean.getName());
@@ -541,8 +542,8 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
                 ToastUtils.showShort("发货成功");
                 // Two refresh events, 100163 and 100164, are posted so other screens reload, then
                 // this screen closes.
-                EventBus.getDefault().post(new EventMsg(100163, "发货成功"));//通知刷新
-                EventBus.getDefault().post(new EventMsg(100164, "发货成功"));//通知刷新
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVINGSUCC, "发货成功"));//通知刷新
+                EventBus.getDefault().post(new EventMsg(Constant.SHIPSUCC, "发货成功"));//通知刷新
                 MyActivityManager.getAppManager().finishActivity(DeliverGoodsActivity.this);
             }
 
@@ -554,7 +555,7 @@ public class DeliverGoodsActivity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int messaageCode, String message) {
-                if (messaageCode==10002){//非法token
+                if (messaageCode==Constant.TOKENINVALID){//非法token
                     ApiManager.getInstance().tokenInvalid(DeliverGoodsActivity.this,messaageCode);
                 }else{
                     ToastUtils.showShort(message);

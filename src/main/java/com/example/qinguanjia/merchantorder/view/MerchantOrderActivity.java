@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.base.widget.popwindow.MyOrderTypeShowPopWindow;
 import com.example.qinguanjia.base.widget.popwindow.PopWindowItmBean;
@@ -149,13 +150,13 @@ public class MerchantOrderActivity extends SwipeBack_BaseActivity {
                     // 0, 2 or 3 changes the title but posts nothing.
                     switch (popDataList.get(position).getId()) {
                         case 0:
-                            EventBus.getDefault().post(new EventMsg(100173, "0"));
+                            EventBus.getDefault().post(new EventMsg(Constant.SELECT_ALL, "0"));
                             break;
                         case 2:
-                            EventBus.getDefault().post(new EventMsg(100171, "2"));
+                            EventBus.getDefault().post(new EventMsg(Constant.SELECT_TCPS, "2"));
                             break;
                         case 3:
-                            EventBus.getDefault().post(new EventMsg(100172, "3"));
+                            EventBus.getDefault().post(new EventMsg(Constant.SELECT_JFDH, "3"));
                             break;
                     }
                 }

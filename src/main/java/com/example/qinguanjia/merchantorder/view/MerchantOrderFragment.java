@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -295,13 +296,13 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
         if (typeInt == 3) {
             if (type == 0) {
                 // Code 10002 goes to tokenInvalid rather than being shown as a message.
-                if (10002 == code) {
+                if (Constant.TOKENINVALID == code) {
                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 } else {
                     showExceptionPage(message, 0);
                 }
             } else {
-                if (10002 == code) {
+                if (Constant.TOKENINVALID == code) {
                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 } else {
                     ToastUtils.showShort(message);
@@ -473,7 +474,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
                 }
 
                 // Event 100163 makes an instance with inType "3" refresh.
-                EventBus.getDefault().post(new EventMsg(100163, "接单成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVINGSUCC, "接单成功"));
             }
 
             @Override
@@ -516,8 +517,8 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
                 }
 
                 // A shipment refreshes both the inType "3" and inType "4" lists.
-                EventBus.getDefault().post(new EventMsg(100163, "发货成功"));
-                EventBus.getDefault().post(new EventMsg(100164, "发货成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVINGSUCC, "发货成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.SHIPSUCC, "发货成功"));
 
             }
 
@@ -528,7 +529,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 } else {
                     ToastUtils.showShort(message);
@@ -548,26 +549,26 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      */
     @Subscribe
     public void onMessageEvent(EventMsg event) {
-        if (event != null && event.getCode() == 100162 && inType.equals("2")) {
+        if (event != null && event.getCode() == Constant.CAMP_ON && inType.equals("2")) {
             autoRefresh();
         }
-        if (event != null && event.getCode() == 100163 && inType.equals("3")) {
+        if (event != null && event.getCode() == Constant.RECEIVINGSUCC && inType.equals("3")) {
             autoRefresh();
         }
-        if (event != null && event.getCode() == 100164 && inType.equals("4")) {
+        if (event != null && event.getCode() == Constant.SHIPSUCC && inType.equals("4")) {
             autoRefresh();
         }
-        if (event != null && event.getCode() == 100165 && inType.equals("6")) {
+        if (event != null && event.getCode() == Constant.ORDERCANCLE && inType.equals("6")) {
             autoRefresh();
         }
-        if (event != null && event.getCode() == 100165 && inType.equals("7")) {
+        if (event != null && event.getCode() == Constant.ORDERCANCLE && inType.equals("7")) {
             autoRefresh();
         }
-        if (event != null && event.getCode() == 100165 && inType.equals("-1")) {
+        if (event != null && event.getCode() == Constant.ORDERCANCLE && inType.equals("-1")) {
             autoRefresh();
         }
         // Filter events skip resetting page_sign because type 0 never sends it.
-        if (event != null && event.getCode() == 100173) {
+        if (event != null && event.getCode() == Constant.SELECT_ALL) {
             order_type = null;
             express_type = null;
             AppUtils.Log(inType + "中间选择-->所有订单:express_type:" + express_type + "  -->order_type：" + order_type);
@@ -575,7 +576,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
             getTradePayRequestnew(0, null);
         }
 
-        if (event != null && event.getCode() == 100171) {
+        if (event != null && event.getCode() == Constant.SELECT_TCPS) {
             order_type = null;
             express_type = "2";
             showExceptionPage("获取订单中...", 1);
@@ -583,7 +584,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
             getTradePayRequestnew(0, null);
         }
 
-        if (event != null && event.getCode() == 100172) {//积分兑换
+        if (event != null && event.getCode() == Constant.SELECT_JFDH) {//积分兑换
             express_type = null;
             order_type = "3";
             showExceptionPage("获取订单中...", 1);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -541,7 +542,7 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
                 showExceptionPage(getResources().getString(R.string.requestFault), 0);
             }
         } else if (type == 3) {
-            if (10002 == code) {
+            if (Constant.TOKENINVALID == code) {
                 ApiManager.getInstance().tokenInvalid(this, code);
             } else {
                 if (RefreshType) {
@@ -756,8 +757,8 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
             @Override
             public void onSucc(String s) {
                 ToastUtils.showShort("接单成功");
-                EventBus.getDefault().post(new EventMsg(100163, "接单成功"));
-                EventBus.getDefault().post(new EventMsg(100162, "接单成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVINGSUCC, "接单成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.CAMP_ON, "接单成功"));
                 getTradePayRequest(true, true);
             }
 
@@ -795,8 +796,8 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
             @Override
             public void onSucc(String s) {
                 ToastUtils.showShort("发货成功");
-                EventBus.getDefault().post(new EventMsg(100164, "发货成功"));
-                EventBus.getDefault().post(new EventMsg(100163, "发货成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.SHIPSUCC, "发货成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.RECEIVINGSUCC, "发货成功"));
                 getTradePayRequest(true, true);
             }
 
@@ -822,27 +823,27 @@ public class Merchant_OrderDetailsActivity extends SwipeBack_BaseActivity {
     public void onMessageEvent(final EventMsg msg) {
         // Events from other order screens trigger a silent pull-down style refresh, so this page
         // reflects state changes made elsewhere.
-        if (msg != null && msg.getCode() == 100162) {
+        if (msg != null && msg.getCode() == Constant.CAMP_ON) {
             getTradePayRequest(true, false);
         }
-        if (msg != null && msg.getCode() == 100163) {
+        if (msg != null && msg.getCode() == Constant.RECEIVINGSUCC) {
             getTradePayRequest(true, false);
         }
-        if (msg != null && msg.getCode() == 100164) {
+        if (msg != null && msg.getCode() == Constant.SHIPSUCC) {
             getTradePayRequest(true, false);
         }
-        if (msg != null && msg.getCode() == 100165) {
+        if (msg != null && msg.getCode() == Constant.ORDERCANCLE) {
             getTradePayRequest(true, false);
         }
-        if (msg != null && msg.getCode() == 100165) {
+        if (msg != null && msg.getCode() == Constant.ORDERCANCLE) {
             getTradePayRequest(true, false);
         }
-        if (msg != null && msg.getCode() == 100165) {
+        if (msg != null && msg.getCode() == Constant.ORDERCANCLE) {
             getTradePayRequest(true, false);
         }
         // Code 100170 refreshes only when its entry type equals the inType this screen was opened
         // with. The other codes refresh regardless of origin.
-        if (msg != null && msg.getCode() == 100170 && msg.getInToType().equals(inType)) {
+        if (msg != null && msg.getCode() == Constant.EDIT_REMARKS && msg.getInToType().equals(inType)) {
             getTradePayRequest(true, false);
         }
 

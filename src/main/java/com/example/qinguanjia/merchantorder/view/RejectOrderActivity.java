@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -99,8 +100,8 @@ public class RejectOrderActivity extends SwipeBack_BaseActivity {
             public void onSucc(String data) {
                 // Screens listening for event codes 100162 (to accept) and 100165 (closed and
                 // refunding) depend on these posts; they are sent before this screen finishes.
-                EventBus.getDefault().post(new EventMsg(100162, "拒单成功"));
-                EventBus.getDefault().post(new EventMsg(100165, "拒单成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.CAMP_ON, "拒单成功"));
+                EventBus.getDefault().post(new EventMsg(Constant.ORDERCANCLE, "拒单成功"));
                 ToastUtils.showShort("拒单申请提交成功");
                 MyActivityManager.getAppManager().finishActivity(RejectOrderActivity.this);
 
@@ -115,7 +116,7 @@ public class RejectOrderActivity extends SwipeBack_BaseActivity {
             public void onMessage(int code, String message) {
                 // Code 10002 goes to the token-invalid handling instead of showing the server
                 // message.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(RejectOrderActivity.this, code);
                 } else {
                     ToastUtils.showShort(message);

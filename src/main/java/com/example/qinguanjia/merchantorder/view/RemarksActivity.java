@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -142,17 +143,17 @@ public class RemarksActivity extends SwipeBack_BaseActivity {
                     if (inToType == 1) {
                         // 20019 goes to the order_no flow and 100162 to the order_id flow. inType
                         // is passed back unchanged.
-                        EventBus.getDefault().post(new EventMsg(20019, "保存成功", inType));
+                        EventBus.getDefault().post(new EventMsg(Constant.RESRAURANTORDERREMARKS, "保存成功", inType));
                     } else {
-                        EventBus.getDefault().post(new EventMsg(100162, "保存成功", inType));
+                        EventBus.getDefault().post(new EventMsg(Constant.CAMP_ON, "保存成功", inType));
                     }
                     ToastUtils.showLong("保存成功");
                 } else if (type == 2) {
                     ToastUtils.showLong("删除成功");
                     if (inToType == 1) {
-                        EventBus.getDefault().post(new EventMsg(20019, "删除成功", inType));
+                        EventBus.getDefault().post(new EventMsg(Constant.RESRAURANTORDERREMARKS, "删除成功", inType));
                     } else {
-                        EventBus.getDefault().post(new EventMsg(100162, "删除成功", inType));
+                        EventBus.getDefault().post(new EventMsg(Constant.CAMP_ON, "删除成功", inType));
                     }
                 }
                 // Both save and delete close the screen only after the server reports success.
@@ -167,7 +168,7 @@ public class RemarksActivity extends SwipeBack_BaseActivity {
             @Override
             public void onMessage(int code, String message) {
                 // 10002 is handed to tokenInvalid instead of being shown as a toast.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(RemarksActivity.this, code);
                 } else {
                     ToastUtils.showShort(message);
@@ -221,7 +222,7 @@ public class RemarksActivity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(RemarksActivity.this, code);
                 } else {
                     ToastUtils.showShort(message);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -64,7 +65,7 @@ public class SelectionOfLogisticsActivity extends SwipeBack_BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // listText holds the same items as the adapter, so position i is the tapped bean.
                 // It is only filled on a non-empty result.
-                EventBus.getDefault().post(new EventMsg(100169, listText.get(i)));
+                EventBus.getDefault().post(new EventMsg(Constant.SESELECT_WULIU, listText.get(i)));
                 MyActivityManager.getAppManager().finishActivity(SelectionOfLogisticsActivity.this);
             }
         });
@@ -102,7 +103,7 @@ public class SelectionOfLogisticsActivity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(SelectionOfLogisticsActivity.this, code);
                 } else {
                     showExceptionPage(message, 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
 import com.example.qinguanjia.lib.utils.NetworkManage;
@@ -37,7 +38,7 @@ public class RestaurantModel {
         // When offline, the callback gets code 100175 with the network message and no request is
         // made.
         if (!NetworkManage.isNetwork(mContext, false)) {
-            back.onMessage(100175, mContext.getResources().getString(R.string.networkNo));
+            back.onMessage(Constant.NONETWORK, mContext.getResources().getString(R.string.networkNo));
             return;
         }
         // Only the latest subscriber is held. A new request replaces the reference, so
@@ -54,7 +55,7 @@ public class RestaurantModel {
             return;
         }
         if (!NetworkManage.isNetwork(mContext, false)) {
-            back.onMessage(100175, mContext.getResources().getString(R.string.networkNo));
+            back.onMessage(Constant.NONETWORK, mContext.getResources().getString(R.string.networkNo));
             return;
         }
         progressSubscriber = ApiManager.getInstance().getRequestDataIsNull(mContext, "数据正在加载中", true, true, back);

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -414,7 +415,7 @@ public class KouBeiListFragment extends BaseFragment implements
                         ApiManager.getInstance().tokenInvalid(getActivity(), requestCode);
                         // tokenInvalid handles the request code first. Code 10002 is shown without
                         // a toast.
-                        if (requestCode != 10002) {
+                        if (requestCode != Constant.TOKENINVALID) {
                             ToastUtils.showShort(str);
                         }
                     }
@@ -488,7 +489,7 @@ public class KouBeiListFragment extends BaseFragment implements
     public void onMessageEvent(EventMsg msg) {
         switch (msg.getCode()) {
             // This event code triggers a full refresh from the first page.
-            case 100158:
+            case Constant.RECEIVEDPAYMENT:
                 getTradePayRequest_ref_loa(1);
                 break;
         }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.app.App;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.chat.greendao.bean.ShangMiResultBean;
 import com.example.qinguanjia.chat.greendao.management.ShangMiResultDaoManagement;
@@ -462,7 +463,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
                     public void onMessage(int code, String message) {
                         // Code 10002 goes to tokenInvalid without finishing the pull refresh.
                         // Other codes show a toast and end the refresh as failed.
-                        if (code == 10002) {
+                        if (code == Constant.TOKENINVALID) {
                             ApiManager.getInstance().tokenInvalid(OrderDetailsActivity.this, code);
                         } else {
                             ToastUtils.showShort(message);
@@ -889,7 +890,7 @@ public class OrderDetailsActivity extends SwipeBack_BaseActivity {
 
                         @Override
                         public void onMessage(int code, String message) {
-                            if (code == 10002) {
+                            if (code == Constant.TOKENINVALID) {
                                 ApiManager.getInstance().tokenInvalid(OrderDetailsActivity.this, code);
                             }
 

@@ -402,7 +402,7 @@ public class RefundActivity extends SwipeBack_BaseActivity {
     public void onMessageEvent(EventMsg msg) {
         // Handles only this code while a ShangMi refund is pending. The type is reset first so
         // that a repeated event is ignored.
-        if (msg.getCode() == 100174) {
+        if (msg.getCode() == Constant.SHANGMISHUAKARESULT) {
             if (Constant.SHANGMISHUAKATYPE == 3) {
                 Constant.SHANGMISHUAKATYPE = 0;
                 ShangMiResultBean shangMiResultBean = msg.getmShangMiResultBean();
@@ -454,7 +454,7 @@ public class RefundActivity extends SwipeBack_BaseActivity {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(RefundActivity.this, code);
                 } else {
 

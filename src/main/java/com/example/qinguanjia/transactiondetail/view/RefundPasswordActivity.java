@@ -253,7 +253,7 @@ public class RefundPasswordActivity extends SwipeBack_BaseActivity {
     public void onMessageEvent(EventMsg eventMsg) {
         // The event is accepted only in state 4. The flag is reset to 0 first, so a repeated event
         // is ignored.
-        if (eventMsg.getCode() == 100174 && Constant.SHANGMISHUAKATYPE == 4) {
+        if (eventMsg.getCode() == Constant.SHANGMISHUAKARESULT && Constant.SHANGMISHUAKATYPE == 4) {
             Constant.SHANGMISHUAKATYPE = 0;
             ShangMiResultBean mShangMiResultBean = eventMsg.getmShangMiResultBean();
             if (mShangMiResultBean != null && mShangMiResultBean.getCode() == 0) {
@@ -303,7 +303,7 @@ public class RefundPasswordActivity extends SwipeBack_BaseActivity {
             @Override
             public void onMessage(int code, String mssg) {
                 // Code 10002 only goes to token handling, and no result page opens in that case.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(RefundPasswordActivity.this, code);
                 } else {
                     newLandQueryRequestFall();

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -408,7 +409,7 @@ public class ScreeningResults_Activity extends SwipeBack_BaseActivity implements
                 ApiManager.getInstance().tokenInvalid(ScreeningResults_Activity.this, code);
 
                 //返回码 10002 时不提示
-                if (code != 10002) {
+                if (code != Constant.TOKENINVALID) {
                     ToastUtils.showShort(msg);
                 }
             }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -358,7 +359,7 @@ public class StoreValueList_Fragment extends BaseFragment implements ListView_re
                     countryLvcountry.stopLoadMore();
                 }
                 // Code 10002 gets no toast. tokenInvalid has already been given every code.
-                if(code!=10002){
+                if(code!=Constant.TOKENINVALID){
                     ToastUtils.showShort(message);
                 }
 
@@ -405,7 +406,7 @@ public class StoreValueList_Fragment extends BaseFragment implements ListView_re
     @Subscribe
     public void onMessageEvent(EventMsg msg) {
         // Event code 100158 triggers a full refresh.
-        if(msg.getCode()==100158){
+        if(msg.getCode()==Constant.RECEIVEDPAYMENT){
             getTradePayRequest_ref_loa(1);
         }
     }

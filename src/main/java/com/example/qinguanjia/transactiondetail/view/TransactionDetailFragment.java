@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.home.view.HomeActivity;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -395,7 +396,7 @@ public class TransactionDetailFragment extends BaseFragment implements ListView_
                 }
                 ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 // tokenInvalid sees every code first. Code 10002 shows no toast.
-                if (code != 10002)
+                if (code != Constant.TOKENINVALID)
                     ToastUtils.showShort(message);
             }
         });
@@ -447,7 +448,7 @@ public class TransactionDetailFragment extends BaseFragment implements ListView_
     public void onMessageEvent(EventMsg eventMsg) {
         switch (eventMsg.getCode()) {
             // This event code triggers a full refresh.
-            case 100158:
+            case Constant.RECEIVEDPAYMENT:
                 getTradePayRequest_ref_loa(1);
                 break;
         }

@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.utils.MyActivityManager;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
@@ -90,7 +91,7 @@ public class PrintSizeSelectActivity extends SwipeBack_BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().post(new EventMsg(100177, "字体设置"));
+        EventBus.getDefault().post(new EventMsg(Constant.PAYPRINTTYPENUMBER, "字体设置"));
     }
 
 

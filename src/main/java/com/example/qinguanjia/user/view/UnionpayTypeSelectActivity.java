@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.utils.MyActivityManager;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
@@ -96,6 +97,6 @@ public class UnionpayTypeSelectActivity extends SwipeBack_BaseActivity {
         // preference rather than the "银联" payload.
         super.finish();
         // 100161: the UnionPay type has changed
-        EventBus.getDefault().post(new EventMsg(100161, "银联"));
+        EventBus.getDefault().post(new EventMsg(Constant.UNIONPAYTYPENUMBER, "银联"));
     }
 }

@@ -22,6 +22,7 @@ import com.example.qinguanjia.R;
 import com.example.qinguanjia.app.FragmentActivity;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -308,7 +309,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onMessage(int code, String message) {
                 // 10002: the login token is no longer valid
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 } else {
                     exceptionMsg.setText(message);
@@ -366,7 +367,7 @@ public class UserFragment extends BaseFragment {
     @Subscribe
     public void onMessageEvent(EventMsg msgEvent) {
         // 100161: UnionPay type changed, 100177: print settings changed
-        if (msgEvent.getCode() == 100161 || msgEvent.getCode() == 100177) {
+        if (msgEvent.getCode() == Constant.UNIONPAYTYPENUMBER || msgEvent.getCode() == Constant.PAYPRINTTYPENUMBER) {
             // Both event codes refresh all three labels from preferences. The event's text is not
             // used.
             unionpayType.setText(SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账"));

@@ -21,6 +21,7 @@ import com.example.qinguanjia.R;
 import com.example.qinguanjia.app.FragmentActivity;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.PermissionBaseFragment;
 import com.example.qinguanjia.lib.net.ApiCallBack;
 import com.example.qinguanjia.lib.net.ProgressSubscriber;
@@ -202,7 +203,7 @@ public class UserNewFragment extends PermissionBaseFragment {
     @Subscribe
     public void onMessageEvent(EventMsg msg) {
         switch (msg.getCode()) {
-            case 100161:
+            case Constant.UNIONPAYTYPENUMBER:
                 unionpayType.setText(SharedPreferencesUtils.getString(getActivity(), "UNIONPAYTYPE", "银联记账").toString());
                 break;
         }
@@ -334,7 +335,7 @@ public class UserNewFragment extends PermissionBaseFragment {
             @Override
             public void onMessage(int code, String message) {
                 // Code 10002 goes to ApiManager.tokenInvalid instead of the error panel.
-                if (code == 10002) {
+                if (code == Constant.TOKENINVALID) {
                     ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 } else {
                     exceptionMsg.setText(message);

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.certificate.adapter.CertificateAdapter;
 import com.example.qinguanjia.certificate.bean.CertificateDetailsListBean;
@@ -400,7 +401,7 @@ public class CertificateListFragment extends BaseFragment implements ListView_re
                 }
                 ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 // tokenInvalid sees every code first. Code 10002 gets no toast.
-                if (code != 10002) {
+                if (code != Constant.TOKENINVALID) {
                     ToastUtils.showShort(message);
                 }
             }
@@ -456,7 +457,7 @@ public class CertificateListFragment extends BaseFragment implements ListView_re
     @Subscribe
     public void onMessageEvent(EventMsg event) {
         // Only this event code triggers a refresh, and other events are ignored.
-        if (event.getCode() == 100158) {
+        if (event.getCode() == Constant.RECEIVEDPAYMENT) {
             getTradePayRequest_ref_loa(1);
         }
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
 import com.example.qinguanjia.base.net.ApiManager;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.BaseFragment;
 import com.example.qinguanjia.bluetooth.management.BluetoothPrintService;
 import com.example.qinguanjia.lib.net.ApiCallBack;
@@ -164,7 +165,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                 } else {
                     // A null or empty reply is routed as code 100176, the same path as a server
                     // message with that code.
-                    requestFall(type, 100176, null);
+                    requestFall(type, Constant.LISTISNULL, null);
                 }
             }
 
@@ -200,13 +201,13 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
      */
     private void requestFall(int type, int code, String errmsg) {
         switch (code) {
-            case 10002:
+            case Constant.TOKENINVALID:
                 ApiManager.getInstance().tokenInvalid(getActivity(), code);
                 break;
-            case 100175:
+            case Constant.NONETWORK:
                 errmsg = getResources().getString(R.string.networkNo);
                 break;
-            case 100176:
+            case Constant.LISTISNULL:
                 if (type == 2) {
                     errmsg = "没有更多订单";
                 } else {
@@ -221,7 +222,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
         }
         // On refresh the list was already cleared in onSucc, so the new adapter holds no rows
         // behind the empty-state page.
-        if (code == 100176) {
+        if (code == Constant.LISTISNULL) {
             if (type == 1) {
                 orderList.stopRefresh();
                 mRestaurantAdapter = new RestaurantAdapter(getActivity(), list, this);
@@ -267,12 +268,12 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
     @Subscribe
     public void onMessageEvent(EventMsg event) {
         switch (event.getCode()) {
-            case 20019:
+            case Constant.RESRAURANTORDERREMARKS:
                 if (event.getInToType().equals(order_status)) {
                     autoRefresh();
                 }
                 break;
-            case 20020:
+            case Constant.REFRESHORDERLIST:
                 if (event.getOrder_status().equals(order_status) && event.getOrder_type().equals(order_type)) {
                     autoRefresh();
                     nonCurrentFragmentRefresh(event.getOrder_type(), event.getOrder_status(), event.getOnclickType());
@@ -481,15 +482,15 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                 switch (type) {
                     case 2:
                         ToastUtils.showShort("订单取消成功");
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 2, "订单取消和拒单"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 2, "订单取消和拒单"));
                         break;
                     case 4:
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 4, "订单取消和拒单"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 4, "订单取消和拒单"));
                         ToastUtils.showShort("订单拒单成功");
                         break;
                     case 5:
                         ToastUtils.showShort("接单成功");
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 5, "接单成功"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 5, "接单成功"));
                         // Read back from the map; this is the same order_no that was passed in.
                         String call_order_no = map.get("order_no");
                         // After accepting, the full order is fetched and handed to
@@ -516,16 +517,16 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                         });
                         break;
                     case 6:
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 6, "订单取消和拒单"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 6, "订单取消和拒单"));
                         ToastUtils.showShort("订单送达成功");
                         break;
                     case 7:
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 7, "订单取消和拒单"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 7, "订单取消和拒单"));
                         ToastUtils.showShort("订单开始配送");
                         break;
                     case 10:
                         ToastUtils.showShort("确认成功");
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 10, "确认成功"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 10, "确认成功"));
                         String call_order_no10 = map.get("order_no");
                         mRestaurantModel.printOrder(call_order_no10, new ApiCallBack<RestaurantListBean.DataBean>() {
                             @Override
@@ -550,7 +551,7 @@ public class OrderListFragment extends BaseFragment implements ListView_refresh_
                     case 11:
                     case 12:
                         ToastUtils.showShort("通知成功");
-                        EventBus.getDefault().post(new EventMsg(20020, order_type, order_status, 11, "通知成功"));
+                        EventBus.getDefault().post(new EventMsg(Constant.REFRESHORDERLIST, order_type, order_status, 11, "通知成功"));
                         break;
                 }
             }

@@ -15,7 +15,9 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
+import com.example.qinguanjia.bluetooth.management.BluetoothConstant;
 import com.example.qinguanjia.bluetooth.management.BluetoothManagement;
 import com.example.qinguanjia.bluetooth.view.BluetoothDeviceDetailsActivity;
 import com.example.qinguanjia.bluetooth.view.BluetoothDeviceSeachActivity;
@@ -220,14 +222,14 @@ public class PrintSettingActivity extends SwipeBack_BaseActivity {
     @Subscribe
     public void onMessageEvent(EventMsg eventMsg) {
         // Refreshes the receipt copy label after another screen changes "PRINTTYPE".
-        if (eventMsg.getCode() == 100177) {//刷新 对客打印联数
+        if (eventMsg.getCode() == Constant.PAYPRINTTYPENUMBER) {//刷新 对客打印联数
             payPrintText.setText(getPrintText());
         }
         // 蓝牙状态变化时刷新显示
-        if (eventMsg.getCode() == 1048961
-                || eventMsg.getCode() == 1048964
-                || eventMsg.getCode() == 1048962
-                || eventMsg.getCode() == 1048965) {
+        if (eventMsg.getCode() == BluetoothConstant.BLUETOOTHISCONNECTED
+                || eventMsg.getCode() == BluetoothConstant.BLUETOOTHISDISCOCLOSED
+                || eventMsg.getCode() == BluetoothConstant.BLUETOOTHISDISCONNECTED
+                || eventMsg.getCode() == BluetoothConstant.BLUETOOTHISDISCOCOPEN) {
             // Posted to the handler rather than calling showBluetooth here, so the view update
             // happens on the UI thread.
             mHandler.sendEmptyMessage(0);

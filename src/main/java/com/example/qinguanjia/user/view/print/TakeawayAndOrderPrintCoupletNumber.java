@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.TitleManager;
@@ -121,13 +122,13 @@ public class TakeawayAndOrderPrintCoupletNumber extends SwipeBack_BaseActivity {
     public void onMessageEvent(EventMsg eventMsg) {
         // Each code refreshes one row. It is read with the current inToType, so the row matches
         // the mode this screen was opened in.
-        if (eventMsg.getCode() == 100178) {//刷新 商户存根
+        if (eventMsg.getCode() == Constant.TAKEAWAYANDORDERMERCHANTCOUPLET) {//刷新 商户存根
             merchantCoupletText.setText(getPrintText(inToType, 1));
         }
-        if (eventMsg.getCode() == 100179) {//刷新 后厨打印
+        if (eventMsg.getCode() == Constant.TAKEAWAYANDORDERBACKKITCHEN) {//刷新 后厨打印
             backKitchenText.setText(getPrintText(inToType, 2));
         }
-        if (eventMsg.getCode() == 100180) {//刷新 顾客存根打印
+        if (eventMsg.getCode() == Constant.TAKEAWAYANDORDERCUSTOMER) {//刷新 顾客存根打印
             customerPrintText.setText(getPrintText(inToType, 3));
         }
     }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.example.qinguanjia.R;
 import com.example.qinguanjia.base.eventbus.EventMsg;
+import com.example.qinguanjia.base.net.Constant;
 import com.example.qinguanjia.base.view.SwipeBack_BaseActivity;
 import com.example.qinguanjia.lib.utils.SharedPreferencesUtils;
 import com.example.qinguanjia.lib.utils.TitleManager;
@@ -214,13 +215,13 @@ public class TakeawayAndOrderSelectPrintCoupletType extends SwipeBack_BaseActivi
         super.finish();
         switch (printType) {
             case 1:
-                EventBus.getDefault().post(new EventMsg(100178, "存根"));
+                EventBus.getDefault().post(new EventMsg(Constant.TAKEAWAYANDORDERMERCHANTCOUPLET, "存根"));
                 break;
             case 2:
-                EventBus.getDefault().post(new EventMsg(100179, "存根"));
+                EventBus.getDefault().post(new EventMsg(Constant.TAKEAWAYANDORDERBACKKITCHEN, "存根"));
                 break;
             case 3:
-                EventBus.getDefault().post(new EventMsg(100180, "存根"));
+                EventBus.getDefault().post(new EventMsg(Constant.TAKEAWAYANDORDERCUSTOMER, "存根"));
                 break;
         }
     }
