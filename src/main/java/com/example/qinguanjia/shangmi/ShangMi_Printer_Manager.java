@@ -199,9 +199,9 @@ public class ShangMi_Printer_Manager {
             // order_type shows neither.
             if (!TextUtils.isEmpty(bean.getOrder_type()) && bean.getOrder_type().equals("recharge")) {
                 if (!TextUtils.isEmpty(bean.getActivity_name())) {
-                    String typeOrder_type = "储值活动";
-                    String order_type = bean.getActivity_name();
-                    content.append(typeOrder_type + "    " + order_type + "\n");
+                    String typeActivity_name = "储值活动";
+                    String activity_name = bean.getActivity_name();
+                    content.append(typeActivity_name + "    " + activity_name + "\n");
                 }
                 if (!TextUtils.isEmpty(bean.getTips())) {
                     String typeTips = "活动内容";
@@ -319,14 +319,14 @@ public class ShangMi_Printer_Manager {
                 content.append(dottedLine + "\n");
             }
             if (!TextUtils.isEmpty(bean.getPay_time())) {
-                String pay_time = "支付时间";
-                String pay_timee = bean.getPay_time();
-                content.append(pay_time + "    " + pay_timee + "\n");
+                String typePay_time = "支付时间";
+                String pay_time = bean.getPay_time();
+                content.append(typePay_time + "    " + pay_time + "\n");
             }
             if (!TextUtils.isEmpty(bean.getTrade_no())) {
-                String trade_no = "交易号";
-                String trade_noo = bean.getTrade_no();
-                content.append(trade_no + "  " + trade_noo + "\n");
+                String typeTrade_no = "交易号";
+                String trade_no = bean.getTrade_no();
+                content.append(typeTrade_no + "  " + trade_no + "\n");
             }
             // Each refund entry gets its own dashed block with amount and time. The remaining
             // receipt figure is then printed bold, in the same way as the amount above.
@@ -512,9 +512,9 @@ public class ShangMi_Printer_Manager {
             content.append(refund_time_title + "    " + refund_time + "\n");
 
             if (!TextUtils.isEmpty(receivablesResultBean.getTrade_no())) {
-                String trade_no = "交易号";
-                String trade_noo = receivablesResultBean.getTrade_no();
-                content.append(trade_no + "   " + trade_noo + "\n");
+                String typeTrade_no = "交易号";
+                String trade_no = receivablesResultBean.getTrade_no();
+                content.append(typeTrade_no + "   " + trade_no + "\n");
             }
             // For type 1 the signature block and the confirmation sentence are added, without the
             // refund check used by printerText.
@@ -647,9 +647,9 @@ public class ShangMi_Printer_Manager {
             String typeOperator = "操作员";
             String operator = scanQrCodeBean.getEmployee_name();
             content.append(typeOperator + "      " + operator + "\n");
-            String typePay_type = "下单时间";
-            String pay_type = scanQrCodeBean.getCreate_time();
-            content.append(typePay_type + "    " + pay_type + "\n");
+            String typeCreate_time = "下单时间";
+            String create_time = scanQrCodeBean.getCreate_time();
+            content.append(typeCreate_time + "    " + create_time + "\n");
             String typeAccount = "订单金额";
             String pay_account_space = showSpace(context, typeAccount + scanQrCodeBean.getTotal_money());
             String pay_account = scanQrCodeBean.getTotal_money();

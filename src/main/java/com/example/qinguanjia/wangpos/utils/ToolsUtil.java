@@ -222,8 +222,8 @@ public class ToolsUtil {
             }
 
             if (!TextUtils.isEmpty(resultBean.getTips())) {
-                String acdate = "活动内容    " + resultBean.getTips();
-                mPrinter.printText(acdate + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
+                String activityTips = "活动内容    " + resultBean.getTips();
+                mPrinter.printText(activityTips + "\n", LatticePrinter.FontFamily.SONG, LatticePrinter.FontSize.MEDIUM, LatticePrinter.FontStyle.BOLD);//中
             }
             /***
              * 普通消费----非储值

@@ -123,10 +123,10 @@ public class AidlUtils {
     /**
      * 打印二维码 支付码
      *
-     * @param is_WechatCode
+     * @param qrCodeBean
      * @param printerLister
      */
-    public void printQrCode_text(final Context context, final ScanQrCodeBean is_WechatCode, final PrinterLister printerLister) {
+    public void printQrCode_text(final Context context, final ScanQrCodeBean qrCodeBean, final PrinterLister printerLister) {
         // Rebuild the shared feed list before anything else, because the worker thread below
         // prints it after this method returns.
         line_feed.clear();
@@ -153,11 +153,11 @@ public class AidlUtils {
             content.add(new PrintItemObj(drawing,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-            String textMerchantName = "商户名称" + "    " + is_WechatCode.getMerchant_name();
+            String textMerchantName = "商户名称" + "    " + qrCodeBean.getMerchant_name();
             content.add(new PrintItemObj(textMerchantName,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-            String textStoreName = "门店名称" + "    " + is_WechatCode.getStore_name();
+            String textStoreName = "门店名称" + "    " + qrCodeBean.getStore_name();
             content.add(new PrintItemObj(textStoreName,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
@@ -167,20 +167,20 @@ public class AidlUtils {
             content.add(new PrintItemObj(textTerminalCode,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-            String teOperator = "操作员" + "      " + is_WechatCode.getEmployee_name();
+            String teOperator = "操作员" + "      " + qrCodeBean.getEmployee_name();
             content.add(new PrintItemObj(teOperator,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-            String OrderTime = "下单时间" + "    " + is_WechatCode.getCreate_time();
+            String OrderTime = "下单时间" + "    " + qrCodeBean.getCreate_time();
             content.add(new PrintItemObj(OrderTime,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
-            String OrderMoney = "订单金额" + "    " + is_WechatCode.getPay_money();
+            String OrderMoney = "订单金额" + "    " + qrCodeBean.getPay_money();
             content.add(new PrintItemObj(OrderMoney,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
             // Both amount lines print getPay_money; this slip has no separate receivable value.
-            String YingshouMoney = "应收金额" + "    " + is_WechatCode.getPay_money();
+            String YingshouMoney = "应收金额" + "    " + qrCodeBean.getPay_money();
             content.add(new PrintItemObj(YingshouMoney,
                     PrinterConstant.FontScale.FONTSCALE_W_H, PrinterConstant.FontType.FONTTYPE_N, PrintItemObj.ALIGN.LEFT, false, 6));
 
@@ -209,8 +209,8 @@ public class AidlUtils {
 
                         // When the QR string is empty the code is skipped, but the blank lines
                         // around it still print.
-                        if (!TextUtils.isEmpty(is_WechatCode.getQr_code()))
-                            aidlPrinter.printQrCode(PrinterConstant.Align.ALIGN_CENTER, 200, is_WechatCode.getQr_code());
+                        if (!TextUtils.isEmpty(qrCodeBean.getQr_code()))
+                            aidlPrinter.printQrCode(PrinterConstant.Align.ALIGN_CENTER, 200, qrCodeBean.getQr_code());
                         aidlPrinter.printText(line_feed);
                         aidlPrinter.printText(line_feed);
                         aidlPrinter.printImage(PrinterConstant.Align.ALIGN_CENTER, bmp);
