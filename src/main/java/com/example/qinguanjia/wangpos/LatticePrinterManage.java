@@ -23,6 +23,10 @@ public class LatticePrinterManage {
         // The printer is opened only if the "WangPos" preference is true when the singleton is
         // created. If the preference is off or the open fails, the handle stays null and
         // getLatticePrinter tries again on each request.
+        openLatticePrinter();
+    }
+
+    private void openLatticePrinter() {
         if (latticePrinter == null && SharedPreferencesUtils.getBoolean(
                 App.getAppContext(), "WangPos", false)) {
             try {
@@ -45,13 +49,7 @@ public class LatticePrinterManage {
      * replaces the event listener, so only the latest caller receives events.
      */
     public LatticePrinter getLatticePrinter(final int type, final LatticePrinterlistener latticePrinterlistener) {
-        if (latticePrinter == null && SharedPreferencesUtils.getBoolean(
-                App.getAppContext(), "WangPos", false)) {
-            try {
-                latticePrinter = WeiposImpl.as().openLatticePrinter();
-            } catch (Exception e) {
-            }
-        }
+        openLatticePrinter();
         if (latticePrinter == null) {
             ToastUtils.showShort("尚未初始化点阵打印sdk，请稍后再试");
             return null;
