@@ -114,7 +114,9 @@ public class PrintAndSettingsTest extends AppTest {
         assertEquals("银联收款", text(home, R.id.unionpayType));
         pickPaymentMethod(home, "银联收款");
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertTrue(started == null || !UnionpayActivity.class.getName().equals(started.getComponent().getClassName()));
+        // The Sunmi card app is asked by an implicit intent, which names no component.
+        assertTrue(started == null || started.getComponent() == null
+                || !UnionpayActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
     /** A cash sale of 66.00 from the home tab's 收款, to its result page. */
