@@ -69,7 +69,7 @@ public class ShangMi_UnionPay {
     public void getUnionSelect(Activity context, long amount, String transId) {
         XinDaLuUnionpay.showLoading(context);
         Intent intent = new Intent("sunmi.payment.L3");
-        intent.putExtra("transType", 0);    // 0 消费
+        intent.putExtra("transType", 16);   // 16 交易查询
         intent.putExtra("paymentType", 0);  // 0 银行卡
         intent.putExtra("amount", amount);  // 刷卡金额   75 75分 0.75元
         intent.putExtra("transId", transId); // 订单号
