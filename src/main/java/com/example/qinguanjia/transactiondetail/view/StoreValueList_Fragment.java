@@ -153,7 +153,7 @@ public class StoreValueList_Fragment extends BaseFragment implements ListView_re
                     return;
                 }
                 // The placeholder row opens the search screen with no transition animation.
-                if(transcationList.get(pos).getOrder_no().equals("-1")){
+                if("-1".equals(transcationList.get(pos).getOrder_no())){
                     Intent intent = new Intent(getActivity(), OrderSechListActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);

@@ -147,7 +147,7 @@ public class TransactionDetailFragment extends BaseFragment implements ListView_
                     return;
                 // The placeholder row opens the search list. Other non-empty order numbers open
                 // their details, and an empty one does nothing.
-                if (transcationList.get(index).getOrder_no().equals("-1")) {
+                if ("-1".equals(transcationList.get(index).getOrder_no())) {
                     Intent intent = new Intent(getActivity(), OrderSechListActivity.class);
                     intent.putExtra("type", 0);
                     startActivity(intent);
