@@ -141,7 +141,7 @@ public class ApiManager {
                         // Only error codes 0 and 10000 count as success here, and only then does
                         // the callback get the payload from getData(). Every other code goes to
                         // onMessage, except 10002.
-                        if (entity.getErrCode() == 0 || entity.getErrCode() == 10000) {
+                        if (entity.getErrCode() == Constant.SUCCESS || entity.getErrCode() == Constant.SUCCESS2) {
                             callBack.onSucc(entity.getData());
                         } else {
                             if (entity.getErrCode() == Constant.TOKENINVALID) {
@@ -188,7 +188,7 @@ public class ApiManager {
                         // Unlike getRequest, only 0 counts as success here, and 10000 goes to
                         // onMessage. This variant is for calls whose response carries no data, so
                         // onSucc always gets null.
-                        if (entity.getErrCode() == 0) {
+                        if (entity.getErrCode() == Constant.SUCCESS) {
                             callBack.onSucc(null);
                         } else {
                             if (entity.getErrCode() == Constant.TOKENINVALID) {
