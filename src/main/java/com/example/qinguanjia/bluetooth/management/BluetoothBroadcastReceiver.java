@@ -99,8 +99,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     ToastUtils.showShort(disconnectedDevice.getName()+"蓝牙的连接被断开");
                     // Only an ACL disconnect of the saved printer clears it. The event is posted
                     // only after that.
-                    BluetoothDevice savedPrinter = BluetoothManagement.getInstance().getSavedBluetoothDevice();
-                    if (savedPrinter != null && savedPrinter.getAddress().equals(disconnectedDevice.getAddress())) {
+                    if (disconnectedDevice.equals(BluetoothManagement.getInstance().getSavedBluetoothDevice())) {
                         BluetoothManagement.getInstance().removeConnectBluetoothPrint();
                     }
                     EventBus.getDefault().post(new EventMsg(BluetoothConstant.BLUETOOTHISDISCONNECTED,"蓝牙断开",disconnectedDevice));

@@ -223,8 +223,7 @@ public class BluetoothManagement {
                         if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                             // Saved again only when it is another printer, as saving posts the
                             // connected event that calls this method.
-                            BluetoothDevice saved = getSavedBluetoothDevice();
-                            if (saved == null || !saved.getAddress().equals(device.getAddress())) {
+                            if (!device.equals(getSavedBluetoothDevice())) {
                                 addConnectBluetoothPrint(device);
                             }
                             return device;
