@@ -227,7 +227,7 @@ public class CustomKeyBoard {
                 int is = -1;
                 for (int i = 0; i < ss.length; i++) {
                     leng += ss[i].length() + 1;
-                    if (selectionStart < leng || i == ss.length) {
+                    if (selectionStart < leng) {
                         is = i;
                         break;
                     }
