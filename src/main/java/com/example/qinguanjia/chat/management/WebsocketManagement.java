@@ -136,11 +136,10 @@ public class WebsocketManagement {
             //记录消息发送的时间
             saveSendTime();
             // The send time is saved under "PING" for every outgoing message, not only for pings,
-            // so it marks the last send. Any failure is logged and the message is lost.
+            // so it marks the last send. Any failure is printed and the message is lost.
             mClient.send(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.Log("消息发送失败:" + e.getMessage());
         }
     }
 

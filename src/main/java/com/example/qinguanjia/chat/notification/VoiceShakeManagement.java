@@ -35,18 +35,18 @@ public class VoiceShakeManagement {
                 @Override
                 public void run() {
                     synchronized (VoiceShakeManagement.class) {
-                    // 与上次提醒间隔超过time才再次提醒
-                    if (Math.abs(new Date().getTime() - startTime) > time) {
-                        //播放震动/声音
-                        if (SharedPreferencesUtils.getBoolean(AppUtils.getContext(), VOICE, true)) {
-                            getVoice();
+                        // 与上次提醒间隔超过time才再次提醒
+                        if (Math.abs(new Date().getTime() - startTime) > time) {
+                            //播放震动/声音
+                            if (SharedPreferencesUtils.getBoolean(AppUtils.getContext(), VOICE, true)) {
+                                getVoice();
+                            }
+                            if (SharedPreferencesUtils.getBoolean(AppUtils.getContext(), SHAKE, true)) {
+                                getShake();
+                            }
                         }
-                        if (SharedPreferencesUtils.getBoolean(AppUtils.getContext(), SHAKE, true)) {
-                            getShake();
-                        }
-                    }
-                    // Updated whether or not an alert played.
-                    startTime = new Date().getTime();
+                        // Updated whether or not an alert played.
+                        startTime = new Date().getTime();
                     }
                 }
             }).start();
