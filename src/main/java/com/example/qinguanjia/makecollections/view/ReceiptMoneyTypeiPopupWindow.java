@@ -147,11 +147,10 @@ public class ReceiptMoneyTypeiPopupWindow {
                         // Setting i to -2 disables the retry limit for stored-value polling.
                         i = -2;
 
-                        if (moneyIntent != null && moneyIntent.getDiscountBean() != null) {
+                        if (moneyIntent != null && moneyIntent.getDiscountBean() != null && moneyIntent.getDiscountBean().getMember_info() != null) {
                             // Amounts are compared as doubles: a receivable of "120.50" against a
-                            // balance of "100" blocks payment. If the balance is empty or
-                            // member_info is null, the check is skipped. Non-numeric text throws
-                            // NumberFormatException.
+                            // balance of "100" blocks payment. If the balance is empty, the check
+                            // is skipped. Non-numeric text throws NumberFormatException.
                             if (!TextUtils.isEmpty(moneyIntent.getYingshouMoney()) &&
                                     moneyIntent.getDiscountBean().getMember_info() != null &&
                                     !TextUtils.isEmpty(moneyIntent.getDiscountBean().getMember_info().getBalance()) &&
@@ -275,10 +274,6 @@ public class ReceiptMoneyTypeiPopupWindow {
         if (!NetworkManage.isNetwork(context, false)) {
             ReceivablesResultActivity.startFallActivityReceivable(context, moneyIntent.getType(), context.getResources().getString(R.string.networkNo), 11);
 
-            return;
-        }
-        if (moneyIntent.getDiscountBean().getMember_info() == null) {
-            ToastUtils.showShort("您还未选择会员，请先选择会员后再收款");
             return;
         }
         // The Timer must exist before the request, because an INPROCESS reply schedules polls
