@@ -375,7 +375,7 @@ public class StoreValue_Activity extends SwipeBack_BaseActivity {
                 // non-empty. Otherwise the member is dropped and submit is re-evaluated.
                 if (!TextUtils.isEmpty(info.getAccount()) || !TextUtils.isEmpty(info.getMember_code())) {
                     FrecsoUtils.loadImage(info.getAvatar(), heading);
-                    name.setText(info.getUser_name().toString());
+                    name.setText(info.getUser_name());
                     phone.setText(info.getAccount());
                     money.setText(info.getBalance());
                     namePeo.setVisibility(View.VISIBLE);
