@@ -89,6 +89,10 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
      * between opening the camera now and waiting for surfaceCreated.
      */
     private boolean hasSurface;
+    /**
+     * The camera is asked for again once after a refusal, so a second refusal is final.
+     */
+    private boolean cameraPermissionAskedAgain;
     private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
@@ -329,11 +333,6 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
         // Only sets the flag; the camera itself is opened later by onResume.
         hasSurface = true;
     }
-
-    /**
-     * The camera is asked for again once after a refusal, so a second refusal is final.
-     */
-    private boolean cameraPermissionAskedAgain;
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {

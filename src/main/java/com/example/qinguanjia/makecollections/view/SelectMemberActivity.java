@@ -470,7 +470,11 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
     private void getPrivilegeFall() {
         if (list != null && list.size() > 0) {
             if (select_posion >= 0) {
-                list.get(select_posion).setSelecttrue(!list.get(select_posion).isSelecttrue());
+                if (list.get(select_posion).isSelecttrue()) {
+                    list.get(select_posion).setSelecttrue(false);
+                } else {
+                    list.get(select_posion).setSelecttrue(true);
+                }
             }
 
             if (mAdapter == null) {
