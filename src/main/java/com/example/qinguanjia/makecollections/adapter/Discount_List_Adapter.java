@@ -125,7 +125,7 @@ public class Discount_List_Adapter extends BaseAdapter {
 
             // getColor, getId and getCode are dereferenced with toString here, so a null value
             // throws. Only the number parse below is guarded.
-            AppUtils.setRadius_background(mContext.getResources().getDimension(R.dimen.x10), items.get(position).getColor().toString(), holder.vip_itm);
+            AppUtils.setRadius_background(mContext.getResources().getDimension(R.dimen.x10), items.get(position).isHave_No_Choice() ? "#a7a8a9" : items.get(position).getColor().toString(), holder.vip_itm);
             // A non-empty getId is loaded as an overlay image with a translucent rounded shade
             // (hudu) on top. An empty value hides both.
             if (!TextUtils.isEmpty(items.get(position).getId().toString())) {//有无浮层
@@ -169,7 +169,7 @@ public class Discount_List_Adapter extends BaseAdapter {
             holder.vip_itm.setVisibility(View.GONE);
             // The left panel gets the coupon color with 5dp corners. getColor and getType must be
             // non-null because toString is called on them.
-            AppUtils.setRadius_background(AppUtils.dip2px(5), items.get(position).getColor().toString(), holder.itm_kaleft);
+            AppUtils.setRadius_background(AppUtils.dip2px(5), items.get(position).isHave_No_Choice() ? "#a7a8a9" : items.get(position).getColor().toString(), holder.itm_kaleft);
             // DISCOUNT shows getDiscount with the 折 unit. CASH shows getReduce_cost with 元. GIFT
             // shows a fixed label in a smaller font with no unit. Any other type hides all three
             // row shapes, but the text fields below are still filled.

@@ -425,14 +425,13 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
                 money.setText(TextUtils.isEmpty(total_amount) ? "0.00" : total_amount);
             }
             // The member-card check runs on every result, and each result sets the disabled flags
-            // afresh.
+            // afresh. The list shows a disabled row in grey.
             have_No_Choice = TextUtils.isEmpty(discount_money_bean.getDisable_coupon()) ? new String[0] : discount_money_bean.getDisable_coupon().split(",");
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setHave_No_Choice(false);
                 if (list.get(i).getNativeType() == -2) {
                     //处理会员卡是否可以使用
                     if (!TextUtils.isEmpty(discount_money_bean.getCan_use_member_discount()) && discount_money_bean.getCan_use_member_discount().equals("false")) {
-                        list.get(i).setColor("#a7a8a9");
                         list.get(i).setHave_No_Choice(true);
                     }
 
@@ -441,7 +440,6 @@ public class SelectMemberActivity extends SwipeBack_BaseActivity {
                     // disable_coupon list.
                     for (String str : have_No_Choice) {
                         if (list.get(i).getCode().equals(str)) {
-                            list.get(i).setColor("#a7a8a9");
                             list.get(i).setHave_No_Choice(true);
                         }
                     }
