@@ -288,9 +288,9 @@ public class MakeCollectionsFragment extends BaseFragment {
 
     /*****************刷会员卡成功后显示会员信息****************/
     private void showAssociator(String userName, String phoneNumber, String privilegeMoney) {
+        name.setVisibility(View.VISIBLE);
         // An empty phone is treated as a non-member: the phone row is hidden and a fixed label is
         // shown.
-        name.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(phoneNumber)) {   //判断是否为会员
             phone.setVisibility(View.VISIBLE);
             phone.setText(phoneNumber);
