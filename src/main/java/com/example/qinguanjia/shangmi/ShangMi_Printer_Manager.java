@@ -997,6 +997,7 @@ public class ShangMi_Printer_Manager {
                         woyouService.sendRAWData(jiacu, callback);
                         woyouService.printTextWithFont(dataBean.getCustomer_address() + "\n", "gh", mediumSize, callback);
                         woyouService.printTextWithFont(dataBean.getCustomer_name() + "," + dataBean.getCustomer_mobile() + "\n\n", "gh", mediumSize, callback);
+                        woyouService.sendRAWData(bujiacu, callback);
                     }
                 }
                 //点餐
