@@ -3,7 +3,6 @@ package com.example.qinguanjia.restaurant.adapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,6 @@ public class RestaurantAdapter extends BaseAdapter {
             convertView_.showStart = convertView.findViewById(R.id.showStart);//单号
             convertView_.showNumber = convertView.findViewById(R.id.showNumber);//单号内容
             convertView_.yellowType = convertView.findViewById(R.id.yellowType);//立即取餐
-            convertView_.yellowTypeBackground = convertView_.yellowType.getBackground();
             convertView_.suggestMsg = convertView.findViewById(R.id.suggestMsg);
             convertView_.orderStatusText = convertView.findViewById(R.id.orderStatusText);//待商家接单-待骑手取菜
             convertView_.showUserInformation = convertView.findViewById(R.id.showUserInformation);//显示联系人栏
@@ -174,10 +172,10 @@ public class RestaurantAdapter extends BaseAdapter {
                     convertView_.yellowType.setText("预约送达");
                 }
             }
-            // Badge colour by status. The layout's background is put back first, so a recycled row
+            // Badge colour by status. The layout's yellow is put back first, so a recycled row
             // keeps no other order's colour. 1 and 2 set yellow for dine-in (type 1), 3, 4 and 5
             // for takeaway (type 2). 6 is always blue and 7 always gray.
-            convertView_.yellowType.setBackgroundDrawable(convertView_.yellowTypeBackground);
+            convertView_.yellowType.setBackgroundResource(R.drawable.borderbackgroundyellow);
             switch (AppUtils.emptyIfNull(list.get(position).getOrder_status())) {
                 //订单状态
                 case "1":
@@ -626,7 +624,6 @@ public class RestaurantAdapter extends BaseAdapter {
 
         TextView orderStatusText;//订单状态
         TextView yellowType;//立即取餐
-        Drawable yellowTypeBackground;
         ImageView unfoldImgOnclick;//展开、收起的图标
 
         LinearLayout remarkLinearLayoutOnclick;
