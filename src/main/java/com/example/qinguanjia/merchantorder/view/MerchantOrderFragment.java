@@ -136,7 +136,7 @@ public class MerchantOrderFragment extends BaseFragment implements ListView_refr
      */
     private void getTradePayRequestnew(final int type, String str) {
         if (!NetworkManage.isNetwork(getActivity(), false)) {
-            requestFall(1, type, -1, null);//正在请求中...
+            requestFall(1, type, -1, null);//无网络
             return;
         }
         // Only the latest list request is kept; a load-more that it cancels ends its footer here.
