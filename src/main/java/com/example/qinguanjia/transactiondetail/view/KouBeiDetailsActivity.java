@@ -145,18 +145,12 @@ public class KouBeiDetailsActivity extends SwipeBack_BaseActivity {
 
             }
         });
-        // Only a non-empty code starts a request here; the check inside the request method covers
-        // refresh and retry, which call it directly.
-        if (!TextUtils.isEmpty(code)) {
-            getCouponConsumeDetailsRequest();
-        } else {
-            showExceptionPage("优惠券不存在", 0);
-        }
+        // The request method shows the error page for an empty code.
+        getCouponConsumeDetailsRequest();
     }
 
     private void getCouponConsumeDetailsRequest() {
-        // Refresh and retry reach this method without passing through init, so the empty-code case
-        // is handled here too.
+        // init, refresh and retry all reach this method, so the empty-code case is handled here.
         if (TextUtils.isEmpty(code)) {
             showExceptionPage("优惠券不存在", 0);
             return;
