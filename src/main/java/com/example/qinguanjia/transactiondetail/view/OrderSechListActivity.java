@@ -130,9 +130,15 @@ public class OrderSechListActivity extends SwipeBack_BaseActivity implements Lis
                 page_sign = "";
                 consumeList.clear();
                 transcationList.clear();
-                if (mAdapter != null) mAdapter.notifyDataSetChanged();
-                if (storeValueListAdapter != null) storeValueListAdapter.notifyDataSetChanged();
-                if (certificateAdapter != null) certificateAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                if (storeValueListAdapter != null) {
+                    storeValueListAdapter.notifyDataSetChanged();
+                }
+                if (certificateAdapter != null) {
+                    certificateAdapter.notifyDataSetChanged();
+                }
                 order_no = s.toString();
                 getTradePayRequest_ref_loa(order_no);
             }
