@@ -161,7 +161,7 @@ public class CollectionTest extends AppTest {
         Activity result = scanToPay(till, "131234567890121111"); // the customer must type a password
         assertTrue(screen(result), screen(result).contains("[交易成功] [30.00]"));
         assertTrue(screen(result).contains("[支付方式] [微信支付]"));
-        failed.findViewById(R.id.lookDetail).performClick(); // a failed payment has no order to show
+        tap(failed, R.id.lookDetail); // 查看详情 on a failed payment, which has no order, still opens the details
         assertEquals(OrderDetailsActivity.class, next().getClass());
     }
 

@@ -114,9 +114,7 @@ public class PrintAndSettingsTest extends AppTest {
         assertEquals("银联收款", text(home, R.id.unionpayType));
         pickPaymentMethod(home, "银联收款");
         Intent started = shadowOf(app).getNextStartedActivity();
-        // The Sunmi card app is asked by an implicit intent, which names no component.
-        assertTrue(started == null || started.getComponent() == null
-                || !UnionpayActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue(started == null || "sunmi.payment.L3".equals(started.getAction())); // the Sunmi card app, not the 银联记账 screen
     }
 
     /** A cash sale of 66.00 from the home tab's 收款, to its result page. */
