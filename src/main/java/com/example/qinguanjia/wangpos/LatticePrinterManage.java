@@ -45,13 +45,15 @@ public class LatticePrinterManage {
     }
 
     /**
-     * Returns null and shows a toast when no printer is open, so callers must check. Each call
-     * replaces the event listener, so only the latest caller receives events.
+     * Returns null, shows a toast and reports the failure to the listener when no printer is open,
+     * so callers must check. Each call replaces the event listener, so only the latest caller
+     * receives events.
      */
     public LatticePrinter getLatticePrinter(final int type, final LatticePrinterlistener latticePrinterlistener) {
         openLatticePrinter();
         if (latticePrinter == null) {
             ToastUtils.showShort("尚未初始化点阵打印sdk，请稍后再试");
+            latticePrinterlistener.fall(type, "尚未初始化点阵打印sdk，请稍后再试");
             return null;
         } else {
             latticePrinter.setOnEventListener(new IPrint.OnEventListener() {

@@ -158,7 +158,7 @@ public class ToolsUtil {
      * @param mPrinter
      */
     public static void printLattice(Context context, LatticePrinter mPrinter, ReceivablesResultBean resultBean, int printMode, boolean showRefundInfo) {
-        // getLatticePrinter has shown its toast when it gives no printer.
+        // getLatticePrinter has reported the failure when it gives no printer.
         if (mPrinter == null) {
             return;
         }
